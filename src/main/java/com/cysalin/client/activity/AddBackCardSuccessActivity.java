@@ -1,0 +1,24 @@
+/*
+ * Same screen as BindingSuccessActivity after its onPullUp runs; only the deposit layout and
+ * success text are changed afterwards.
+ */
+package com.cysalin.client.activity;
+
+import android.view.View;
+
+/**
+ * 添加银行卡成功界面
+ * 说明：基于绑卡成功界面，隐藏其中的区域并修改提示文字
+ */
+public class AddBackCardSuccessActivity extends BindingSuccessActivity{
+  private static final String TAG7 = "AddBackCardSuccessActivity";
+
+  @Override
+  public void onPullUp() {
+    // super runs first so the inherited depositLayout and successText are set up before they are
+    // changed.
+    super.onPullUp();
+    depositLayout.setVisibility(View.GONE);
+    successText.setText("添卡成功");
+  }
+}

@@ -1,0 +1,28 @@
+package com.cysalin.client.activity;
+
+import com.cysalin.client.util.HttpCallback;
+import b.as;
+
+/**
+ * Any response is handed to the activity whatever the request code; errors only dismiss the
+ * loading indicator.
+ */
+class BankCardListCallback extends HttpCallback {
+
+    final BankCardListActivity activity;
+
+    BankCardListCallback(BankCardListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int requestCode, String json) {
+        activity.dismissLoading();
+        activity.handleBankCardJson(json);
+    }
+
+    @Override
+    public void onError(int context, as error, Exception e) {
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,54 @@
+/*
+ * Handles the bind-card response. On the OK code it saves the returned "data" as user info, marks
+ * verification as bound, and asks the activity to refresh its status bar. Otherwise it shows the
+ * server's message. Loading is dismissed in every path.
+ */
+package com.cysalin.client.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.cysalin.client.model.UserSession;
+import com.cysalin.client.util.HttpCallback;
+import com.cysalin.client.util.HttpUtil;
+import com.cysalin.client.util.JsonUtil;
+
+import errors.RequestError;
+
+class BindCardCallback extends HttpCallback {
+
+    final BindingBankCardBaseActivity activity;
+
+    BindCardCallback(BindingBankCardBaseActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int what, String response) {
+        activity.dismissLoading();
+        try {
+            JSONObject jo = new JSONObject(response);
+            if (HttpUtil.ResultCode.OK.code.equals(jo.optString("code"))) {
+                JsonUtil.saveUserInfo(activity, jo.optJSONObject("data"));
+                // An authStatus of 0 is left unchanged. Any other value becomes 2: for example, 1
+                // becomes 2, while 0 stays 0.
+                if (UserSession.authStatus != 0) {
+                    UserSession.authStatus = 2;
+                }
+                activity.initStatusBar();
+            } else {
+                activity.showToastMessage(jo.optString("msg"));
+            }
+        } catch (JSONException e) {
+            // A response that is not valid JSON only prints a stack trace. No toast is shown, and
+            // initStatusBar is not called.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(int what, RequestError error, Exception e) {
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,35 @@
+package com.cysalin.client.activity;
+
+import com.cysalin.client.util.HttpCallback;
+
+/**
+ * 兼职新闻 请求回调
+ */
+class ParttimeNewsRequestCallback extends HttpCallback {
+
+    final NewsParttimeActivity activity;
+
+    ParttimeNewsRequestCallback(NewsParttimeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int requestId, String response) {
+        activity.dismissLoading();
+        // Ids 0, 1 and 2 mean list, detail and delete; others are ignored.
+        if (requestId == 0) {
+            activity.handleMessageList(response);
+        } else if (requestId == 1) {
+            activity.handleDetail(response);
+        } else if (requestId == 2) {
+            activity.handleDeleteResult(response);
+        }
+
+    }
+
+    @Override
+    public void onError(int requestId, b.as error, Exception exception) {
+        activity.dismissLoading();
+    }
+
+}

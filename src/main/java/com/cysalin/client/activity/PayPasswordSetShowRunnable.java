@@ -1,0 +1,19 @@
+package com.cysalin.client.activity;
+
+import android.view.Gravity;
+
+/**
+ * Shows the password keyboard popup at the bottom centre of the root view.
+ */
+class PayPasswordSetShowRunnable implements Runnable {
+    final PayPasswordSetActivity activity;
+
+    PayPasswordSetShowRunnable(PayPasswordSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.keyboardPopup.showAtLocation(activity.rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cysalin.client.activity;
+
+import com.cysalin.client.util.HttpCallback;
+
+import http.RequestError;
+
+/**
+ * HTTP callback whose handlers ignore both the response and any error.
+ */
+class SettingRequestCallback extends HttpCallback {
+
+    final SettingActivity activity;
+
+    SettingRequestCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int responseCode, String response) {
+
+    }
+
+    @Override
+    public void onError(int errorCode, RequestError errorCoder, Exception e) {
+
+    }
+}

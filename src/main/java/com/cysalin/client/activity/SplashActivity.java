@@ -1,0 +1,41 @@
+package com.cysalin.client.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.cysalin.client.R;
+import com.cysalin.client.util.FileUtil;
+
+/**
+ * 启动界面
+ *
+ */
+public class SplashActivity extends BaseActivity {
+	@SuppressWarnings("unused")
+	private static final String TAG = "SplashActivity";
+	/**
+	 * Handler bound to the main thread's looper, so the runnable runs on the UI thread.
+	 */
+	private Handler handler = new Handler();
+	//跳转执行器
+	Runnable jumpRunnable = new SplashNavigationRunnable(this);
+	@Override
+	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+		com.umeng.a.g.f(true);
+		//拷贝数据库
+		FileUtil.copyDatabase(this, "zxup.db");
+		// Splash is shown for 3000 ms before navigating.
+		handler.postDelayed(jumpRunnable, 3000);
+	}
+	@Override
+	public void onPullUp() {
+		
+	}
+	@Override
+	public void onPullDown() {
+		
+	}
+	
+}

@@ -1,0 +1,57 @@
+package com.cysalin.client.activity;
+
+import com.cysalin.client.model.UserSession;
+import com.cysalin.client.util.HttpCallback;
+import com.cysalin.client.util.HttpUtil;
+import com.cysalin.client.util.PrefsHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import http.RequestError;
+
+/**
+ * Stores the available money and rate from the server, then shows the fragment for the current
+ * type.
+ */
+class UCridetCallback extends HttpCallback {
+
+    final UCridetActivity activity;
+
+    UCridetCallback(UCridetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int responseCode, String response) {
+        activity.dismissLoading();
+
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String code = jsonObject.optString("code");
+            if (HttpUtil.ResultCode.OK.code.equals(code)) {
+                // A reply that has the OK code but no data object throws a NullPointerException
+                // here.
+                JSONObject data = jsonObject.optJSONObject("data");
+                // Saved both in the session and in preferences as a float, so the stored copy can
+                // lose precision.
+                UserSession.setAvailableMoney(activity, data.optDouble("availableMoney"));
+                PrefsHelper.putFloat2(activity, "userAvailable", (float) data.optDouble("availableMoney"));
+                activity.rate = data.optDouble("rate");
+                // Below 500 available, initStatusBar runs before the fragment is shown.
+                if (UserSession.availableMoney < 500)
+                    activity.initStatusBar();
+                activity.showFragment(activity.type);
+            } else {
+                activity.showToastMessage(jsonObject.optString("msg"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, RequestError errorCoder, Exception e) {
+        activity.dismissLoading();
+    }
+}

@@ -1,0 +1,46 @@
+package com.cysalin.client.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aj;
+import android.support.v4.app.at;
+
+import com.cysalin.client.fragment.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * 我的投资适配器
+ */
+public class MyInvestmentPagerAdapter extends at {
+
+    private static final String TAG = "MyInvestmentPagerAdapter";
+
+    private ArrayList<BaseFragment> fragments;
+
+    /**
+     * Titles are indexed by page position, so there must be at least as many titles as fragments.
+     * A fourth fragment would make c(3) go out of bounds.
+     */
+    private String[] titles = {"收益中", "投标中", "已结清",};
+
+
+    public MyInvestmentPagerAdapter(aj fm, ArrayList<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return titles[position];
+    }
+}

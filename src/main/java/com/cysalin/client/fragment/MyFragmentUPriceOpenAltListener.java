@@ -1,0 +1,26 @@
+package com.cysalin.client.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.cysalin.client.activity.UPriceNewActivity;
+import com.cysalin.client.callback.OnDialogActionListener;
+
+/**
+ * Same action as MyFragmentUPriceOpenListener: cancel first, then open UPriceNewActivity.
+ */
+class MyFragmentUPriceOpenAltListener implements OnDialogActionListener {
+    final MyFragment fragment;
+
+    MyFragmentUPriceOpenAltListener(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction(Dialog dialog, View widget) {
+        dialog.cancel();
+        Intent intent = new Intent(fragment.mainActivity, UPriceNewActivity.class);
+        fragment.a(intent);
+    }
+}

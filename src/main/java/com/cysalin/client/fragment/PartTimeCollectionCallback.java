@@ -1,0 +1,44 @@
+package com.cysalin.client.fragment;
+
+import android.view.View;
+
+import com.cysalin.client.util.HttpCallback;
+import errors.RequestError;
+
+/**
+ * Parses the collected job list and switches the empty placeholder on or off.
+ */
+class PartTimeCollectionCallback extends HttpCallback
+  {
+    final PartTimeCollectionFragment fragment;
+
+    PartTimeCollectionCallback( PartTimeCollectionFragment fragment )
+    {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse( int action , String json )
+    {
+      fragment.parseJobList(json);
+      // The placeholder is shown only when the list is empty after parsing.
+      if(fragment.jobList.size()>0)
+      {
+        fragment.collectionLayout.setVisibility(View.GONE);
+      }
+      else
+      {
+        fragment.collectionLayout.setVisibility(View.VISIBLE);
+      }
+      fragment.jobAdapter.notifyDataSetChanged();
+      // The refresh is closed on success and on error alike.
+      fragment.listView.f();
+    }
+
+    @Override
+    public void onError( int action , RequestError error , Exception ex )
+    {
+      fragment.activity.showToastMessage("网络连接有问题，请稍后再试...");
+      fragment.listView.f();
+    }
+  }

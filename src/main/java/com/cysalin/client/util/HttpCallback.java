@@ -1,0 +1,69 @@
+package com.cysalin.client.util;
+
+import b.as;
+import b.ay;
+
+import com.cysalin.client.activity.MyApplication;
+import com.cysalin.client.model.HttpCallBackModel;
+import com.cysalin.client.model.UserSession;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class HttpCallback extends com.d.a.a.b.c_2 {
+
+    private static final String TAG = "HttpCallBack";
+
+
+    @Override
+    public void a(Object response) {
+        handleResponse((HttpCallBackModel) response);
+    }
+
+    @Override
+    public Object b(ay response) throws Exception {
+        HttpCallBackModel resModel = parseResponse(response);
+        return resModel;
+    }
+
+    public abstract void onResponse(int what, String data);
+
+    public void handleResponse(HttpCallBackModel data) {
+        try {
+            JSONObject bodyJson = new JSONObject(data.getData());
+            int what = data.getId();
+            Logger.e(TAG,"return :  "+data);
+            if (!data.getUrl().endsWith("zxyp_api/user/login/by/token")
+                    && bodyJson.has("code") && "5100".equals(bodyJson.optString("code"))) {
+
+                Logger.e(TAG,"token失效跳转到登陆页");
+                UserSession.logout();
+                ActivityRouter.route(MyApplication.getInstance(), 1);
+            } else {
+                onResponse(what, data.getData());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(as error, Exception e) {
+        Logger.e(TAG, "onError " + error.toString() + ",e = " + e.getMessage());
+        onError(((Integer) error.e()).intValue(), error, e);
+    }
+
+    public abstract void onError(int what, as error, Exception e);
+
+
+    public HttpCallBackModel parseResponse(ay response)throws IOException {
+        HttpCallBackModel resModel = new HttpCallBackModel();
+        resModel.setId(((Integer) response.a().e()).intValue());
+        resModel.setUrl(response.a().a().toString());
+        resModel.setData(response.h().g());
+        return resModel;
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.cysalin.client.util;
+
+import b.al;
+import b.au;
+import c.ac;
+import c.h;
+import c.r;
+
+import java.io.IOException;
+
+/**
+ * 包装请求体，回调写入进度
+ */
+public class ProgressRequestBody extends au {
+
+    private static final String logTag = "ProgressRequestBody";
+    //实际的待包装请求体
+    private final au requestBody;
+    //进度回调接口
+    final ProgressListener progressListener;
+    //包装完成的BufferedSink
+    private h bufferedSink;
+
+    /**
+     * 构造函数，赋值
+     *
+     * @param requestBody      待包装的请求体
+     * @param progressListener 回调接口
+     */
+    public ProgressRequestBody(au requestBody, ProgressListener progressListener) {
+        this.requestBody = requestBody;
+        this.progressListener = progressListener;
+    }
+
+    /**
+     * 重写调用实际的请求体的contentType
+     *
+     * @return MediaType
+     */
+    @Override
+    public al a() {
+        return requestBody.a();
+    }
+
+    /**
+     * 重写调用实际的请求体的contentLength
+     *
+     * @return contentLength
+     * @throws IOException 异常
+     */
+    @Override
+    public long b() throws IOException {
+        return requestBody.b();
+    }
+
+    /**
+     * 重写进行写入
+     *
+     * @param sink BufferedSink
+     * @throws IOException 异常
+     */
+    @Override
+    public void a(h sink) throws IOException {
+        // Wraps the sink only on the first write; a later call with another sink still writes to
+        // the first wrapper and its byte counts.
+        if (bufferedSink == null) {
+            //包装
+            bufferedSink = r.a(wrapSink(sink));
+        }
+        //写入
+        requestBody.a(bufferedSink);
+        //必须调用flush，否则最后一部分数据可能不会被写入
+        bufferedSink.flush();
+    }
+
+    /**
+     * 包装接收端
+     *
+     * @param sink Sink
+     * @return forwardingSink
+     */
+    private ac wrapSink(ac sink) {
+        // The forwarding sink reads the length and listener back from this body as bytes go
+        // through.
+        return new ProgressForwardingSink(this, sink);
+    }
+
+    /*进度回调接口*/
+    public interface ProgressListener {
+        //回调方法，参数是：已经写入的字节数,总字节数，写入是否完成
+        void onProgress(long bytesWritten, long contentLength, boolean done);
+    }
+}

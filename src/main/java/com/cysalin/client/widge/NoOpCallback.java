@@ -1,0 +1,20 @@
+package com.cysalin.client.widge;
+
+import com.cysalin.client.util.HttpCallback;
+import errors.RequestError;
+
+class NoOpCallback extends HttpCallback {
+    final HomeThreeView owner;
+
+    NoOpCallback(HomeThreeView baseView) {
+        owner = baseView;
+    }
+
+    @Override
+    public void onResponse(int code, String data) {
+    }
+
+    @Override
+    public void onError(int code, RequestError error, Exception e) {
+    }
+}

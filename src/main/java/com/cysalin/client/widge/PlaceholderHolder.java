@@ -1,0 +1,6 @@
+package com.cysalin.client.widge;
+
+/**
+ * Has no members and is referenced nowhere here.
+ */
+class PlaceholderHolder { }

@@ -1,0 +1,134 @@
+package com.cysalin.client.widge;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.c.a_2;
+import com.a.c.b_2;
+import com.cysalin.client.R;
+import com.cysalin.client.activity.AttestationBaseActivity;
+import com.cysalin.client.activity.MyApplication;
+import com.cysalin.client.model.ApproveInfo;
+import com.cysalin.client.util.CommonUtil;
+
+/**
+ * Approval result card that fades and slides its parts in; OK tells the hosting activity.
+ */
+public class UPriceUpView extends BaseView {
+
+
+
+    private static final String TAG = "UPriceUpView";
+    private View rootView;
+    private TextView approveText;
+    private TextView titleText;
+    private TextView infoText;
+    private RelativeLayout backgroundLayout;
+    private ImageView backgroundImage;
+    private LinearLayout infoLayout;
+    private Button okButton;
+    private Context context;
+    private LayoutInflater inflater;
+    private AttestationBaseActivity listener;
+
+     public UPriceUpView(Context context) {
+         this.context=context;
+         inflater = LayoutInflater.from(context);
+         // listener is set only when the context is an AttestationBaseActivity and is null
+         // otherwise.
+         if(context instanceof AttestationBaseActivity){
+             listener= (AttestationBaseActivity) context;
+         }
+         initViews();
+     }
+
+
+
+    @Override
+    public View getView2() {
+        if (null == rootView) {
+            initViews();
+        }
+        return rootView;
+    }
+
+    @Override
+    protected void initViews() {
+        rootView = inflater.inflate(R.layout.u_price_up_view
+                , null);
+        rootView.findViewById(R.id.rl_u_price_up_root).setOnClickListener(this);
+
+        approveText= (TextView) rootView.findViewById(R.id.textView_approve);
+
+        titleText= (TextView) rootView.findViewById(R.id.textView_title);
+        infoText= (TextView) rootView.findViewById(R.id.textView_info);
+
+        backgroundLayout= (RelativeLayout) rootView.findViewById(R.id.rl_background);
+        backgroundImage= (ImageView) rootView.findViewById(R.id.imageView_background);
+        infoLayout= (LinearLayout) rootView.findViewById(R.id.ll_info_root);
+        okButton= (Button) rootView.findViewById(R.id.button_ok);
+        okButton.setOnClickListener(this);
+
+        // Keeps a 580:250 ratio over the screen width minus 15 dp on each side; e.g. 1080 px width
+        // and 45 px margins give 1035/580*250 = 446 px.
+        int backgroundHeight= (int) ((((float)(MyApplication.getInstance().
+                screenWidth-CommonUtil.dp2px(15,context)*2))/(float)580)*(float)250);
+        ViewGroup.LayoutParams backgroundLayoutParams=backgroundImage.getLayoutParams();
+        backgroundLayoutParams.height=backgroundHeight;
+        backgroundImage.setLayoutParams(backgroundLayoutParams);
+
+
+    }
+
+    public void bindData(ApproveInfo approveInfo){
+        titleText.setText(approveInfo.getApproveMessage());
+        String temp=approveInfo.getApproveDate();
+        // The date field can hold the literal text "null", which shows as empty.
+        if("null".equals(temp)){
+            approveText.setText("");
+        }else{
+            // Strips ".00" so whole amounts show without decimals, e.g. "+500".
+            approveText.setText("+"+temp.replace(".00",""));
+        }
+        infoText.setText(approveInfo.getApproveToken());
+        backgroundImage.setImageResource(approveInfo.getApproveIconRes());
+    }
+
+
+    /**
+     * Data is bound first, then each part starts invisible and 30 dp lower, then animates up and
+     * fades in one after another.
+     */
+    public void showWithAnimation(ApproveInfo approveInfo){
+        bindData(approveInfo);
+        a_2.a(backgroundLayout,0.0F);
+        a_2.a(infoLayout,0.0F);
+        a_2.a(okButton,0.0F);
+        a_2.j(backgroundLayout,CommonUtil.dp2px(30,context));
+        a_2.j(infoLayout,CommonUtil.dp2px(30,context));
+        // The background starts first, the info next and the button last, giving a staggered
+        // entrance.
+        b_2.a(backgroundLayout).s(1.0F).m(0.0F).a(400L).b(450L);
+        b_2.a(infoLayout).s(1.0F).m(0.0F).a(450L).b(550L);
+        b_2.a(okButton).s(1.0F).a(500L).b(550L);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.button_ok:
+                // The type check matches the constructor, so listener is not null here.
+                if(context instanceof AttestationBaseActivity){
+                    listener.initStatusBar();
+                }
+                break;
+        }
+    }
+}
