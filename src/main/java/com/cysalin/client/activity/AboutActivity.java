@@ -139,7 +139,7 @@ public class AboutActivity extends BaseActivity{
    * @param updateUrl
    * @param versionLabel
    */
-  private void showUpdateResult(int type, String description, final String updateUrl, String versionLabel) {
+  void showUpdateResult(int type, String description, final String updateUrl, String versionLabel) {
     // Turns each two-character backslash-n sequence in the server text into a real line break.
     // description must not be null here.
     description = description.replaceAll("\\\\n", "\\\n");// 将\n转义换行
@@ -165,7 +165,7 @@ public class AboutActivity extends BaseActivity{
    * @param title
    * @param url
    */
-  private void showUpdateDialog(String title, final String url){
+  void showUpdateDialog(String title, final String url){
     // A null title gives a generic heading; otherwise the version label is appended to the
     // new-version prefix.
     String titleText = (title!=null)?"新版本"+title:"新版本下载";//标题

@@ -2,7 +2,7 @@
  * Shows the account balance and routes to the bank card, withdrawal, top-up and transaction record
  * screens. onCreate resets the main_loan_skip preference to 0 and parses the cached session
  * balance. Every onResume shows loading and requests fresh account information with the session
- * token, and refreshCallback handles the reply. Withdrawal is gated by UserSession.bankCardStatus
+ * token, and refreshCallback handles the reply. Withdrawal is gated by UserSession.bankAuthentication
  * and the session balance. The back control either finishes or opens the main screen, depending on
  * the type extra.
  */
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.cysalin.client.R;
 import com.cysalin.client.model.Constants;
-import com.cysalin.client.global.UserSession;
+import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
 import com.cysalin.client.util.PrefsHelper;
@@ -53,9 +53,9 @@ public class AccountBalanceActivity extends BaseActivity{
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_account_balance);
     PrefsHelper.putInt2(this, "main_loan_skip", 0);
-    // parseDouble throws on a null or non-numeric value, so UserSession.balance must hold a number
+    // parseDouble throws on a null or non-numeric value, so UserSession.accountBalance must hold a number
     // before this screen opens.
-    balance = Double.parseDouble(UserSession.balance);
+    balance = Double.parseDouble(UserSession.accountBalance);
     onPullUp();
     onPullDown();
   }
@@ -113,7 +113,7 @@ public class AccountBalanceActivity extends BaseActivity{
       //添加银行卡信息
       case R.id.title_right_tv:
         // Status 0 opens card binding; any other status opens the card list.
-        if(UserSession.bankCardStatus == 0) {
+        if(UserSession.bankAuthentication == 0) {
           startActivity(new Intent(this, BindingBankCardActivity.class));
         }else {
           startActivity(new Intent(this, MyBankCardListActivity.class));
@@ -121,12 +121,12 @@ public class AccountBalanceActivity extends BaseActivity{
         break;
       //提现
       case R.id.but_withdraw_deposit:
-        double money = Double.parseDouble(UserSession.balance);
+        double money = Double.parseDouble(UserSession.accountBalance);
         // Status 2 allows withdrawal, 1 shows a pending message, and any other value asks the user
         // to bind a card. With status 2, a balance of zero or less only shows a toast. The balance
         // is re-read from UserSession here, not from the balance field.
-        if(UserSession.bankCardStatus != 2) {
-          if (UserSession.bankCardStatus == 1) {
+        if(UserSession.bankAuthentication != 2) {
+          if (UserSession.bankAuthentication == 1) {
             showToastMessage("银行卡正在认证，请耐心等待！");
           } else showConfirmDialog("您还没有绑定银行卡,请先绑卡", null, "确定", new AccountBalanceBindCardListener(this));
         } else {

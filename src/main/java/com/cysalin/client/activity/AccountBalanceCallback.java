@@ -44,7 +44,7 @@ class AccountBalanceCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int code, b.as request, Exception e) {
+    public void onError(int code, okhttp3.Request request, Exception e) {
         activity.dismissLoading();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cysalin.client.R;
-import com.cysalin.client.global.UserSession;
+import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.CommonUtil;
 
 /**
@@ -96,8 +96,8 @@ public class AccountSecurityActivity extends BaseActivity{
     if (!CommonUtil.isEmpty(phone)) {
       phoneText.setText(phone);
     }
-    if (UserSession.realNameStatus == 2 && !CommonUtil.isEmpty(UserSession.realName)) {
-      realNameText.setText(UserSession.realName);
+    if (UserSession.authentication == 2 && !CommonUtil.isEmpty(UserSession.userName)) {
+      realNameText.setText(UserSession.userName);
       idText.setEnabled(true);
     } else {
       realNameText.setText("未认证");
@@ -115,7 +115,7 @@ public class AccountSecurityActivity extends BaseActivity{
     switch (v.getId()){
       // A verified row ignores taps. rl_phone has a listener but no case, so its taps do nothing.
       case R.id.rl_real_name_passed:
-        if (UserSession.realNameStatus != 2) showCallDialog();
+        if (UserSession.authentication != 2) showCallDialog();
         break;
       case R.id.rl_login_password:
         intent = new Intent(this, ResetLoginPassword.class);
@@ -127,7 +127,7 @@ public class AccountSecurityActivity extends BaseActivity{
       case R.id.rl_pay_password:
         // payPasswordStatus 0 opens first-time setup with action 14; any other status opens the
         // reset screen.
-        if(UserSession.payPasswordStatus == 0){
+        if(UserSession.payPwdAuthentication == 0){
           intent = new Intent(this, PayPasswordSetActivity.class);
           intent.putExtra("action", 14);
         }else{

@@ -42,12 +42,12 @@ class AmountTextWatcher implements TextWatcher {
             activity.inputMoneyValue = Double.parseDouble(s.toString());
             // Any other payState value updates nothing below.
             if (activity.payState.equals("alipay")) {
-                activity.onChangeJudgeLayout(activity.inputMoneyValue);
+                XueDaiBaoActivity.checkAmount(activity, activity.inputMoneyValue);
             } else if (activity.payState.equals("account")) {
                 // An amount equal to the balance is still allowed; only a larger amount shows the
                 // shortfall message and disables the next button.
                 if (activity.inputMoneyValue <= activity.accountBalanceValue) {
-                    activity.onChangeJudgeLayout(activity.inputMoneyValue);
+                    XueDaiBaoActivity.checkAmount(activity, activity.inputMoneyValue);
                 } else {
                     activity.judgeMoneyLayout.setVisibility(View.GONE);
                     activity.judgeMoneyText.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ class AppInitResponseHandler
         }
     }
 
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
     }
 
     final MyApplication application;

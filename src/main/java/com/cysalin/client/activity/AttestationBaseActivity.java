@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.LinearLayout;
 
-import com.a.c.a_2;
-import com.a.c.b_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.cysalin.client.R;
 import com.cysalin.client.model.ApproveInfo;
 import com.cysalin.client.widge.UPriceUpView;
@@ -45,15 +45,15 @@ public abstract class AttestationBaseActivity extends BaseActivity {
 
         priceLayout.setVisibility(View.VISIBLE);
         // fade out the page content, then fade in the price view
-        b_2.a(rootView).s(0f).a(200L).b(100L);
+        ViewPropertyAnimator.animate(rootView).alpha(0f).setDuration(200L).setStartDelay(100L);
 
         // The price view is set transparent before its animation starts, so it does not flash at
         // full opacity.
-        a_2.a(priceLayout, 0f);
-        b_2 animator = b_2.a(priceLayout);
-        animator.s(1f).a(100L).a(new AccelerateInterpolator()).b(250L);
+        ViewHelper.setAlpha(priceLayout, 0f);
+        ViewPropertyAnimator animator = ViewPropertyAnimator.animate(priceLayout);
+        animator.alpha(1f).setDuration(100L).setInterpolator(new AccelerateInterpolator()).setStartDelay(250L);
         // The listener clears itself after firing, so the scheduled result is posted only once.
-        animator.a(new FadeInAnimatorListener(this, animator));
+        animator.setListener(new FadeInAnimatorListener(this, animator));
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class AttestationBaseActivity extends BaseActivity {
         priceLayout.removeAllViews();
         priceLayout.addView(priceUpView.getView2());
         priceLayout.setVisibility(View.VISIBLE);
-        a_2.a(rootView, 0f);
+        ViewHelper.setAlpha(rootView, 0f);
     }
 
     @Override

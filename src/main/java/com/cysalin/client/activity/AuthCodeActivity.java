@@ -57,7 +57,7 @@ public class AuthCodeActivity extends BaseActivity{
 	HttpCallback responseListener = new AuthCodeCallback(this);
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_auth_code);
 		initViews();

@@ -48,7 +48,7 @@ public abstract class AuthCodeBaseActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__auth_code);
         // All view binding is done here, so subclasses can rely on the fields once super.onCreate

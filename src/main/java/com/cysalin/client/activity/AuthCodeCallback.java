@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
-import b.as;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ class AuthCodeCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestType, as error, Exception e) {
+    public void onError(int requestType, Request error, Exception e) {
         // Errors only dismiss the loading indicator; nothing is shown to the user.
         activity.dismissLoading();
     }

@@ -32,7 +32,7 @@ class AuthCodeResponseHandler extends HttpCallback {
     /**
      * Errors are ignored; no loading indicator or message is changed.
      */
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
     }
 
     final MoneyTradeCardAuthCodeActivity activity;

@@ -24,7 +24,7 @@ class AuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.c.c_2 genericPlatform, int action, Map<String, String> data) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action, Map<String, String> data) {
         // 只记录字段名，不把用户资料写进日志
         Logger.e("WelcomeActivity", "data == " + (data == null ? null : data.keySet()));
         if (null == data) {
@@ -54,13 +54,13 @@ class AuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.c_2 genericPlatform, int action, Throwable t) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action, Throwable t) {
         Logger.e("WelcomeActivity", "登录失败");
         activity.initStatusBar();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.c_2 genericPlatform, int action) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action) {
         Logger.e("WelcomeActivity", "取消登录");
         activity.initStatusBar();
     }

@@ -24,8 +24,8 @@ class AvatarUploadCallback extends HttpCallback {
     @Override
     public void onResponse(int requestId, String response) {
         activity.dismissLoading();
-        String filepath = com.b.a.b.d_2.a().e()
-                .a(UserSession.avatarUrl).getPath();
+        String filepath = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache()
+                .get(UserSession.avatar).getPath();
         Logger.e("MyInfoActivity", filepath);
         File f = new File(filepath);
         // The cached file may not exist, so it is deleted only when present.
@@ -36,7 +36,7 @@ class AvatarUploadCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception exception) {
+    public void onError(int requestId, okhttp3.Request error, Exception exception) {
         activity.dismissLoading();
     }
 

@@ -37,7 +37,7 @@ public class AwardsRecordActivity extends BaseActivity{
 	private Button addButton;
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_awards_record);
 		onPullUp();

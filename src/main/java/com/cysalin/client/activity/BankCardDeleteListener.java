@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import android.view.View;
 
-import com.cysalin.client.adapter.BankCardAdapter.OnCardClickListener;
+import com.cysalin.client.adapter.BankCardListAdapter.OnCardClickListener;
 import com.cysalin.client.model.BankModel;
 import com.cysalin.client.model.Constants;
 import com.cysalin.client.model.UserSession;
@@ -39,7 +39,7 @@ class BankCardDeleteListener
         param.put("userId", UserSession.userId);
         param.put("Cardid", ((BankModel)this.activity.cards.get(position)).getBankCode());
         // Request code 1 identifies the removal response to cardCallback.
-        HttpUtil.withCallback(this.activity.cardCallback).sendWithToken(1, Constants.URL_BANK_REMOVE, "UserInfoVO", param);
+        HttpUtil.init(this.activity.cardCallback).sendWithToken(1, Constants.URL_BANK_REMOVE, "UserInfoVO", param);
       }
     }
     catch (JSONException e)

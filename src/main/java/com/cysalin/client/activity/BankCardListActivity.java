@@ -9,6 +9,8 @@ package com.cysalin.client.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cysalin.client.R;
@@ -38,7 +40,7 @@ public class BankCardListActivity extends BaseActivity{
 	HttpCallback responseListener = new BankCardListCallback(this);
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bank_card_list);
 		onPullUp();
@@ -53,7 +55,15 @@ public class BankCardListActivity extends BaseActivity{
 		adapter = new MyBankCardListAdapter(this, cards);
 		listView = (ListView) findViewById(R.id.bank_card_listview);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new BankCardItemClickListener(this));
+		// This screen is a card picker: the tapped card goes back to the caller as "bankModle" with
+		// result 100.
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				setResult(100, new Intent().putExtra("bankModle", cards.get(position)));
+				finish();
+			}
+		});
 	}
 
 	@Override
@@ -66,7 +76,7 @@ public class BankCardListActivity extends BaseActivity{
 	}
 	
 	/**解析获取回来的银行卡信息*/
-	private void parseBankCards(String result){
+	void parseBankCards(String result){
 		try {
 			JSONObject jsons = new JSONObject(result);
 			// Only a code equal to ResultCode.OK.code counts as success; any other code shows the

@@ -1,7 +1,7 @@
 package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
-import b.as;
+import okhttp3.Request;
 
 /**
  * Any response is handed to the activity whatever the request code; errors only dismiss the
@@ -18,11 +18,11 @@ class BankCardListCallback extends HttpCallback {
     @Override
     public void onResponse(int requestCode, String json) {
         activity.dismissLoading();
-        activity.handleBankCardJson(json);
+        activity.parseBankCards(json);
     }
 
     @Override
-    public void onError(int context, as error, Exception e) {
+    public void onError(int context, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

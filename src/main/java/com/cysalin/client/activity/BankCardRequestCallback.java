@@ -42,7 +42,7 @@ class BankCardRequestCallback extends HttpCallback {
      * Errors only dismiss the loading indicator; nothing is shown to the user.
      */
     @Override
-    public void onError(int requestId, b.as error, Exception exception) {
+    public void onError(int requestId, okhttp3.Request error, Exception exception) {
         activity.dismissLoading();
     }
 

@@ -44,7 +44,7 @@ public class BasicInfoActivity extends BaseActivity {
     String selectedDate;
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature has to come before setContentView; the framework refuses feature
         // requests once content has been added.

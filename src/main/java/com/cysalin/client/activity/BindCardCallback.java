@@ -13,7 +13,7 @@ import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
 import com.cysalin.client.util.JsonUtil;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 class BindCardCallback extends HttpCallback {
 
@@ -31,10 +31,10 @@ class BindCardCallback extends HttpCallback {
             JSONObject jo = new JSONObject(response);
             if (HttpUtil.ResultCode.OK.code.equals(jo.optString("code"))) {
                 JsonUtil.saveUserInfo(activity, jo.optJSONObject("data"));
-                // An authStatus of 0 is left unchanged. Any other value becomes 2: for example, 1
+                // A real-name status of 0 is left unchanged. Any other value becomes 2: for example, 1
                 // becomes 2, while 0 stays 0.
-                if (UserSession.authStatus != 0) {
-                    UserSession.authStatus = 2;
+                if (UserSession.authentication != 0) {
+                    UserSession.authentication = 2;
                 }
                 activity.initStatusBar();
             } else {
@@ -48,7 +48,7 @@ class BindCardCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int what, RequestError error, Exception e) {
+    public void onError(int what, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

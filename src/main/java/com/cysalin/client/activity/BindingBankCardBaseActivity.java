@@ -84,21 +84,21 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_binding_bank_card);
-        initViews();
-        initData();
+        onPullUp();
+        onPullDown();
     }
 
     @Override
-    public void initViews() {
+    public void onPullUp() {
         setTitle("绑定银行卡");
-        initTitleBar();
+        enableLeftTitleClick();
         // The countdown runs 60 seconds and ticks once a second. It is created once, and each send
         // restarts it.
         countDownTimer = new AuthCodeTimer(60000, 1000);
 
         nameSignText = (TextView) findViewById(R.id.name_sign_tv);
         nameText = (TextView) findViewById(R.id.name);
-        nameText.setText(UserSession.realName);
+        nameText.setText(UserSession.userName);
 
         cardNumSignText = (TextView) findViewById(R.id.card_num_sign_tv);
         cardNumEdit = (EditText) findViewById(R.id.card_num);
@@ -131,7 +131,7 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void onPullDown() {
         // payType and msgId keep their defaults, "0" and "", unless the intent carries them. Both
         // are sent with the bind request.
         bindType = getIntent().getIntExtra("type", -1);
@@ -197,7 +197,7 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
             jsonObject.put("phone", phoneEdit.getText().toString().replaceAll(" ", ""));
             jsonObject.put("bankCardNum", cardNumEdit.getText().toString().replaceAll(" ", ""));
             // Request code 0. Its response goes to sendCodeCallback, which extracts the trade id.
-            HttpUtil.getInstance(this.sendCodeCallback).sendWithToken(0,
+            HttpUtil.init(this.sendCodeCallback).sendWithToken(0,
                     Constants.URL_JD_PAY_NOTIFY, "PayRequestVO", jsonObject);
 
         } catch (JSONException e) {
@@ -221,7 +221,7 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
             jsonObj.put("type", payType);
             jsonObj.put("msgId", msgId);
 
-            HttpUtil.getInstance(this.bindCallback).sendWithToken(0,
+            HttpUtil.init(this.bindCallback).sendWithToken(0,
                     Constants.URL_BACK_PASS, "UserInfoVO", jsonObj);
         } catch (Exception e) {
             // Failures are only logged, so loading stays shown if building the request throws

@@ -28,7 +28,7 @@ public class BindingSuccessActivity extends BaseActivity{
 	private int actionType;
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_binding_success);
 		onPullUp();
@@ -56,7 +56,7 @@ public class BindingSuccessActivity extends BaseActivity{
 		// only on the first visit after the flag was set to 1.
 		if(PrefsHelper.getInt(this, "BindingBankCardActivity", 0) == 1){
 			depositLayout.setVisibility(View.VISIBLE);
-			PrefsHelper.putInt(this, "BindingBankCardActivity", 0);
+			PrefsHelper.putInt2(this, "BindingBankCardActivity", 0);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class BindingSuccessActivity extends BaseActivity{
 				startActivity(new Intent(BindingSuccessActivity.this, NewsParttimeActivity.class));
 				break;
 			}
-			PrefsHelper.putInt(this, "moneyTradeSuccess", 500);
+			PrefsHelper.putInt2(this, "moneyTradeSuccess", 500);
 			finish();
 			break;
 		}

@@ -28,7 +28,7 @@ public class BuySuccessActivity extends BaseActivity{
 	private RelativeLayout investListLayout;
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buy_success);
 		onPullDown();

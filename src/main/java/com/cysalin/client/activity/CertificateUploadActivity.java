@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 图片上传页面
  */
-public class CertificateUploadActivity extends BaseActivity implements com.pizidea.imagepicker.a_2.d_2 {
+public class CertificateUploadActivity extends BaseActivity implements com.pizidea.imagepicker.AndroidImagePicker.OnPictureTakeCompleteListener {
 
     private static final String TAG = "CertificateUploadActivity";
     private ImageView bannerImage;
@@ -43,7 +43,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
     private ImageView previewImage;
     private Button confirmButton;
     private String loanId;    //借款订单
-    private com.pizidea.imagepicker.a_2 imagePicker;
+    private com.pizidea.imagepicker.AndroidImagePicker imagePicker;
     private String imagePath; //图片本地路径
     private String title;
     private static final int REQUEST_PICK_IMAGE_UPLOAD = 100;
@@ -68,7 +68,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certificate_upload);
         initStatusBar();
@@ -95,7 +95,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
             dividerLine.setVisibility(View.GONE);
             uploadRootLayout.setVisibility(View.GONE);
         }
-        imagePicker = com.pizidea.imagepicker.a_2.a();
+        imagePicker = com.pizidea.imagepicker.AndroidImagePicker.getInstance();
         pickLayout.setOnClickListener(this);
         previewImage.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -131,7 +131,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
         activity.handleInfoResponse(s);
     }
 
-    private void handleInfoResponse(String result) {
+    void handleInfoResponse(String result) {
         try {
             JSONObject respJson = new JSONObject(result);
             String code = respJson.optString("code");
@@ -139,7 +139,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
             if (HttpUtil.ResultCode.OK.code.equals(code)) { //处理成功
                 JSONObject data = respJson.optJSONObject("data");
                 String imageUrl = data.optString("detailBannerUrl");
-                com.b.a.b.d_2.a().a(imageUrl, bannerImage, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, bannerImage, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
                 type = data.optString("type");
                 context = data.optString("context");
                 infoText.setText(context);
@@ -184,9 +184,9 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
                 break;
             case R.id.ll_pick:
             case R.id.imageView_preview:
-                imagePicker.a(this);
+                imagePicker.setOnPictureTakeCompleteListener(this);
                 try {
-                    imagePicker.a(this, 1431);
+                    imagePicker.takePicture(this, 1431);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -217,16 +217,16 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1431 && resultCode == Activity.RESULT_OK && !CommonUtil.isEmpty(imagePicker.e())) {
-            com.pizidea.imagepicker.a_2.a(this, imagePicker.e());
-            imagePicker.f();
+        if (requestCode == 1431 && resultCode == Activity.RESULT_OK && !CommonUtil.isEmpty(imagePicker.getCurrentPhotoPath())) {
+            com.pizidea.imagepicker.AndroidImagePicker.galleryAddPic(this, imagePicker.getCurrentPhotoPath());
+            imagePicker.notifyPictureTaken();
         }
     }
 
     @Override
-    public void a(String imagePath) {
+    public void onPictureTakeComplete(String imagePath) {
         this.imagePath = imagePath;
-        Bitmap bitmap = ImageCompressUtil.decodeSampledBitmap(imagePath, false);
+        Bitmap bitmap = ImageCompressUtil.decodeBitmap(imagePath, false);
         compressAndSave(bitmap, new File(imagePath));
         Logger.e(TAG, "path......" + imagePath);
         previewImage.setImageBitmap(bitmap);
@@ -237,7 +237,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
 
     @Override
     protected void onDestroy() {
-        imagePicker.k();
+        imagePicker.clear();
         super.onDestroy();
     }
 

@@ -8,7 +8,7 @@ package com.cysalin.client.activity;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 class CertificateUploadCallback extends HttpCallback {
 
@@ -23,7 +23,7 @@ class CertificateUploadCallback extends HttpCallback {
     public void onResponse(int what, String response) {
         // The timeout is reset before dispatch so that later requests from this screen do not keep
         // the setting used for this one.
-        HttpUtil.getInstance(activity.requestListener).resetTimeout();
+        HttpUtil.init(activity.requestListener).resetTimeout();
         switch (what) {
             case 100:
                 activity.handleUploadResponse(response);
@@ -35,8 +35,8 @@ class CertificateUploadCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int what, RequestError error, Exception e) {
-        HttpUtil.getInstance(activity.requestListener).resetTimeout();
+    public void onError(int what, Request error, Exception e) {
+        HttpUtil.init(activity.requestListener).resetTimeout();
         // Only an upload failure (code 100) shows a toast. A failed info request (110) just closes
         // loading.
         if (what == 100) {

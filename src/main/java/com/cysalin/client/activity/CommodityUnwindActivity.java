@@ -18,7 +18,7 @@ import android.widget.TextView;
 import codec.Base64Decoder;
 
 import com.cysalin.client.R;
-import com.cysalin.client.adapter.CommodityListAdapter;
+import com.cysalin.client.adapter.CommodityUnwindAdapter;
 import com.cysalin.client.model.CommodityUnwind;
 import com.cysalin.client.model.Constants;
 import com.cysalin.client.model.Shop;
@@ -62,8 +62,8 @@ public class CommodityUnwindActivity extends BaseActivity {
     private LinearLayout closeLayout;  //关闭页面
     TextView closeText;
     ImageView backImage;  //返回按钮
-    private com.a.a.af fadeInAnimator;
-    private com.a.a.af fadeOutAnimator;
+    private com.nineoldandroids.animation.ValueAnimator fadeInAnimator;
+    private com.nineoldandroids.animation.ValueAnimator fadeOutAnimator;
     RelativeLayout titleLayout; //标题layout
     private LinearLayout animTitleLayout; //入場動畫layout
     View titleLine;  //分割线View
@@ -83,20 +83,20 @@ public class CommodityUnwindActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commodity_home);
         onPullUp();
         onPullDown();
 
-        com.a.c.b_2.a(bannerImage).m(CommonUtil.dp2px(211, this)).a(ANIM_DURATION).c();
-        com.a.a.m animator = com.a.a.m.a(animTitleLayout, "translationY", new float[]{ 0, CommonUtil.dp2px(90, this)});
-        com.a.a.m alphaAnimator = com.a.a.m.a(animTitleLayout, "alpha", new float[]{0, 1});
-        com.a.a.d_2 set = new com.a.a.d_2();
-        set.a(new com.a.a.a_2[]{animator});
-        set.c(800);//设置动画执行时间
-        set.a(new DecelerateInterpolator());//设置插值器
-        set.a();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(bannerImage).translationY(CommonUtil.dp2px(211, this)).setDuration(ANIM_DURATION).start();
+        com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animTitleLayout, "translationY", new float[]{ 0, CommonUtil.dp2px(90, this)});
+        com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animTitleLayout, "alpha", new float[]{0, 1});
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(new com.nineoldandroids.animation.Animator[]{animator});
+        set.setDuration(800);//设置动画执行时间
+        set.setInterpolator(new DecelerateInterpolator());//设置插值器
+        set.start();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CommodityUnwindActivity extends BaseActivity {
         if (getIntent() != null) {
             String imageUrl = getIntent().getExtras().getString("imageUrl");
             bannerId = getIntent().getExtras().getString("bannerId");
-            com.b.a.b.d_2.a().a(imageUrl, bannerImage, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, bannerImage, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
         }
         initStatusBar();
         int[] location = new int[2];
@@ -155,15 +155,15 @@ public class CommodityUnwindActivity extends BaseActivity {
     }
 
     private void setupFadeAnimators(View animatedView) {
-        fadeInAnimator = com.a.a.m.a(animatedView, "alpha", new float[]{ 0, 1});
-        fadeInAnimator.d(300);
-        fadeInAnimator.a(0);
-        fadeInAnimator.b(1);
+        fadeInAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animatedView, "alpha", new float[]{ 0, 1});
+        fadeInAnimator.setDuration(300);
+        fadeInAnimator.setRepeatCount(0);
+        fadeInAnimator.setRepeatMode(1);
 
-        fadeOutAnimator = com.a.a.m.a(animatedView, "alpha", new float[]{ 1, 0});
-        fadeOutAnimator.d(300);
-        fadeOutAnimator.a(0);
-        fadeOutAnimator.b(1);
+        fadeOutAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animatedView, "alpha", new float[]{ 1, 0});
+        fadeOutAnimator.setDuration(300);
+        fadeOutAnimator.setRepeatCount(0);
+        fadeOutAnimator.setRepeatMode(1);
     }
 
     /**
@@ -175,16 +175,16 @@ public class CommodityUnwindActivity extends BaseActivity {
 
             if (slideAllowed) {
                 slideAllowed = false;
-                com.a.c.b_2.a(bannerImage).m(0).a(ANIM_DURATION).c();
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(bannerImage).translationY(0).setDuration(ANIM_DURATION).start();
 
-                com.a.a.m alphaAnimator = com.a.a.m.a(scrollView, "alpha", new float[]{1, 
+                com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(scrollView, "alpha", new float[]{1, 
 0});
 
-                com.a.a.d_2 set = new com.a.a.d_2();
-                set.a(new com.a.a.a_2[]{alphaAnimator});
-                set.c(ANIM_DURATION);//设置动画执行时间
-                set.a(new DecelerateInterpolator());//设置插值器
-                set.a();
+                com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+                set.playTogether(new com.nineoldandroids.animation.Animator[]{alphaAnimator});
+                set.setDuration(ANIM_DURATION);//设置动画执行时间
+                set.setInterpolator(new DecelerateInterpolator());//设置插值器
+                set.start();
 
                 TranslateAnimation animation = new TranslateAnimation(0, 0, 0, 
 -CommonUtil.dp2px(90,this));
@@ -209,7 +209,7 @@ public class CommodityUnwindActivity extends BaseActivity {
         return false;
     }
 
-    private void handleShopResponse(String result) {
+    void handleShopResponse(String result) {
         try {
             JSONObject respJson = new JSONObject(result);
             String code = respJson.optString("code");
@@ -267,7 +267,7 @@ public class CommodityUnwindActivity extends BaseActivity {
                     }
                 }
                 //将内容填充进View
-                CommodityListAdapter commodityListAdapter = new CommodityListAdapter(this, (ArrayList) shopList);
+                CommodityUnwindAdapter commodityListAdapter = new CommodityUnwindAdapter(this, (ArrayList) shopList);
                 listView.setAdapter(commodityListAdapter);
                 CommonUtil.setListViewHeight(listView,CommonUtil.dp2px(110,this));
             } else {

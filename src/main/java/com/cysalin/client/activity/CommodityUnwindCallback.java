@@ -6,7 +6,7 @@ package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * 请求商品列表返回
@@ -27,7 +27,7 @@ class CommodityUnwindCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int what, RequestError error, Exception e) {
+    public void onError(int what, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

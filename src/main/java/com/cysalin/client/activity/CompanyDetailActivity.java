@@ -22,7 +22,7 @@ public class CompanyDetailActivity extends BaseActivity implements SimpleViewPag
     private List<BaseFragment> fragments;
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_detail);
         initStatusBar();
@@ -48,14 +48,14 @@ public class CompanyDetailActivity extends BaseActivity implements SimpleViewPag
     }
 
     @Override
-    public void onIndicatorSelected(int index) {
+    public void onSelect(int index) {
         showFragment(index);
     }
 
     private void showFragment(int index) {
-        android.support.v4.app.ax transaction = j().a();
-        if (!fragments.get(index).x()) {
-            transaction.b(R.id.id_stickynavlayout_viewpager, fragments.get(index)).i();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!fragments.get(index).isAdded()) {
+            transaction.replace(R.id.id_stickynavlayout_viewpager, fragments.get(index)).commitAllowingStateLoss();
         }
     }
 }

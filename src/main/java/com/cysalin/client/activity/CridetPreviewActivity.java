@@ -40,7 +40,7 @@ public class CridetPreviewActivity extends BaseActivity {
     HttpCallback requestListener = new CridetPreviewCallback(this);
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cridet_preview);
         onPullDown();

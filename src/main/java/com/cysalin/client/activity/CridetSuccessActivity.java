@@ -26,7 +26,7 @@ public class CridetSuccessActivity extends BaseActivity {
     private String time = "";
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cridet_success);
         onPullDown();
@@ -64,7 +64,7 @@ public class CridetSuccessActivity extends BaseActivity {
                 titleInfo = getIntent().getStringExtra("title");
             }
             if (getIntent().hasExtra("time")){
-                time = DateUtils.format(new Long(getIntent().getStringExtra("time")).longValue(),"yyyy-MM-dd HH:mm");
+                time = DateUtils.formatDate(new Long(getIntent().getStringExtra("time")).longValue(),"yyyy-MM-dd HH:mm");
             }
         }
 

@@ -126,7 +126,7 @@ public class CurrentBillActivity extends BaseActivity {
      * it fills the header and requests the details with code 0. Any other code only shows the
      * server's msg as a toast.
      */
-    private void parseBillInfo(String msgString) {
+    void parseBillInfo(String msgString) {
         try {
             JSONObject object = new JSONObject(msgString);
             String code = object.optString("code");
@@ -163,7 +163,7 @@ public class CurrentBillActivity extends BaseActivity {
      * refreshes the adapter and resizes the list for group 0. Code "4000" switches to the empty
      * view; every outcome is logged with its code and msg.
      */
-    private void parseBillDetails(String msgString) {
+    void parseBillDetails(String msgString) {
         try {
             JSONObject object = new JSONObject(msgString);
             String code = object.optString("code");

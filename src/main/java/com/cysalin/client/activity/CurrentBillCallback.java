@@ -1,6 +1,6 @@
 package com.cysalin.client.activity;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.cysalin.client.util.HttpCallback;
 
@@ -21,18 +21,18 @@ class CurrentBillCallback extends HttpCallback {
         // clears it.
         activity.dismissLoading();
         switch (requestId) {
-            // Id 0 carries bill info and id 1 carries repayment info; other ids are ignored.
+            // Id 0 carries the bill details and id 1 the account information; other ids are ignored.
             case 0:
-                activity.parseBillInfo(data);
+                activity.parseBillDetails(data);
                 break;
             case 1:
-                activity.parseRepaymentInfo(data);
+                activity.parseBillInfo(data);
                 break;
         }
     }
 
     @Override
-    public void onError(int requestId, RequestError error, Exception e) {
+    public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

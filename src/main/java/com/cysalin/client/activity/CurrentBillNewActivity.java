@@ -153,7 +153,7 @@ public class CurrentBillNewActivity extends BaseActivity {
      * msg. Otherwise it updates UserSession and either shows the empty view, when the bill is zero
      * or less, or fills the header and requests the bill details.
      */
-    private void parseBalance(String msgString) {
+    void parseBalance(String msgString) {
         try {
             JSONObject object = new JSONObject(msgString);
             String msg = object.optString("msg");
@@ -191,7 +191,7 @@ public class CurrentBillNewActivity extends BaseActivity {
      * Builds one CurrentBillModel per element of the "data" array. An OK code with a missing or
      * empty array, or any non-OK code, shows the empty view instead.
      */
-    private void parseBillList(String msgString) {
+    void parseBillList(String msgString) {
         try {
             JSONObject object = new JSONObject(msgString);
             String code = object.optString("code");

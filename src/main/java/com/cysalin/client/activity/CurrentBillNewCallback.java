@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import android.view.View;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.cysalin.client.util.HttpCallback;
 
@@ -35,7 +35,7 @@ class CurrentBillNewCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, RequestError error, Exception e) {
+    public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
         // On failure only the refresh prompt stays visible, with both the empty view and the bill
         // content hidden.

@@ -60,7 +60,7 @@ public class DealDetailActivity extends MessageDetailActivity {
     /**
      * Only the OK code does anything. Other codes and malformed JSON leave the screen unchanged.
      */
-    private void parseDealDetail(String msgString) {
+    void parseDealDetail(String msgString) {
         try {
             JSONObject object = new JSONObject(msgString);
             String code = object.optString("code");

@@ -19,7 +19,7 @@ class DepositeResponseHandler extends HttpCallback {
         }
     }
 
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
         // Any failure is reported as a timeout.
         activity.showToastMessage("请求超时");

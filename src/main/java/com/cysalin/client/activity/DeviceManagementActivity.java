@@ -96,7 +96,7 @@ public class DeviceManagementActivity extends BaseActivity {
      * Removes the chosen entry only when the code is OK, "data" is true and an index is set. The
      * server's msg is shown as a toast for every parsed response.
      */
-    private void parseDeleteResult(String msgString) {
+    void parseDeleteResult(String msgString) {
         try {
             JSONObject object = new JSONObject(msgString);
             String code = object.optString("code");
@@ -113,7 +113,7 @@ public class DeviceManagementActivity extends BaseActivity {
         }
     }
 
-    private void parseDeviceList(String msgString) {
+    void parseDeviceList(String msgString) {
         try {
             JSONObject object = new JSONObject(msgString);
             String code = object.optString("code");
@@ -221,6 +221,8 @@ public class DeviceManagementActivity extends BaseActivity {
      * notified.
      */
     class DeviceAdapter extends BaseAdapter {
+        final DeviceManagementActivity activity = DeviceManagementActivity.this;
+
         private DeviceAdapter() {}
 
         @Override

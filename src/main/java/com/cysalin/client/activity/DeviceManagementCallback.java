@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import android.view.View;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.cysalin.client.util.HttpCallback;
 
@@ -25,8 +25,8 @@ class DeviceManagementCallback extends HttpCallback {
             activity.parseDeviceList(data);
             // Reads selectedDevice right after parsing, so parseDeviceList is expected to have set
             // it.
-            activity.deviceNameView.setText(activity.selectedDevice.getName());
-            activity.deviceInfoView.setText(activity.selectedDevice.getBrand() + " " + activity.selectedDevice.getModel());
+            activity.deviceNameView.setText(activity.selectedDevice.getDeviceId());
+            activity.deviceInfoView.setText(activity.selectedDevice.getDeviceMac() + " " + activity.selectedDevice.getDeviceVersion());
             // An empty device list hides the trusted-device section instead of showing an empty
             // adapter.
             if (activity.devices.size() > 0) {
@@ -49,7 +49,7 @@ class DeviceManagementCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, RequestError error, Exception e) {
+    public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

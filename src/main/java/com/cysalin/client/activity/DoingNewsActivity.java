@@ -37,7 +37,7 @@ public class DoingNewsActivity extends BaseActivity {
 	int pageNow = 1;
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_doings_news);
 		newsList = new ArrayList<DoingsNewsModel>();
@@ -63,7 +63,7 @@ public class DoingNewsActivity extends BaseActivity {
 	public void onPullDown() {
 		// Only pulling from the end is enabled, so the list can load further pages but has no
 		// pull-to-refresh from the top.
-		listView.setMode(com.handmark.pulltorefresh.library.i.b_2.PULL_FROM_END);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 		listView.setOnRefreshListener(new DoingNewsRefreshListener(this));
 		loadNews(pageNow);
 
@@ -87,7 +87,7 @@ public class DoingNewsActivity extends BaseActivity {
 
 	HttpCallback requestCallback = new DoingNewsCallback(this);
 
-	private void handleNewsResponse(String response) {
+	void handleNewsResponse(String response) {
 		try {
 			int i = 0;
 			JSONObject jsonObject = new JSONObject(response);
@@ -165,7 +165,7 @@ public class DoingNewsActivity extends BaseActivity {
 		}
 		// Called after every response, including parse failures, so the refresh indicator always
 		// ends.
-		listView.f();
+		listView.onRefreshComplete();
 
 	}
 

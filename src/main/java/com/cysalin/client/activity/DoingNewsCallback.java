@@ -1,6 +1,6 @@
 package com.cysalin.client.activity;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.cysalin.client.util.HttpCallback;
 
@@ -22,7 +22,7 @@ class DoingNewsCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, RequestError error, Exception e) {
+    public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

@@ -26,7 +26,7 @@ class EarningsRequestCallback extends HttpCallback {
      * Errors only hide the loading indicator.
      */
     @Override
-    public void onError(int requestId, b.as error, Exception exception) {
+    public void onError(int requestId, okhttp3.Request error, Exception exception) {
         activity.dismissLoading();
     }
 

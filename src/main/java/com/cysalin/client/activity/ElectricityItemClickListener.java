@@ -37,7 +37,7 @@ class ElectricityItemClickListener implements AdapterView.OnItemClickListener {
                 + "?userId="
                 + UserSession.userId
                 + "&unionId="
-                + UserSession.unionId + "&openId=" + UserSession.openId
+                + UserSession.unionId + "&openId=" + UserSession.appOpenId
                 + "&from=And" + AppInfo.appVersion);
         activity.startActivity(intent);
         // The item is marked read locally with "1" before the server replies, so the list updates
@@ -54,7 +54,7 @@ class ElectricityItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Request id 2 goes to handleMarkResult in the activity callback; it is sent even if
         // building the JSON failed.
-        HttpUtil.init(activity.callback).sendWithToken(
+        HttpUtil.init(activity.responseListener).sendWithToken(
                 2, Constants.URL_MESSAGE_LOOK,
                 "MessageVo", jsonObject);
         // The adapter may not exist yet, so refreshing the list is guarded.

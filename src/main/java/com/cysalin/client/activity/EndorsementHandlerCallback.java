@@ -20,7 +20,7 @@ class EndorsementHandlerCallback implements Handler.Callback {
      */
     @Override
     public boolean handleMessage(Message msg) {
-        activity.refreshView.f();
+        activity.refreshView.onRefreshComplete();
         return false;
     }
 }

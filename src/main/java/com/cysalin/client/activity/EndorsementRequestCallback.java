@@ -21,12 +21,12 @@ class EndorsementRequestCallback extends HttpCallback {
         activity.dismissLoading();
         activity.parseEndorsementList(response);
         if (activity.products.size() > 0) {
-            activity.endorsementView.showContent();
+            activity.endorsementView.showList();
         } else {
-            activity.endorsementView.showEmpty();
+            activity.endorsementView.showEmptyState();
         }
         // Ends the pull-to-refresh state whether the list is empty or not.
-        activity.refreshView.f();
+        activity.refreshView.onRefreshComplete();
         // When pageNumber is 2, the view scrolls down 20 pixels.
         if (activity.pageNumber == 2) {
             activity.refreshView.getRefreshableView().smoothScrollTo(0, 20);
@@ -38,10 +38,10 @@ class EndorsementRequestCallback extends HttpCallback {
      * not stay spinning.
      */
     @Override
-    public void onError(int requestId, b.as error, Exception exception) {
+    public void onError(int requestId, okhttp3.Request error, Exception exception) {
         activity.dismissLoading();
         activity.showToastMessage("网络连接有问题，请稍后再试");
-        activity.refreshView.f();
+        activity.refreshView.onRefreshComplete();
     }
 
 }

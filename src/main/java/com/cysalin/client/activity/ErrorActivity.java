@@ -16,7 +16,7 @@ public class ErrorActivity extends BaseActivity {
 	private TextView titleView;
 	private LinearLayout titleLeftLayout;
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_error);
 

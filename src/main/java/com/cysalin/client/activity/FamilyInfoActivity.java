@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Family contact form; it loads saved data only when opened with status 3, and submits after local
  * validation.
  */
-public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWindow.OptionsSelectedListener {
+public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWindow.OnOptionsSelectedListener {
 	private static final String TAG = "FamilyInfoActivity";
 	private TextView addressView;
 	private EditText detailAddressEdit;
@@ -40,7 +40,7 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 	EditText phoneEdit;
 	private TextView serviceView;
 	private RelativeLayout citySelectLayout;
-	private Button submitButton;
+	Button submitButton;
 	private IdCardValidator validator;
 	private boolean hasError = false;
 	String areaText = "";
@@ -53,7 +53,7 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 	private int status = 0;
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_family_info);
 		onPullUp();
@@ -110,7 +110,7 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.city_select:
-			Logger.error("FamilyInfoActivity", "city_select");
+			Logger.e("FamilyInfoActivity", "city_select");
 
 			setWindowAlpha(0.5f);
 			cityPicker.showAtLocation(citySelectLayout, Gravity.BOTTOM, 0, 0);
@@ -160,7 +160,7 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 
 	HttpCallback responseCallback = new FamilyInfoCallback(this);
 
-	private void handleUserInfoResponse(String response){
+	void handleUserInfoResponse(String response){
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String code = jsonObject.optString("code");
@@ -196,7 +196,7 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 		}
 	}
 
-	private void handleSubmitResponse(String response){
+	void handleSubmitResponse(String response){
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String code = jsonObject.optString("code");
@@ -215,12 +215,12 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 	}
 
 	@Override
-	public void onAreaSelected(String provinceAndCity, String provinceCode, String cityCode, String countyCode) {
+	public void onOptionsSelected(String provinceAndCity, String provinceCode, String cityCode, String countyCode) {
 		addressView.setText(provinceAndCity);
 		this.provinceCode = provinceCode;
 		this.cityCode = cityCode;
 		this.countyCode = countyCode;
-		Logger.error("FamilyInfoActivity", provinceCode + "..." + cityCode + "..." + countyCode);
+		Logger.e("FamilyInfoActivity", provinceCode + "..." + cityCode + "..." + countyCode);
 
 	}
 

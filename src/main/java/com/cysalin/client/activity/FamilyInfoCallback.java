@@ -1,11 +1,11 @@
 package com.cysalin.client.activity;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.cysalin.client.util.HttpCallback;
 
 /**
- * Routes replies on the family info screen: id 0 loads user info and id 1 submits the form.
+ * Routes replies on the family info screen: id 0 is the form submit and id 1 the load of saved data.
  */
 class FamilyInfoCallback extends HttpCallback {
 
@@ -20,16 +20,16 @@ class FamilyInfoCallback extends HttpCallback {
         activity.dismissLoading();
         switch (requestId) {
             case 0:
-                activity.handleUserInfoResponse(data);
+                activity.handleSubmitResponse(data);
                 break;
             case 1:
-                activity.handleSubmitResponse(data);
+                activity.handleUserInfoResponse(data);
                 break;
         }
     }
 
     @Override
-    public void onError(int requestId, RequestError error, Exception e) {
+    public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

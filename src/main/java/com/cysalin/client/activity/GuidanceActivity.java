@@ -29,7 +29,7 @@ public class GuidanceActivity extends BaseActivity {
 	LinearLayout indicatorLayout;
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guidance);
 		// Saves the version code on showing the guide, so this screen is tied to the current
@@ -53,7 +53,7 @@ public class GuidanceActivity extends BaseActivity {
 		// Keeps every page in memory, since the limit equals the page count.
 		viewPager.setOffscreenPageLimit(dotViews.size());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new GuidancePageChangeListener(this));
+		viewPager.addOnPageChangeListener(new GuidancePageChangeListener(this));
 	}
 
 	/**
@@ -93,14 +93,14 @@ public class GuidanceActivity extends BaseActivity {
 			if (i == size - 1) {
 				View pageView = LayoutInflater.from(this).inflate(R.layout.guidance_item, null);
 				ImageView imageView = (ImageView) pageView.findViewById(R.id.guidance_iv);
-				com.b.a.b.d_2.a().a(imageUrls.get(i), imageView);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrls.get(i), imageView);
 				startButton = (Button) pageView.findViewById(R.id.guidance_btn);
 				startButton.setOnClickListener(new GuidanceStartClickListener(this));
 				pageViews.add(pageView);
 			} else {
 				ImageView imageView = new ImageView(this);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				com.b.a.b.d_2.a().a(imageUrls.get(i), imageView);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrls.get(i), imageView);
 				pageViews.add(imageView);
 			}
 		}

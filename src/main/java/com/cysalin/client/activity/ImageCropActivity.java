@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.cysalin.client.R;
  * Hosts AvatarCropFragment for the image at "key_pic_path" and passes the crop result on when
  * confirmed.
  */
-public class ImageCropActivity extends ae implements View.OnClickListener {
+public class ImageCropActivity extends FragmentActivity implements View.OnClickListener {
 	// UI references.
 	private ImageView previewView;
 	private TextView confirmButton;
@@ -39,8 +39,8 @@ public class ImageCropActivity extends ae implements View.OnClickListener {
 		cropFragment = new AvatarCropFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("key_pic_path", imagePath);
-		cropFragment.g(bundle);
-		j().a().b(R.id.container, cropFragment).h();
+		cropFragment.setArguments(bundle);
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, cropFragment).commit();
 		// Read after the fragment is added; getExtras() must be non-null, and the size defaults to
 		// 128 when the key is absent.
 		cropSize = getIntent().getExtras().getInt("size", 128);
@@ -54,9 +54,9 @@ public class ImageCropActivity extends ae implements View.OnClickListener {
 			break;
 		case R.id.btn_pic_ok:
 			// The bitmap is taken before finish(), while the fragment still holds the image.
-			Bitmap croppedImage = cropFragment.c(cropSize);
+			Bitmap croppedImage = cropFragment.getCropBitmap(cropSize);
 			finish();
-			com.pizidea.imagepicker.a_2.a().a(croppedImage, 0);
+			com.pizidea.imagepicker.AndroidImagePicker.getInstance().notifyImageCropComplete(croppedImage, 0);
 
 			break;
 		default:

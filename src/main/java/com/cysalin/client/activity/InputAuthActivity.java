@@ -64,11 +64,11 @@ public class InputAuthActivity extends BaseActivity {
     	showPhone = getIntent().getExtras().getString("showPhone","");
     	state = getIntent().getExtras().getString("state");
 		type = getIntent().getExtras().getInt("type");
-		// initStatusBar binds the views that initViews and loadIntentData then use, and it needs
+		// initStatusBar binds the views that onPullUp and onPullDown then use, and it needs
 		// showPhone already read, so this order must stay.
 		initStatusBar();
-		initViews();
-		loadIntentData();
+		onPullUp();
+		onPullDown();
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class InputAuthActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void onPullUp() {
 		sendCodeButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		// 60 000 ms in total with a 1 000 ms tick, so onTick fires about once a second and
@@ -110,7 +110,7 @@ public class InputAuthActivity extends BaseActivity {
 	}
 
 	@Override
-	public void loadIntentData() {
+	public void onPullDown() {
 		findViewById(R.id.title_left).setOnClickListener(this);
 		// The page opens in cooldown: the resend button is made unclickable and gray, and only
 		// ResendTimer.onFinish makes it clickable again.
@@ -213,7 +213,7 @@ public class InputAuthActivity extends BaseActivity {
 	/**
 	 * 响应发送验证码请求
 	 */
-	private void handleSendCodeResponse(String response) {
+	void handleSendCodeResponse(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			// Only a reply whose code matches HttpUtil.ResultCode.OK shows its msg; any other
@@ -229,7 +229,7 @@ public class InputAuthActivity extends BaseActivity {
 	/**
 	 * 验证码提交响应处理
 	 */
-	private void handleVerifyResponse(String response) {
+	void handleVerifyResponse(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			String data = jsonObject.optString("data");
@@ -261,7 +261,7 @@ public class InputAuthActivity extends BaseActivity {
     /**
      * 处理登录回调
      */
-    private void handleLoginResponse(String response) {
+    void handleLoginResponse(String response) {
         try {
 			JSONObject json = new JSONObject(response);
 			String code = json.optString("code");

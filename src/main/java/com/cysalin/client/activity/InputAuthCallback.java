@@ -1,11 +1,11 @@
 package com.cysalin.client.activity;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.cysalin.client.util.HttpCallback;
 
 /**
- * Routes auth replies: 0 send code, 1 login, 2 verify, 3 reset.
+ * Routes auth replies: 0 send code, 1 verify (register / forgot), 2 login (new device), 3 reset.
  */
 class InputAuthCallback extends HttpCallback {
 
@@ -23,10 +23,10 @@ class InputAuthCallback extends HttpCallback {
                 activity.handleSendCodeResponse(data);
                 break;
             case 1:
-                activity.handleLoginResponse(data);
+                activity.handleVerifyResponse(data);
                 break;
             case 2:
-                activity.handleVerifyResponse(data);
+                activity.handleLoginResponse(data);
                 break;
             case 3:
                 activity.handleResetResponse(data);
@@ -35,7 +35,7 @@ class InputAuthCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, RequestError error, Exception e) {
+    public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

@@ -3,7 +3,7 @@ package com.cysalin.client.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
@@ -60,7 +60,7 @@ class InvestDetailCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, RequestError error, Exception e) {
+    public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

@@ -43,7 +43,7 @@ class InvestmentRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception exception) {
+    public void onError(int requestId, okhttp3.Request error, Exception exception) {
         activity.dismissLoading();
     }
 

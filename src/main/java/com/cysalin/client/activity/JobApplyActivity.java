@@ -27,15 +27,15 @@ public class JobApplyActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_apply_success);
-        initViews();
-        loadIntentData();
+        onPullUp();
+        onPullDown();
     }
 
     /**
      * 初始化视图
      */
     @Override
-    public void initViews(){
+    public void onPullUp(){
         setTitle("申请成功");
         setRightTitle("完成");
         // With the left title hidden, 完成 on the right is the title bar's only way out.
@@ -53,7 +53,7 @@ public class JobApplyActivity extends BaseActivity {
      * 加载Intent数据
      */
     @Override
-    public void loadIntentData() {
+    public void onPullDown() {
         if (getIntent() == null) {
             finish();
         } else {

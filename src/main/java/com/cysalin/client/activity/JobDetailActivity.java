@@ -86,7 +86,7 @@ public class JobDetailActivity extends BaseActivity {
     TextView starView;
     Button applyButton;
     /**
-     * Job record id from the intent; empty until loadIntentData, then sent in every request.
+     * Job record id from the intent; empty until onPullDown, then sent in every request.
      */
     private String recordId ="";
     /**
@@ -117,15 +117,15 @@ public class JobDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_detail);
-        initViews();
-        loadIntentData();
+        onPullUp();
+        onPullDown();
     }
 
     /**
      * 初始化视图
      */
     @Override
-    public void initViews(){
+    public void onPullUp(){
         setTitle("兼职详情");
         enableLeftTitleClick();
         setRightTitle("分享");
@@ -192,7 +192,7 @@ public class JobDetailActivity extends BaseActivity {
      * 加载Intent数据
      */
     @Override
-    public void loadIntentData() {
+    public void onPullDown() {
         // Without an intent the screen closes; otherwise the record id is read and the detail
         // request goes out.
         if (getIntent() == null) {
@@ -228,7 +228,7 @@ public class JobDetailActivity extends BaseActivity {
      * target.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void handleDetailResponse(String response) {
+    void handleDetailResponse(String response) {
         try {
             JSONObject json = new JSONObject(response);
             if (HttpUtil.ResultCode.OK.code.equals(json.optString("code"))) {
@@ -249,8 +249,8 @@ public class JobDetailActivity extends BaseActivity {
                 if("时间不限".equals(workTime)){
                     workTimeView.setText(workTime);
                 }else{
-                    String workTimeString = DateUtils.formatTime(Long.parseLong(workTime), "MM/dd");
-                    String endWorkTimeString = DateUtils.formatTime(Long.parseLong(data.optString("jobEndDate")), "MM/dd");
+                    String workTimeString = DateUtils.formatDate(Long.parseLong(workTime), "MM/dd");
+                    String endWorkTimeString = DateUtils.formatDate(Long.parseLong(data.optString("jobEndDate")), "MM/dd");
                     workTimeView.setText(workTimeString + "~" + endWorkTimeString);
                 }
                 moneyView.setText(data.optString("jobSalaryAmount"));
@@ -342,12 +342,7 @@ public class JobDetailActivity extends BaseActivity {
                 }
                 // The apply request is sent only after the user presses 确定 in this confirmation
                 // dialog.
-                showConfirmDialog("您是否确认申请此次兼职?"  , null, "确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        requestApply();
-                    }
-                });
+                showConfirmDialog("您是否确认申请此次兼职?"  , null, "确定", new JobDetailDialogListener(this));
                 break;
             case R.id.close_iv:
                 // Closing the registration panel hides both the mask and the panel.

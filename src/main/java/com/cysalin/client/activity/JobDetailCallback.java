@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 
-import http.RequestError;
+import okhttp3.Request;
 
 import com.cysalin.client.R;
 import com.cysalin.client.util.HttpCallback;
@@ -104,7 +104,7 @@ class JobDetailCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, RequestError error, Exception e) {
+    public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

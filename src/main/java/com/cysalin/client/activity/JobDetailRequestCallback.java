@@ -60,7 +60,7 @@ class JobDetailRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception exception) {
+    public void onError(int requestId, okhttp3.Request error, Exception exception) {
         activity.dismissLoading();
     }
 

@@ -72,17 +72,17 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
     boolean isPending = false;
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_linkman_approve);
-        initViews();
-        initData();
+        onPullUp();
+        onPullDown();
     }
 
     @Override
-    public void initViews() {
+    public void onPullUp() {
         setTitle("联系人认证");
-        initTitleBar();
+        enableLeftTitleClick();
         fatherNameEt = (EditText) findViewById(R.id.father_name_et);
         fatherPhoneEt = (EditText) findViewById(R.id.father_phone_et);
         matherNameEt = (EditText) findViewById(R.id.mather_name_et);
@@ -93,8 +93,8 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
         checkBox = (CheckBox) findViewById(R.id.checkbox);
         checkBox.setChecked(true);
         if (getIntent() != null) {
-            // initData reads "status" again with a default of -1 and runs after this method, so
-            // the value kept is the one from initData. The default of 0 here only affects the
+            // onPullDown reads "status" again with a default of -1 and runs after this method, so
+            // the value kept is the one from onPullDown. The default of 0 here only affects the
             // price check below.
             stage = getIntent().getIntExtra("status", 0);
             phone = getIntent().getExtras().getString("raisedPrice", "");
@@ -117,7 +117,7 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void onPullDown() {
         Intent intent = getIntent();
         if (intent != null) {
             entryType = intent.getIntExtra("type",-1);
@@ -125,7 +125,6 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
         }
 
         if (entryType == 100){
-            initIndicator();
             indicatorLayout.setVisibility(View.VISIBLE);
         }else{
             indicatorLayout.setVisibility(View.GONE);
@@ -237,15 +236,14 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
      * Handles the save response. On success the session is rebuilt from the returned token and
      * user data, then the screen continues according to stage and entryType.
      */
-    private void onSaveResponse(String resData) {
+    void onSaveResponse(String resData) {
         try {
             JSONObject res = new JSONObject(resData);
             String code = res.optString("code");
             String msg = res.optString("msg");
-            if (HttpUtil.RC.OK.code.equals(code)) {
-                onAttestationSaved();
+            if (HttpUtil.ResultCode.OK.code.equals(code)) {
                 // 从返回数据中获取token
-                UserSession.reset();
+                UserSession.clear();
                 UserSession.token = res.optString("token");
                 JSONObject data = res.optJSONObject("data");
                 // 保存正式user信息
@@ -268,7 +266,7 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
                 // In the guided flow, video verification is opened with type 100 only if it is not
                 // done yet (videoStatus 0). The screen closes either way.
                 if (entryType == 100) {
-                    if (UserSession.videoStatus == 0){
+                    if (UserSession.videoAuthentication == 0){
                         Intent intent = new Intent(LinkmanAttestationActivity.this, VideoAttestationInfoActivity.class);
                         intent.putExtra("type",100);
                         startActivity(intent);
@@ -288,12 +286,12 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
      * Handles the load response for status 3. Data is applied only when it is the type 5 record
      * that was requested.
      */
-    private void onLoadResponse(String resData) {
+    void onLoadResponse(String resData) {
         try {
             JSONObject res = new JSONObject(resData);
             String code = res.optString("code");
             String msg = res.optString("msg");
-            if (HttpUtil.RC.OK.code.equals(code)) {
+            if (HttpUtil.ResultCode.OK.code.equals(code)) {
 
                 JSONObject data = res.optJSONObject("data");
                 if (data.optInt("type") == 5) {

@@ -27,7 +27,7 @@ class LinkmanResponseHandler extends HttpCallback {
     /**
      * Errors only clear the loading indicator; no message is shown.
      */
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 

@@ -26,7 +26,7 @@ class LoanComparator implements Comparator {
      */
     public int compareByNumber(MyLoanBean af1, MyLoanBean af2) {
         // Example: amounts "500" and "1200" give -1, and equal amounts give 0.
-        int result = (Integer.parseInt(af1.getLoanAmount()) > Integer.parseInt(af2.getLoanAmount()) ? 1 : (Integer.parseInt(af1.getLoanAmount()) == Integer.parseInt(af2.getLoanAmount()) ? 0 : -1));
+        int result = (Integer.parseInt(af1.getMoney()) > Integer.parseInt(af2.getMoney()) ? 1 : (Integer.parseInt(af1.getMoney()) == Integer.parseInt(af2.getMoney()) ? 0 : -1));
         return result;
     }
 }

@@ -72,7 +72,7 @@ public class LoanDetails2Activity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loan_details2);
         if (getIntent() == null) {
@@ -80,7 +80,7 @@ public class LoanDetails2Activity extends BaseActivity {
         }
         loanId = getIntent().getStringExtra("id");
         initStatusBar();
-        initViews();
+        onPullUp();
     }
 
     HttpCallback responseListener = new LoanDetailsResponseHandler(this);
@@ -103,16 +103,16 @@ public class LoanDetails2Activity extends BaseActivity {
     }
 
     /**
-     * Parses the detail response into fields, then calls initData to render them. initData is also
-     * called when "data" is absent; in that case status stays "" and no case in initData matches,
+     * Parses the detail response into fields, then calls onPullDown to render them. onPullDown is also
+     * called when "data" is absent; in that case status stays "" and no case in onPullDown matches,
      * so the layout keeps its XML defaults.
      */
-    private void onDetailsResponse(String resData) {
+    void onDetailsResponse(String resData) {
         try {
             JSONObject res = new JSONObject(resData);
             String code = res.optString("code");
             res.optString("msg");
-            if (HttpUtil.RC.OK.code.equals(code)) {
+            if (HttpUtil.ResultCode.OK.code.equals(code)) {
                 if (res.has("data")) {
                     JSONObject data = res.optJSONObject("data");
                     // Several values are read but not kept. Only the fields assigned below are
@@ -149,9 +149,9 @@ public class LoanDetails2Activity extends BaseActivity {
                     withholdMoneyTv.setText(data.optString("title") + "，贷款金额 (元)");
 
                 }
-                // initData runs only when the response code is OK, so a failed request leaves the
+                // onPullDown runs only when the response code is OK, so a failed request leaves the
                 // screen unrendered.
-                initData();
+                onPullDown();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -159,9 +159,9 @@ public class LoanDetails2Activity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void onPullUp() {
         setTitle("贷款详情");
-        initTitleBar();
+        enableLeftTitleClick();
 
         progressImage = (ImageView) findViewById(R.id.imageView_progress1);
         stateTv = (TextView) findViewById(R.id.state_tv);
@@ -195,7 +195,7 @@ public class LoanDetails2Activity extends BaseActivity {
      * repaid, "4" cancelled. Any other value changes nothing.
      */
     @Override
-    public void initData() {
+    public void onPullDown() {
 
         Drawable faildrawable = getResources().getDrawable(R.mipmap.shenheshibai);
         Drawable passdrawable = getResources().getDrawable(R.mipmap.shenhechenggong);
@@ -204,7 +204,7 @@ public class LoanDetails2Activity extends BaseActivity {
         int backColorRed = getResources().getColor(R.color.back_color_red);
 
 
-        // Listeners are attached here instead of in initViews, so the links respond only after a
+        // Listeners are attached here instead of in onPullUp, so the links respond only after a
         // successful detail response.
         bargainTv.setOnClickListener(this);
         refundPlanTv.setOnClickListener(this);

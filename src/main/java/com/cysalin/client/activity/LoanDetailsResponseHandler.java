@@ -19,7 +19,7 @@ class LoanDetailsResponseHandler
     /**
      * On failure only the loading indicator is hidden.
      */
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 

@@ -23,8 +23,8 @@ class LoanItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes loans directly, so the list must have no header row.
         MyLoanBean bean = activity.loans.get(position);
         Intent intent = new Intent(activity, LoanDetails2Activity.class);
-        // The loan number is passed under the key "id" to the detail screen.
-        intent.putExtra("id", bean.getLoanNo());
+        // The loan id is passed under the key "id" to the detail screen.
+        intent.putExtra("id", bean.getId());
         activity.startActivity(intent);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Presents the phone-and-password login screen: initData restores the last saved phone number and
+ * Presents the phone-and-password login screen: onPullUp restores the last saved phone number and
  * its cached avatar, and wires click, focus and text listeners. A tap on the login button runs the
  * input checks in order and, if all pass, sends a JSON envelope through HttpUtil with
  * requestCallback. handleLoginResult parses the server reply, fills UserSession and preferences on
@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.d_2;
-import com.a.a.m;
-import com.a.c.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.cysalin.client.R;
 import com.cysalin.client.model.AppInfo;
 import com.cysalin.client.model.Constants;
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	private static final int MSG_USER_ILLEGAL = 2;
 	
 	/**
-	 * Filled by initWindow; layoutThreshold is a third of screenHeight and is the least change in
+	 * Filled by onPullDown; layoutThreshold is a third of screenHeight and is the least change in
 	 * the root layout's bottom edge that onLayoutChange counts as the keyboard opening or closing.
 	 */
 	private int screenHeight;
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	private RelativeLayout bottomTextLayout;
 
 	/**
-	 * savedPhone is the number restored from preferences in initData; phone is what the login
+	 * savedPhone is the number restored from preferences in onPullUp; phone is what the login
 	 * request sends and the key under which handleLoginResult caches the avatar URL.
 	 */
 	String savedPhone = "";
@@ -121,18 +121,18 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		context = this;
-		// Views must be bound before initData, which attaches listeners to them and may fill
-		// phoneEdit; initWindow only reads the display size.
+		// Views must be bound before onPullUp, which attaches listeners to them and may fill
+		// phoneEdit; onPullDown only reads the display size.
 		initStatusBar();
-		initData();
-		initWindow();
+		onPullUp();
+		onPullDown();
 	}
 	@Override
-	public void initData() {
+	public void onPullUp() {
 		if (getIntent().hasExtra("state")) {
 			state = getIntent().getExtras().getString("state", "");
 		}
@@ -159,12 +159,12 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 			// The avatar URL is looked up under the saved number with spaces removed, defaulting
 			// to an empty string, and loaded into headImage.
 			String userUrl = PrefsHelper.getString(this.context, savedPhone.replace(" ", ""), "");
-			com.b.a.b.d_2.a().a(userUrl,headImage,DisplayOptionsUtil.defaultOptions());
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userUrl,headImage,DisplayOptionsUtil.defaultOptions());
 		}
 	}
 	
 	@Override
-	public void initWindow() {
+	public void onPullDown() {
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		// For a 1920-pixel-high display the threshold is 640, so the bottom edge must move by more
 		// than 640 pixels to count as a keyboard change.
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 				loadingLayout.setVisibility(View.VISIBLE);
 				// Slides loadingLayout in from 34 dp to the left to its place while fading it from
 				// 0 to 1, with a duration of 480.
-				animateLoading(new d_2(),-CommonUtil.dp2px(34f, context),0,0,1,480);
+				animateLoading(new AnimatorSet(),-CommonUtil.dp2px(34f, context),0,0,1,480);
 				JSONObject query = new JSONObject();
 				JSONObject rootObj = new JSONObject();
 				
@@ -280,15 +280,15 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	 * The top parameters are passed as the "alpha" values and the left ones as the "translationX"
 	 * values, despite their names.
 	 */
-	private void animateLoading(d_2 animatorSet,
+	private void animateLoading(AnimatorSet animatorSet,
 			float leftFrom, float leftTo, float topFrom,
 			float topTo, long duration) {
-		animatorSet.a(
-				m.a(loadingLayout,"translationX",new float[]{leftFrom,leftTo}),
-				m.a(loadingLayout,"alpha",new float[]{topFrom,topTo}));
-		animatorSet.c(duration);
-		animatorSet.a(new DecelerateInterpolator());
-		animatorSet.a();
+		animatorSet.playTogether(
+				ObjectAnimator.ofFloat(loadingLayout,"translationX",new float[]{leftFrom,leftTo}),
+				ObjectAnimator.ofFloat(loadingLayout,"alpha",new float[]{topFrom,topTo}));
+		animatorSet.setDuration(duration);
+		animatorSet.setInterpolator(new DecelerateInterpolator());
+		animatorSet.start();
 	}
 	
 	@Override
@@ -299,12 +299,12 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 		// means it closed.
 		if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > layoutThreshold)) {
 			// 软键盘弹出，上移布局
-			a_2.j(rootLayout, -30);
+			ViewHelper.setTranslationY(rootLayout, -30);
 			bottomTextLayout.setVisibility(View.GONE);
 		} else if (oldBottom != 0 && bottom != 0
 				&& (bottom - oldBottom > layoutThreshold)) {
 			// 软键盘收起，布局恢复原样
-			a_2.j(rootLayout, 0);
+			ViewHelper.setTranslationY(rootLayout, 0);
 			bottomTextLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	 * 处理登陆请求后的用户信息
 	 * @param result
 	 */
-	private void handleLoginResult(String result){
+	void handleLoginResult(String result){
 		try {
 			JSONObject root = new JSONObject(result);
 			

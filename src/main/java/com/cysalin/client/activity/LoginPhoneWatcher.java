@@ -80,7 +80,7 @@ class LoginPhoneWatcher implements TextWatcher {
                     // Show the avatar cached for this phone number
                     final String iconUrl = PrefsHelper.getString(this.activity.context, this.activity.phone, "");
                     if (!CommonUtil.isEmpty(iconUrl))
-                        com.b.a.b.d_2.a().a(iconUrl, this.activity.headImage, DisplayOptionsUtil.defaultOptions());
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, this.activity.headImage, DisplayOptionsUtil.defaultOptions());
                 } else {
                     this.activity.headImage.setImageResource(R.mipmap.head_bg);
                 }

@@ -17,7 +17,7 @@ class LoginResponseHandler
         activity.handleLoginResult(response);
     }
 
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
         // Same reset as message 0 of the login handler, so the user can retry.
         activity.loadingLayout.setVisibility(View.GONE);
         activity.loginButton.setText("登录");

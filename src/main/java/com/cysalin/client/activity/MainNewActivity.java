@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.c.a_2;
-import com.a.c.b_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.cysalin.client.R;
 import com.cysalin.client.fragment.BaseFragment;
 import com.cysalin.client.fragment.FindFragment;
@@ -103,7 +103,7 @@ public class MainNewActivity extends BaseActivity {
 	 */
 	private BaseFragment currentFragment = null;
 
-	private android.support.v4.app.aj fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private MainNewActivity.ChangeFragmentReceiver changeFragmentReceiver;
 
 	private List<BaseFragment> fragments;
@@ -135,20 +135,20 @@ public class MainNewActivity extends BaseActivity {
 
 		MyApplication.getInstance().clientType = 1;
 		PrefsHelper.putInt2(this, "CHANGE_TYPE", 1);
-		fragmentManager = j();
+		fragmentManager = getSupportFragmentManager();
 		instance = this;
 		currentFragment = homeFragment;
 
 		// Home is the starting tab and is put into R.id.content here, so later switches have a
 		// fragment to switch from.
-		if (!currentFragment.x()) {
-			fragmentManager.a().a(R.id.content, homeFragment)
-					.i();
+		if (!currentFragment.isAdded()) {
+			fragmentManager.beginTransaction().add(R.id.content, homeFragment)
+					.commitAllowingStateLoss();
 		}
-		initData();
+		onPullUp();
 
-		// -1 means no tab was requested; this runs after initData because switchFragment recolors
-		// footer views that initData binds.
+		// -1 means no tab was requested; this runs after onPullUp because switchFragment recolors
+		// footer views that onPullUp binds.
 		int selectedIndex = getIntent().getIntExtra("CURRENT_FRAGMENT", -1);
 		if (selectedIndex != -1) {
 			selectFragmentByIndex(selectedIndex);
@@ -166,7 +166,7 @@ public class MainNewActivity extends BaseActivity {
 		Logger.e(TAG,"onResume");
 	}
 	@Override
-	public void initData() {
+	public void onPullUp() {
 		homeTabLayout = (LinearLayout) findViewById(R.id.home_fragment_ll);
 		moneyTabLayout = (LinearLayout) findViewById(R.id.money_fragment_ll);
 		kaidianTabLayout = (LinearLayout) findViewById(R.id.kaidian_fragment_ll);
@@ -230,7 +230,7 @@ public class MainNewActivity extends BaseActivity {
 		layoutParams.setMargins(CommonUtil.dp2px(30f, this), 0,
 				CommonUtil.dp2px(30f, this), 0);
 		bigAdImage.setLayoutParams(layoutParams);
-		b_2.a(bigAdImage).m(bigAdHeight).c();
+		ViewPropertyAnimator.animate(bigAdImage).translationY(bigAdHeight).start();
 
 		bigAdImage.setOnClickListener(this);
 		bigAdClose = (ImageView) this.findViewById(R.id.big_ad_close);
@@ -239,7 +239,7 @@ public class MainNewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initWindow() {
+	public void onPullDown() {
 
 	}
 
@@ -290,13 +290,13 @@ public class MainNewActivity extends BaseActivity {
 			} else if (guideStep == 1) {
 				homeFragment.scrollToGoldGrid();
 				guideStep++;
-				a_2.a(guidePic, 0f);
+				ViewHelper.setAlpha(guidePic, 0f);
 				guideLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				guideLayoutParams.setMargins(0, CommonUtil.dp2px(405f, this),
 						37, 0);
 				guidePic.setLayoutParams(guideLayoutParams);
 				guidePic.setImageResource(guideImages[guideStep]);
-				b_2.a(guidePic).s(1f).a(200).b(700);
+				ViewPropertyAnimator.animate(guidePic).alpha(1f).setDuration(200).setStartDelay(700);
 			} else {
 				guideLayout.setVisibility(View.GONE);
 				// Persisting false stops the guide from showing again on later opens; then the
@@ -332,20 +332,20 @@ public class MainNewActivity extends BaseActivity {
 			// currentFragment is set before the transactions so updateFootColors below highlights
 			// the new tab.
 			currentFragment = toFragment;
-			if (!toFragment.x()) {
-				fragmentManager.a()
-						.b(fromFragment).a(R.id.content,toFragment)
-						.i();
-				fragmentManager.a()
-						.b(fromFragment).c(toFragment)
-						.i();
+			if (!toFragment.isAdded()) {
+				fragmentManager.beginTransaction()
+						.hide(fromFragment).add(R.id.content,toFragment)
+						.commitAllowingStateLoss();
+				fragmentManager.beginTransaction()
+						.hide(fromFragment).show(toFragment)
+						.commitAllowingStateLoss();
 			} else {
-				fragmentManager.a()
-						.b(fromFragment).c(toFragment)
-						.i();
-				toFragment.K();
+				fragmentManager.beginTransaction()
+						.hide(fromFragment).show(toFragment)
+						.commitAllowingStateLoss();
+				toFragment.onResume();
 			}
-			fromFragment.L();
+			fromFragment.onPause();
 			updateFootColors();
 		}
 	}
@@ -482,28 +482,28 @@ public class MainNewActivity extends BaseActivity {
 			return;
 		}
 		Logger.e(TAG, "href = " + homeFragment.selectedItem.getImageUrl());
-		com.b.a.b.d_2.a().a(homeFragment.selectedItem.getImageUrl(),bigAdImage,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(homeFragment.selectedItem.getImageUrl(),bigAdImage,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
 	}
 	
 	private void animateAdIn() {
-		a_2.a(bigAdImage, 0f);
-		b_2.a(bigAdImage).m(0f)
-				.s(1).a(500).c();
-		a_2.a(adBgView, 0f);
-		b_2.a(adBgView).s(1).a(500).c();
+		ViewHelper.setAlpha(bigAdImage, 0f);
+		ViewPropertyAnimator.animate(bigAdImage).translationY(0f)
+				.alpha(1).setDuration(500).start();
+		ViewHelper.setAlpha(adBgView, 0f);
+		ViewPropertyAnimator.animate(adBgView).alpha(1).setDuration(500).start();
 	}
 	/**
 	 * 隐藏弹出的大图广告
 	 */
 	public void hideBigAd() {
-		b_2 adAnimator = b_2
-				.a(bigAdImage);
-		adAnimator.m(-CommonUtil.dp2px(280f, this))
-				.k(CommonUtil.dp2px(150f, this)).s(0.5F)
-				.o(0).q(0).a(300).c();
-		adAnimator.a(new DecelerateInterpolator());
-		b_2.a(adViewLayout).s(0).a(300).c();
-		adAnimator.a(new MainAnimatorListener(this));
+		ViewPropertyAnimator adAnimator = ViewPropertyAnimator
+				.animate(bigAdImage);
+		adAnimator.translationY(-CommonUtil.dp2px(280f, this))
+				.translationX(CommonUtil.dp2px(150f, this)).alpha(0.5F)
+				.scaleX(0).scaleY(0).setDuration(300).start();
+		adAnimator.setInterpolator(new DecelerateInterpolator());
+		ViewPropertyAnimator.animate(adViewLayout).alpha(0).setDuration(300).start();
+		adAnimator.setListener(new MainAnimatorListener(this));
 	}
 
 	class ChangeFragmentReceiver extends BroadcastReceiver {

@@ -56,7 +56,7 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
     public static final int FRAGMENT_KAIDIAN = 3;
     public static final int FRAGMENT_MY = 4;
     
-    private android.support.v4.app.aj fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private static boolean sActive;
 
     @Override
@@ -68,20 +68,20 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
         MyApplication.getInstance().clientType = 2;
         // Persists the same mode value 2 that was just set on the application, so the choice
         // survives a restart.
-        PrefsHelper.putInt(this, "CHANGE_TYPE", 2);
+        PrefsHelper.putInt2(this, "CHANGE_TYPE", 2);
 
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
         sInstance = this;
 
         // 添加默认Fragment
         currentFragment = homeFragment;
 
-        // The home fragment is added only when x() reports it is not yet added; the other tabs are
+        // The home fragment is added only when isAdded() reports it is not yet added; the other tabs are
         // added lazily on first switch.
-        if (!currentFragment.x()) {
-            fragmentManager.a()
-                    .a(R.id.content, homeFragment)
-                    .i();
+        if (!currentFragment.isAdded()) {
+            fragmentManager.beginTransaction()
+                    .add(R.id.content, homeFragment)
+                    .commitAllowingStateLoss();
         }
 
         // Must run before showFragmentByIndex, because switchFragment calls updateTabStyles, which
@@ -165,23 +165,23 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
         // Updated before the transactions so that updateTabStyles below highlights the new tab.
         currentFragment = to;
         // First visit: add the fragment, then commit a second hide/show transaction. Later visits
-        // only hide/show and call L() on the old fragment and K() on the new one.
-        if (!to.x()) {
-            fragmentManager.a()
-                    .b(from)
-                    .a(R.id.content, to)
-                    .i();
-            fragmentManager.a()
-                    .b(from)
-                    .c(to)
-                    .i();
+        // only hide/show and call onPause() on the old fragment and onResume() on the new one.
+        if (!to.isAdded()) {
+            fragmentManager.beginTransaction()
+                    .hide(from)
+                    .add(R.id.content, to)
+                    .commitAllowingStateLoss();
+            fragmentManager.beginTransaction()
+                    .hide(from)
+                    .show(to)
+                    .commitAllowingStateLoss();
         } else {
-            fragmentManager.a()
-                    .b(from)
-                    .c(to)
-                    .i();
-            from.L();
-            to.K();
+            fragmentManager.beginTransaction()
+                    .hide(from)
+                    .show(to)
+                    .commitAllowingStateLoss();
+            from.onPause();
+            to.onResume();
         }
         updateTabStyles();
     }

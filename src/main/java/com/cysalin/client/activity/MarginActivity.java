@@ -17,7 +17,7 @@ public class MarginActivity extends BaseActivity {
     private TextView skipView;
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_margin);
 

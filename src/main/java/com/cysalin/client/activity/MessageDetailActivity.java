@@ -1,9 +1,9 @@
 /*
- * Shows the details of one trade message: the layout's views are looked up once in initViews, and
+ * Shows the details of one trade message: the layout's views are looked up once in onPullUp, and
  * showTradeDetail later copies the fields of a DealDetailsInfo into them. A status code chooses
  * the state text, progress icon and colours, and the trade type is used as the prefix of several
  * labels. onCreate must have run before showTradeDetail is called, because the view fields are
- * only set in initViews. initData does nothing, so all content comes from whoever calls
+ * only set in onPullUp. onPullDown does nothing, so all content comes from whoever calls
  * showTradeDetail.
  */
 package com.cysalin.client.activity;
@@ -62,17 +62,17 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be inflated before initViews, because every findViewById below looks in
+        // The layout must be inflated before onPullUp, because every findViewById below looks in
         // it. Otherwise each view field would be null.
         setContentView(R.layout.activity_message_detail);
-        initViews();
-        initData();
+        onPullUp();
+        onPullDown();
     }
 
     @Override
-    public void initViews() {
+    public void onPullUp() {
        setTitle("交易详情");
-        initTitleBar();
+        enableLeftTitleClick();
         // Every field that showTradeDetail writes is bound here. A view id that is missing from
         // the layout leaves its field null, and showTradeDetail would then fail on it.
         withdrawDepositText = (TextView) findViewById(R.id.textView_withdraw_deposit);
@@ -109,7 +109,7 @@ public class MessageDetailActivity extends BaseActivity {
      * showTradeDetail supplies a model.
      */
     @Override
-    public void initData() {
+    public void onPullDown() {
     }
 
     @Override
@@ -126,16 +126,16 @@ public class MessageDetailActivity extends BaseActivity {
         // (for example 提现) that prefixes labels.
         String orderNo = model.getStatus();
         String dealTime = model.getMoney();
-        String dealType = model.getOperateTime();
-        String quota = model.getBeingTime();
-        String dealAmount = model.getResultTime();
-        String bankName = model.getTradeType();
-        String year = model.getTradeBank();
-        String date = model.getTime();
-        String time = model.getTransactionNumber();
-        String amount = model.getSurplusMoney();
+        String dealType = model.getCreateDate();
+        String quota = model.getDrawDate();
+        String dealAmount = model.getUpdateDate();
+        String bankName = model.getType();
+        String year = model.getPayType();
+        String date = model.getTradeDate();
+        String time = model.getTransactionNum();
+        String amount = model.getAccountBalance();
         String orderId = model.getServicePhone();
-        String bankCardNo = model.getFailReason();
+        String bankCardNo = model.getReason();
 
         Resources resources = getResources();
         Drawable failIcon = resources.getDrawable(R.mipmap.shenheshibai);

@@ -27,7 +27,7 @@ public class ModifyNickNameActivity extends BaseActivity {
 	HttpCallback requestCallback = new NickNameResponseHandler(this);
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_nick_name);
 		

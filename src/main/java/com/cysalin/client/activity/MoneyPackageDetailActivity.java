@@ -24,7 +24,7 @@ import com.cysalin.client.util.HttpUtil.ResultCode;
 import com.cysalin.client.util.Logger;
 import com.cysalin.client.widge.ObservableScrollView;
 import com.cysalin.client.widge.PieChart;
-import com.cysalin.client.widge.PieLegendItem;
+import com.cysalin.client.widge.DebtContextItem;
 
 import java.util.ArrayList;
 
@@ -69,8 +69,8 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 	// 用于控制title的背景和颜色的变换
 	private int colorBlue, colorWhite;
 	private boolean titleOpaque = false;
-	private com.a.a.af blueToWhiteAnim;
-	private com.a.a.af whiteToBlueAnim;
+	private com.nineoldandroids.animation.ValueAnimator blueToWhiteAnim;
+	private com.nineoldandroids.animation.ValueAnimator whiteToBlueAnim;
 	
 	private String productTitle;
 	private String productId;
@@ -138,7 +138,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 	}
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_money_package_detail);
 		
@@ -230,11 +230,11 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 		showLoading();
 		
 		HttpUtil.init(detailCallback)
-				.sendWithToken(0,
+				.sendStringData(0,
 						Constants.URL_PRODUCT_BASIC_INFO, "String", productId);
 	}
 	
-	private void parseDetail(String detailData) {
+	void parseDetail(String detailData) {
 		try {
 			JSONObject json = new JSONObject(detailData);
 			String code = json.optString("code");
@@ -328,9 +328,9 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 		if (pieSlices.size() > 0) {
 			debtContextLayout.removeAllViews();
 			for (int i = 0; i < pieSlices.size(); i++) {
-				PieLegendItem item = new PieLegendItem(this,
+				DebtContextItem item = new DebtContextItem(this,
 						pieSlices.get(i));
-				debtContextLayout.addView(item.getView());
+				debtContextLayout.addView(item.getView2());
 			}
 		}
 	}
@@ -350,7 +350,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 		debtPieChart.setDrawValueInPie(false);
 		debtPieChart.setLegendHeight(0);
 		debtPieChart.setAnimationTime(1);
-		debtPieChart.refresh();
+		debtPieChart.update();
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 			// 向上滚动回到头部区域内时
 			if (t < headerHeight && t-oldt<0) {
 				if(titleOpaque){
-					whiteToBlueAnim.a();
+					whiteToBlueAnim.start();
 					titleOpaque = false;
 				}
 				bottomLine.setVisibility(View.GONE);
@@ -387,7 +387,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 			// 滚动超出产品简介区域
 			else if (t >= headerHeight && t-oldt>0) {
 				if(!titleOpaque){
-					blueToWhiteAnim.a();
+					blueToWhiteAnim.start();
 					titleOpaque = true;
 				}
 				bottomLine.setVisibility(View.VISIBLE);
@@ -405,17 +405,17 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 	 * built once and started from onScrollChanged.
 	 */
 	private void setupColorAnimation(View view) {
-		blueToWhiteAnim = com.a.a.m.a(view, "backgroundColor", new int[] { colorBlue, colorWhite });
-		blueToWhiteAnim.d(300);
-		blueToWhiteAnim.a(new com.a.a.f());
-		blueToWhiteAnim.a(0);
-		blueToWhiteAnim.b(1);
+		blueToWhiteAnim = com.nineoldandroids.animation.ObjectAnimator.ofInt(view, "backgroundColor", new int[] { colorBlue, colorWhite });
+		blueToWhiteAnim.setDuration(300);
+		blueToWhiteAnim.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+		blueToWhiteAnim.setRepeatCount(0);
+		blueToWhiteAnim.setRepeatMode(1);
 		
-		whiteToBlueAnim = com.a.a.m.a(view, "backgroundColor", new int[] { colorWhite, colorBlue });
-		whiteToBlueAnim.d(300);
-		whiteToBlueAnim.a(new com.a.a.f());
-		whiteToBlueAnim.a(0);
-		whiteToBlueAnim.b(1);
+		whiteToBlueAnim = com.nineoldandroids.animation.ObjectAnimator.ofInt(view, "backgroundColor", new int[] { colorWhite, colorBlue });
+		whiteToBlueAnim.setDuration(300);
+		whiteToBlueAnim.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+		whiteToBlueAnim.setRepeatCount(0);
+		whiteToBlueAnim.setRepeatMode(1);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class MoneyPackageDetailResponseHandler extends HttpCallback {
         activity.scrollView.smoothScrollTo(0, 20);
     }
 
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 

@@ -29,7 +29,7 @@ public class MoneyTradeBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_remaining_balance);
         // Views are bound in onPullUp before onPullDown starts the request whose response writes
@@ -42,7 +42,7 @@ public class MoneyTradeBaseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Refreshed on every resume so the balance reflects changes made on other screens.
-        moneyText.setText(com.cysalin.client.model.UserSession.usableMoney);
+        moneyText.setText(com.cysalin.client.model.UserSession.accountBalance);
     }
 
     @Override
@@ -63,12 +63,12 @@ public class MoneyTradeBaseActivity extends BaseActivity {
 
     @Override
     public void onPullDown() {
-        // The default card is fetched only for login type 2; other types keep the card views empty
+        // The default card is fetched only for bankAuthentication 2; other types keep the card views empty
         // until one is chosen.
-        if (com.cysalin.client.model.UserSession.loginType == 2) {
+        if (com.cysalin.client.model.UserSession.bankAuthentication == 2) {
             showLoading();
             // Request code 0 is the only one the response handler dispatches to parseBankInfo.
-            com.cysalin.client.util.HttpUtil.withCallback(requestCallback).sendStringData(0,
+            com.cysalin.client.util.HttpUtil.init(requestCallback).sendStringData(0,
                     com.cysalin.client.model.Constants.URL_FIND_DEFAULT_BANK_CARD, "String", com.cysalin.client.model.UserSession.userId);
         }
     }
@@ -105,7 +105,7 @@ public class MoneyTradeBaseActivity extends BaseActivity {
                 bankId = model.getBankCode();
                 // Shows "尾号 " followed by the card number value.
                 bankCardNumText.setText("尾号 " + bankCardNum);
-                com.b.a.b.d_2.a().a(model.getBankCity(), bankIcon, DisplayOptionsUtil.optionsWithDefault(R.mipmap.default_gray));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(model.getBankCity(), bankIcon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
             }
         }
     }
@@ -127,10 +127,10 @@ public class MoneyTradeBaseActivity extends BaseActivity {
                 bankCardNum = data.optString("defaultBankCardNum");
                 bankName = data.optString("defaultBankName");
                 // Falls back to the session's default phone when the response has no "phone".
-                phone = data.optString("phone", com.cysalin.client.model.UserSession.defaultPhone);
+                phone = data.optString("phone", com.cysalin.client.model.UserSession.phone);
                 bankCardNumText.setText("尾号 " + bankCardNum);
                 final String iconUrl = data.optString("iconUrl");
-                com.b.a.b.d_2.a().a(iconUrl, bankIcon, DisplayOptionsUtil.optionsWithDefault(R.mipmap.default_gray));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, bankIcon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
             } else {
                 showToastMessage(msg);
             }

@@ -21,7 +21,7 @@ class MoneyTradeBaseResponseHandler
         }
     }
 
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 

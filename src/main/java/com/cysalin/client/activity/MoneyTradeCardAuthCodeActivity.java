@@ -40,7 +40,7 @@ public class MoneyTradeCardAuthCodeActivity extends
     HttpCallback confirmPayCallback = new RechargeResponseHandler(this);
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // finish() does not return, so the getIntent() calls below still run in this onCreate.
         if (getIntent() == null) {
@@ -66,7 +66,7 @@ public class MoneyTradeCardAuthCodeActivity extends
     }
 
     @Override
-    void initStatusBar() {
+    void sendAuthCode() {
         JSONObject object = new JSONObject();
         try {
             object.put("rechargeMoney" ,money);

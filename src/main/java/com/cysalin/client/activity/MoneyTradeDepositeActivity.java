@@ -48,7 +48,7 @@ public class MoneyTradeDepositeActivity extends
                 bankCode = moneyInput.getText().toString().trim();
                 // This parses before the empty check, so a null or non-numeric usable balance
                 // throws before any toast is shown.
-                double money = Double.parseDouble(UserSession.usableMoney);
+                double money = Double.parseDouble(UserSession.accountBalance);
                 if (CommonUtil.isEmpty(bankCode)) {
                     showToastMessage("请填写金额");
                 } else if (Double.parseDouble(bankCode) > money) {
@@ -96,13 +96,13 @@ public class MoneyTradeDepositeActivity extends
         }
     }
 
-    private void handleWithdrawResult(String data) {
+    void handleWithdrawResult(String data) {
         try {
             JSONObject json = new JSONObject(data);
             if (HttpUtil.ResultCode.OK.code.equals(json.optString("code"))) {
                 // Stores 500 under "moneyTradeSuccess" only after the server replies with the OK
                 // code.
-                PrefsHelper.putInt(this, "moneyTradeSuccess", 500);
+                PrefsHelper.putInt2(this, "moneyTradeSuccess", 500);
                 Intent intent = new Intent(this, DepositeSuccessActivity.class);
                 intent.putExtra("money", bankCode);
                 startActivity(intent);

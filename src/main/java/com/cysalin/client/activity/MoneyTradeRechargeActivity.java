@@ -24,11 +24,11 @@ public class MoneyTradeRechargeActivity extends
         super.onPullUp();
         setTitle("充值");
         // Stores the success flag as soon as the screen is set up, before any payment is done.
-        PrefsHelper.putInt(this, "moneyTradeSuccess", 500);
+        PrefsHelper.putInt2(this, "moneyTradeSuccess", 500);
         usableMoneyLayout.setVisibility(View.GONE);
-        // With no bound card (bindState 0) the card row is hidden, and confirm leads to the
+        // With no bound card (bankAuthentication 0) the card row is hidden, and confirm leads to the
         // bind-and-recharge flow.
-        if (UserSession.bindState == 0) {
+        if (UserSession.bankAuthentication == 0) {
             bankLayout.setVisibility(View.GONE);
         }
         confirmButton.setText("下一步");
@@ -43,7 +43,7 @@ public class MoneyTradeRechargeActivity extends
                 bankCode = moneyInput.getText().toString().trim();
                 if (CommonUtil.isEmpty(bankCode)) {
                     showToastMessage("请填写金额");
-                } else if (UserSession.bindState == 0) {
+                } else if (UserSession.bankAuthentication == 0) {
                     Intent intent = new Intent(this, RechargeAndBindingBankCardActivity.class);
                     intent.putExtra("money", bankCode);
                     startActivity(intent);

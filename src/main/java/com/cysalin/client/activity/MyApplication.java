@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.socialize.PlatformConfig;
 import com.cysalin.client.model.AppInfo;
 import com.cysalin.client.model.Constants;
@@ -105,8 +105,8 @@ public class MyApplication extends Application {
         UserSession.phone = PrefsHelper.getString(this, "user_phone", null);
         UserSession.userId = PrefsHelper.getString(this, "user_id", null);
         UserSession.token = PrefsHelper.getString(this, "token", null);
-        UserSession.userSocial = PrefsHelper.getFloat(this , "userSocail" ,0.00f);
-        UserSession.userAvailable = PrefsHelper.getFloat(this,"userAvailable",0.00f);
+        UserSession.bodyPrice = PrefsHelper.getFloat(this , "userSocail" ,0.00f);
+        UserSession.available = PrefsHelper.getFloat(this,"userAvailable",0.00f);
     }
 
     public static void initImageLoader(Context context) {
@@ -115,20 +115,20 @@ public class MyApplication extends Application {
         File cacheDir = getInstance().getCacheDir();// 获取到缓存的目录地址
         Logger.e("cacheDir", cacheDir.getPath());
         // 判断ImageLoader是否已配置，若未创建,则进行配置
-        if (!com.b.a.b.d_2.a().b()) {
-            e_2 config = new e_2.a_2(context)
-                    .b(new com.b.a.a.a.b.c_2())
-                    .b(4)
-                    .a(com.b.a.b.a.g.LIFO)
-                    .d(13)
-                    .f(50 * 1024 * 1024) // 50 Mb
-                    .a(new com.b.a.a.a.a.c_2(cacheDir))
-                    .b()
-                    .c();
+        if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                    .threadPriority(4)
+                    .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                    .memoryCacheSizePercentage(13)
+                    .diskCacheSize(50 * 1024 * 1024) // 50 Mb
+                    .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+                    .writeDebugLogs()
+                    .build();
 
             // Runs only when the loader is not yet set up, so a second call leaves the first
             // config in place.
-            com.b.a.b.d_2.a().a(config);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
         }
     }
 

@@ -56,7 +56,7 @@ public class MyBankCardListActivity extends BaseActivity {
     private final static int ITEM_TYPE_2 = 2;
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bank_card);
         // Views are wired here; data loads in onResume, so returning to this screen reloads the
@@ -99,7 +99,7 @@ public class MyBankCardListActivity extends BaseActivity {
         // decides what is sent.
         new AlertDialog.Builder(MyBankCardListActivity.this).setMessage("您要设置此卡为默认卡吗？")
                 .setPositiveButton("确定", new DeleteBankCardListener(this))
-                .setNegativeButton("取消", new DefaultCardCancelListener(this))
+                .setNegativeButton("取消", new DialogCancelListener2(this))
                 .create().show();
     }
 
@@ -115,7 +115,7 @@ public class MyBankCardListActivity extends BaseActivity {
         }
     }
 
-    private void parseCardList(String data) {
+    void parseCardList(String data) {
         try {
             JSONObject json = new JSONObject(data);
             if (HttpUtil.ResultCode.OK.code.equals(json.optString("code"))) {
@@ -162,7 +162,7 @@ public class MyBankCardListActivity extends BaseActivity {
         }
     }
 
-    private void handleSetDefaultResult(String data) {
+    void handleSetDefaultResult(String data) {
         try {
             JSONObject json = new JSONObject(data);
             if (HttpUtil.ResultCode.OK.code.equals(json.optString("code"))) {

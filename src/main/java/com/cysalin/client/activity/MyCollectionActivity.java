@@ -28,7 +28,7 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
         findViews();
@@ -46,7 +46,7 @@ public class MyCollectionActivity extends BaseActivity {
         // The same fragment class is used for all three tabs.
         fragments.add(new CollectionPartTimeFragment());
         fragments.add(new CollectionPartTimeFragment());
-        CollectionPagerAdapter adapter = new CollectionPagerAdapter(j(), fragments);
+        CollectionPagerAdapter adapter = new CollectionPagerAdapter(getSupportFragmentManager(), fragments);
         // Keeps every page alive, e.g. 3 fragments gives a limit of 2, so switching tabs does not
         // rebuild them.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);

@@ -43,7 +43,7 @@ public class MyEarningsActivity extends BaseActivity {
     HttpCallback recordCallback = new EarningsRequestCallback(this);
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_earnings);
         onPullUp();
@@ -95,7 +95,7 @@ public class MyEarningsActivity extends BaseActivity {
         requestRecords(pageNo);
     }
 
-    private void parseEarnings(String data) {
+    void parseEarnings(String data) {
         try {
             JSONObject json = new JSONObject(data);
             String result = json.optString("code");
@@ -144,7 +144,7 @@ public class MyEarningsActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Called on both success and failure, so the pull-up spinner always stops.
-        recordList.f();
+        recordList.onRefreshComplete();
     }
 
 }

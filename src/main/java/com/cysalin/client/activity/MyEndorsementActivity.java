@@ -39,7 +39,7 @@ public class MyEndorsementActivity extends BaseActivity {
 	HttpCallback responseListener = new EndorsementRequestCallback(this);
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_endorsement);
 		// Views must exist before the first page is requested, because the response binds into
@@ -50,7 +50,7 @@ public class MyEndorsementActivity extends BaseActivity {
 
 	@Override
 	public void onPullUp() {
-		setTitle(UserSession.nickName + "的代言");
+		setTitle(UserSession.userNickName + "的代言");
 		enableLeftTitleClick();
 		
 		setRightTitle("分享");
@@ -61,7 +61,7 @@ public class MyEndorsementActivity extends BaseActivity {
 		// Only pulling up from the bottom is enabled, so this gesture just loads the next page and
 		// never refreshes from the top.
 		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		com.handmark.pulltorefresh.library.b_2 loadingLayout = refreshView.a(false, true);
+		com.handmark.pulltorefresh.library.ILoadingLayout loadingLayout = refreshView.getLoadingLayoutProxy(false, true);
 		loadingLayout.setPullLabel("上拉加载更多...");
 		loadingLayout.setRefreshingLabel("正在加载...");
 		loadingLayout.setReleaseLabel("释放加载更多...");
@@ -81,13 +81,13 @@ public class MyEndorsementActivity extends BaseActivity {
 	/**加载列表数据*/
 	final void loadPage(int page) {
 		showLoading();
-		String url = CommonUtil.addUserInfoToUrl("https://mall.example/wap/api/my_drp.php") 
+		String url = CommonUtil.appendUserInfoToUrl("https://mall.example/wap/api/my_drp.php") 
 				+ "&pn=" + page + "&is_json=1";
 		HttpUtil.init(responseListener).sendGet(0, url);
 	}
 	
 	/**解析返回的JSON返回数据*/
-	private void parseEndorsementList(String result) {
+	void parseEndorsementList(String result) {
 		try {
 			JSONObject root = new JSONObject(result);
 			String err_code = root.optString("err_code");
@@ -113,17 +113,17 @@ public class MyEndorsementActivity extends BaseActivity {
 							String sellPrice = object.optString("drp_level_1_price");
 							String costPrice = object.optString("drp_level_1_cost_price");
 							
-							p.setStartDate(productName);
-							p.setRate(productImage);
+							p.setTitle(productName);
+							p.setIconUrl(productImage);
 							p.setRemark(drp_seller_qty);
 							p.setProductCode(uid);
 							p.setProductName(productCode);
 							p.setAmount(storeId);
-							p.setStatus(sellPrice);
+							p.setPrice(sellPrice);
 							// Both prices must be numeric strings. For example, sell "12.50" and
 							// cost "10.00" gives 2.5, which is formatted as the per-item earning.
 							float plus = Float.parseFloat(sellPrice) - Float.parseFloat(costPrice);
-							p.setEndDate(MathUtil.formatMoney(plus));
+							p.setPayback(MathUtil.formatMoney(plus));
 							products.add(p);
 						}
 						// An empty page ends paging; any page with items moves pageNumber on by
@@ -162,9 +162,9 @@ public class MyEndorsementActivity extends BaseActivity {
 					sharePopup.dismiss();
 				sharePopup = new SharePopupWindow(this);
 				String shareUrl = CommonUtil.appendUserInfoToUrl("https://mall.example/wap/api/drp_share.php?show_type=0");
-				com.umeng.socialize.media.h umImage = new com.umeng.socialize.media.h(this, UserSession.avatarUrl);
+				com.umeng.socialize.media.UMImage umImage = new com.umeng.socialize.media.UMImage(this, UserSession.avatar);
 				sharePopup.setShareContent(umImage, shareUrl, "快来看看我为你精选的商品吧", "品质保证，总有一款你会喜欢！");
-				sharePopup.showAtLocation(findViewById(R.id.title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				sharePopup.showAtLocation((View) findViewById(R.id.title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			default:
 				break;
 		}

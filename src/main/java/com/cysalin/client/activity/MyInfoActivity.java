@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pizidea.imagepicker.a_2;
+import com.pizidea.imagepicker.AndroidImagePicker;
 import com.cysalin.client.R;
 import com.cysalin.client.model.Constants;
 import com.cysalin.client.model.UserSession;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /** 
  * 我\我的信息 
  */
-public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
+public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.OnImageCropCompleteListener, AndroidImagePicker.OnPictureTakeCompleteListener{
 	private final static String TAG54 = MyInfoActivity.class.getSimpleName();
 	private Context context;
 	private TextView nickNameText;	// 昵称
@@ -41,7 +41,7 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 	private LinearLayout schoolInfoLayout;
 	private RelativeLayout schoolAreaLayout;
 	private ImageView schoolAreaIcon;
-	private a_2 imagePicker;
+	private AndroidImagePicker imagePicker;
 	private RelativeLayout headLayout;
 	private RelativeLayout schoolInfoRl;
 	private RelativeLayout modifyNickNameLayout;
@@ -49,7 +49,7 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 	HttpCallback responseListener = new AvatarUploadCallback(this);
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_info);
 		context = this;
@@ -62,15 +62,15 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 		super.onResume();
 		// Reread everything from UserSession on each resume, so edits made in other screens, such
 		// as the nickname screen, show up when the user returns.
-		com.b.a.b.d_2.a().a(UserSession.avatarUrl, headImage, DisplayOptionsUtil.defaultOptions());
-		nickNameText.setText(UserSession.nickName);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.avatar, headImage, DisplayOptionsUtil.defaultOptions());
+		nickNameText.setText(UserSession.userNickName);
 		sexText.setText(UserSession.sex);
 		ageText.setText(UserSession.age);
-		if(CommonUtil.isEmpty(UserSession.schoolName)) {
+		if(CommonUtil.isEmpty(UserSession.school)) {
 			schoolInfoText.setText("未认证");
 			areaText.setText("未认证");
 		} else {
-			schoolInfoText.setText(UserSession.schoolName);
+			schoolInfoText.setText(UserSession.school);
 			areaText.setText(UserSession.schoolArea);
 			// Once a school is on record, the area row can no longer be tapped.
 			schoolAreaLayout.setEnabled(false);
@@ -93,10 +93,10 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 		modifyNickNameLayout = (RelativeLayout) findViewById(R.id.modify_nick_name_ll);
 		modifyNickNameLayout.setOnClickListener(this);
 		headImage = (CircleImageView) findViewById(R.id.circleImageView_head);
-		imagePicker = a_2.a();
+		imagePicker = AndroidImagePicker.getInstance();
 		// Registers this activity with imagePicker as its a_2.d_2 listener; it is removed again in
 		// a(String).
-		imagePicker.a((a_2.d_2) this);
+		imagePicker.setOnPictureTakeCompleteListener((AndroidImagePicker.OnPictureTakeCompleteListener) this);
 		schoolInfoLayout = (LinearLayout) findViewById(R.id.school_info_ll);
 		schoolAreaIcon = (ImageView) findViewById(R.id.school_area_iv);
 		if(MyApplication.getInstance().clientType == 1) {
@@ -105,7 +105,7 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 			schoolInfoLayout.setVisibility(View.GONE);
 		}
 		// The area row gets a click listener only while no school is recorded.
-		if(CommonUtil.isEmpty(UserSession.schoolName)) {
+		if(CommonUtil.isEmpty(UserSession.school)) {
 			schoolAreaLayout.setOnClickListener(this);
 			schoolAreaLayout.setEnabled(true);
 		}
@@ -116,7 +116,7 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 	
 	/***处理上传头像返回的JSON数据
 	 * @param result 返回的JSON数据*/
-	private void handleAvatarResponse(String result) {
+	void handleAvatarResponse(String result) {
 		try {
 			JSONObject root = new JSONObject(result);
 			String code = root.optString("code");
@@ -124,8 +124,8 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 			if(HttpUtil.ResultCode.OK.code.equals(code)/*上传头像成功*/) {
 				// On success, data carries the new avatar URL; keeping it in UserSession lets
 				// onResume and other screens show it.
-				UserSession.avatarUrl = root.optString("data");
-				com.b.a.b.d_2.a().a(UserSession.avatarUrl, headImage, DisplayOptionsUtil.defaultOptions());
+				UserSession.avatar = root.optString("data");
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.avatar, headImage, DisplayOptionsUtil.defaultOptions());
 			} else {
 				showToastMessage(msg);
 			}
@@ -140,9 +140,9 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 		switch (v.getId()) {
 			case R.id.rl_head:
 				// Registers the a_2.a_3 listener on each tap; onDestroy removes it.
-				imagePicker.a((a_2.a_3) this);
-				a_2.a().b(0);
-				a_2.a().a(true);
+				imagePicker.addOnImageCropCompleteListener((AndroidImagePicker.OnImageCropCompleteListener) this);
+				AndroidImagePicker.getInstance().setSelectMode(0);
+				AndroidImagePicker.getInstance().setShouldShowCamera(true);
 				jumpIntent.setClass(this, ImagesGridActivity.class);
 				jumpIntent.putExtra("isCrop", true);
 				startActivity(jumpIntent);
@@ -177,7 +177,7 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 	}
 	
 	@Override
-	public void a(String imagePath) {
+	public void onPictureTakeComplete(String imagePath) {
 		Intent intent = new Intent();
 		intent.setClass(this, ImageCropActivity.class);
 		intent.putExtra("key_pic_path", imagePath);
@@ -186,11 +186,11 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 		startActivityForResult(intent, 1431);
 		// Drop the d_2 listener after the first path arrives, so later picks do not reopen the
 		// crop screen.
-		imagePicker.b((a_2.d_2) this);
+		imagePicker.deleteOnPictureTakeCompleteListener((AndroidImagePicker.OnPictureTakeCompleteListener) this);
 	}
 
 	@Override
-	public void a(Bitmap imagePath, float outputSize) {
+	public void onImageCropComplete(Bitmap imagePath, float outputSize) {
 		// The bitmap is sent as PNG Base64 together with userId in a single JSON body.
 		String image = ImageCompressUtil.bitmapToPngBase64(imagePath);
 		JSONObject root = new JSONObject();
@@ -207,7 +207,7 @@ public class MyInfoActivity extends BaseActivity implements a_2.a_3, a_2.d_2{
 	
 	@Override
 	protected void onDestroy() {
-		imagePicker.b((a_2.a_3) this);
+		imagePicker.removeOnImageCropCompleteListener((AndroidImagePicker.OnImageCropCompleteListener) this);
 		super.onDestroy();
 	}
 }

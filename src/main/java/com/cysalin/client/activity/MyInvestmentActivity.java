@@ -42,7 +42,7 @@ public class MyInvestmentActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_investment);
 		// initStatusBar must run first, since onPullUp uses viewPager and tabs.
@@ -60,7 +60,7 @@ public class MyInvestmentActivity extends BaseActivity{
 		fragments.add(new MyInvestmentFragment(0));
 		fragments.add(new MyInvestmentFragment(1));
 		fragments.add(new MyInvestmentFragment(2));
-		MyInvestmentPagerAdapter pagerAdapter = new MyInvestmentPagerAdapter(j(), fragments);
+		MyInvestmentPagerAdapter pagerAdapter = new MyInvestmentPagerAdapter(getSupportFragmentManager(), fragments);
 		// With three pages, a limit of 2 keeps every fragment alive, so switching tabs does not
 		// reload.
 		viewPager.setOffscreenPageLimit(2);

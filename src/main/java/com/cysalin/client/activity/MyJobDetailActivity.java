@@ -65,7 +65,7 @@ public class MyJobDetailActivity extends BaseActivity{
 	HttpCallback responseListener = new JobDetailRequestCallback(this);
 	
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_job_detail);
 		onPullUp();
@@ -161,7 +161,7 @@ public class MyJobDetailActivity extends BaseActivity{
 	}
 	
 	/**处理并解析数据*/
-	private void parseJobDetail(String result) {
+	void parseJobDetail(String result) {
 		try {
 			JSONObject root = new JSONObject(result);
 			String code = root.optString("code");
@@ -209,7 +209,7 @@ public class MyJobDetailActivity extends BaseActivity{
 	public void showJobDetail(MyPartTimeJobModel job) {
 		// Fields are read exactly as the model is filled: getJobName holds the icon URL,
 		// getWorkAddress the title, and getJobCount the status.
-		com.b.a.b.d_2.a().a(job.getJobName(), companyIcon
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(job.getJobName(), companyIcon
 				, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.circle_gary));
 		jobNameText.setText(job.getWorkAddress()); 
 		locationText.setText(job.getWorkTime());

@@ -9,7 +9,7 @@
 package com.cysalin.client.activity;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -21,7 +21,7 @@ import com.cysalin.client.R;
 import com.cysalin.client.adapter.MyLoanAdapter;
 import com.cysalin.client.model.MyLoanBean;
 import com.cysalin.client.model.RequestContent;
-import com.cysalin.client.model.UserInfo;
+import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
 
@@ -69,10 +69,10 @@ public class MyLoanActivity extends BaseActivity{
 	 * Built in the field initializer with this activity, so it already exists when onCreate sends
 	 * the request.
 	 */
-	HttpCallback responseListener = new LoanResponseCallback(MyLoanActivity.this);
+	HttpCallback responseListener = new LoanRequestCallback(MyLoanActivity.this);
 
 	@Override
-	protected void onCreate(@z Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The mere presence of the "state" extra chooses the simpler layout. In that path no
 		// request is sent and none of the list views are bound.
@@ -86,7 +86,7 @@ public class MyLoanActivity extends BaseActivity{
 			Button button = (Button) findViewById(R.id.textview_go_loan);
 			// Only the go-loan button gets a listener here, because this path never calls onPullUp
 			// or onPullDown.
-			button.setOnClickListener(new GoLoanClickListener(MyLoanActivity.this));
+			button.setOnClickListener(new LoanCloseClickListener(MyLoanActivity.this));
 		}else{
 			setContentView(R.layout.activity_my_loan);
 			initStatusBar();
@@ -96,11 +96,11 @@ public class MyLoanActivity extends BaseActivity{
 	}
 
 	private void initStatusBar() {
-		String userId = UserInfo.userId;
+		String userId = UserSession.userId;
 		showLoading();
 		// The body is the bare static user id with content type "String", sent as request number
 		// 0.
-		HttpUtil.with(responseListener).sendStringData(0, RequestContent.MY_LOAN_LIST, "String", userId);
+		HttpUtil.init(responseListener).sendStringData(0, RequestContent.MY_LOAN_LIST, "String", userId);
 	}
 
 	@Override
@@ -140,10 +140,10 @@ public class MyLoanActivity extends BaseActivity{
 		upinLayout.setOnClickListener(this);
 		uchuangLayout.setOnClickListener(this);
 		
-		goLoanButton.setOnClickListener(new GoLoanButtonListener(MyLoanActivity.this));
+		goLoanButton.setOnClickListener(new LoanBackListener(MyLoanActivity.this));
 	}
 
-	private void parseLoanList(String response) {
+	void parseLoanList(String response) {
 		// Created before parsing, so a JSONException or a non-matching code still leaves an empty
 		// list, and that empty list later selects the no-loan layout.
 		loans = new ArrayList<MyLoanBean>();
@@ -204,7 +204,7 @@ public class MyLoanActivity extends BaseActivity{
 				}
                 // Sorting happens once, after all items are added, and the adapter shows the loans
                 // in this order.
-                Collections.sort(loans, new LoanDateComparator(MyLoanActivity.this));
+                Collections.sort(loans, new LoanComparator(MyLoanActivity.this));
 
             }else{
 				showToastMessage(msg);

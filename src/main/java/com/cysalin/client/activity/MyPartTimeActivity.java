@@ -9,7 +9,7 @@ package com.cysalin.client.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 
 import com.cysalin.client.R;
@@ -40,7 +40,7 @@ public class MyPartTimeActivity extends BaseActivity{
     }
 
     @Override
-    protected void onCreate(@z Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_part_time);
         initStatusBar();
@@ -85,7 +85,7 @@ public class MyPartTimeActivity extends BaseActivity{
             if(data!=null){
                 int pager = data.getExtras().getInt("pager",-1);
                 if(pager!=-1){
-                    fragments.get(pager).handleActivityResult(requestCode, resultCode, data);
+                    fragments.get(pager).onActivityResult(requestCode, resultCode, data);
                 }
             }
         }

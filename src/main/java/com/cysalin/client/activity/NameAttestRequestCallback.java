@@ -14,16 +14,16 @@ class NameAttestRequestCallback extends HttpCallback {
     }
 
     /**
-     * Id 0 handles user info and id 1 the attestation result; other ids are ignored.
+     * Id 1 handles user info and id 0 the attestation result; other ids are ignored.
      */
     @Override
     public void onResponse(int requestId, String response) {
         activity.dismissLoading();
         switch (requestId) {
-            case 0:
+            case 1:
                 activity.handleUserInfo(response);
                 break;
-            case 1:
+            case 0:
                 activity.handleAttestResult(response);
                 break;
         }
@@ -31,7 +31,7 @@ class NameAttestRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception exception) {
+    public void onError(int requestId, okhttp3.Request error, Exception exception) {
         activity.dismissLoading();
     }
 

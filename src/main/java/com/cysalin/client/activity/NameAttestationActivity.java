@@ -11,7 +11,7 @@ package com.cysalin.client.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,10 +20,10 @@ import android.widget.RelativeLayout;
 import com.cysalin.client.R;
 import com.cysalin.client.model.ApproveInfo;
 import com.cysalin.client.model.RequestContent;
-import com.cysalin.client.model.UserInfo;
+import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
-import com.cysalin.client.util.IdCardUtils;
+import com.cysalin.client.util.IdCardValidator;
 import com.cysalin.client.util.InputState;
 import com.cysalin.client.util.JsonUtil;
 
@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /*实名认证*/
-public class NameAttestationActivity extends BaseTitleActivity {
+public class NameAttestationActivity extends AttestationBaseActivity {
 
 	private static final String TAG = "NameAttestationActivity";
 
@@ -48,10 +48,10 @@ public class NameAttestationActivity extends BaseTitleActivity {
 	String identityCard;
 	private RelativeLayout indicatorLayout;
 
-	HttpCallback responseListener = new AttestationResponseCallback(NameAttestationActivity.this);
+	HttpCallback responseListener = new NameAttestRequestCallback(NameAttestationActivity.this);
 
 	@Override
-	protected void onCreate(@z Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_autonym_attestation);
 		onPullUp();
@@ -84,11 +84,11 @@ public class NameAttestationActivity extends BaseTitleActivity {
 		// intent's price values.
 		if(stage!=0 && stage!=3){
 			ApproveInfo approveInfo = new ApproveInfo();
-			approveInfo.setTitle("实名认证");
-			approveInfo.setPrice(phone);
-			approveInfo.setPriceContent(maskedPhone);
-			approveInfo.setMessage("恭喜您，完成实名认证");
-			approveInfo.setIconRes(R.mipmap.u_real_name);
+			approveInfo.setApproveName("实名认证");
+			approveInfo.setApproveDate(phone);
+			approveInfo.setApproveToken(maskedPhone);
+			approveInfo.setApproveMessage("恭喜您，完成实名认证");
+			approveInfo.setApproveIconRes(R.mipmap.u_real_name);
 			showPrice(approveInfo);
 		}
 	}
@@ -114,19 +114,19 @@ public class NameAttestationActivity extends BaseTitleActivity {
 		if(stage == 3){
 			JSONObject requestBody = new JSONObject();
 			try {
-				requestBody.put("userId",UserInfo.userId);
+				requestBody.put("userId",UserSession.userId);
 				requestBody.put("type",1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			showLoading();
-			HttpUtil.with(responseListener).sendWithToken(1, RequestContent.PASSED_INFO, "PassedVo", requestBody);
+			HttpUtil.init(responseListener).sendWithToken(1, RequestContent.PASSED_INFO, "PassedVo", requestBody);
 		}
 		
 		InputState inputState = new InputState();
 		confirmButton.setOnClickListener(this);
-		realNameEdit.addTextChangedListener(new RealNameWatcher(NameAttestationActivity.this, inputState));
-		idNumberEdit.addTextChangedListener(new IdNumberWatcher(NameAttestationActivity.this, inputState));
+		realNameEdit.addTextChangedListener(new NameTextWatcher(NameAttestationActivity.this, inputState));
+		idNumberEdit.addTextChangedListener(new IdCardTextWatcher(NameAttestationActivity.this, inputState));
 	}
 
 	@Override
@@ -136,18 +136,18 @@ public class NameAttestationActivity extends BaseTitleActivity {
 				closeBoard(idNumberEdit);
 				// Only the ID number is validated locally; the name is sent trimmed without any
 				// check here.
-				boolean isEligible = IdCardUtils.isValid(idNumberEdit.getText().toString());
+				boolean isEligible = new IdCardValidator().isValid(idNumberEdit.getText().toString());
 				if(isEligible){
 					showLoading();
 					JSONObject requestBody = new JSONObject();
 					try {
 						requestBody.put("userName",realNameEdit.getText().toString().trim());
 						requestBody.put("identifyCode",idNumberEdit.getText().toString().trim());
-						requestBody.put("userId",UserInfo.userId);
+						requestBody.put("userId",UserSession.userId);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					HttpUtil.with(responseListener).sendWithToken(0, RequestContent.REAL_NAME_AUTH, "UserInfoVO", requestBody);
+					HttpUtil.init(responseListener).sendWithToken(0, RequestContent.REAL_NAME_AUTH, "UserInfoVO", requestBody);
 				}else{
 					showToastMessage("身份错误");
 				}
@@ -162,7 +162,7 @@ public class NameAttestationActivity extends BaseTitleActivity {
 		}
 	}
 
-	private void handleUserInfo(String response) {
+	void handleUserInfo(String response) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(response);
@@ -191,7 +191,7 @@ public class NameAttestationActivity extends BaseTitleActivity {
 		}
 	}
 
-	private void handleAttestResult(String response) {
+	void handleAttestResult(String response) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(response);
@@ -208,11 +208,11 @@ public class NameAttestationActivity extends BaseTitleActivity {
 				// them from the intent.
 				if(stage == 0){
 					ApproveInfo approveInfo = new ApproveInfo();
-					approveInfo.setTitle("实名认证");
-					approveInfo.setPrice(object.optString("addBodyPrice",""));
-					approveInfo.setPriceContent(object.optString("addBodyPricecontent",""));
-					approveInfo.setMessage("恭喜您，完成实名认证");
-					approveInfo.setIconRes(R.mipmap.u_real_name);
+					approveInfo.setApproveName("实名认证");
+					approveInfo.setApproveDate(object.optString("addBodyPrice",""));
+					approveInfo.setApproveToken(object.optString("addBodyPricecontent",""));
+					approveInfo.setApproveMessage("恭喜您，完成实名认证");
+					approveInfo.setApproveIconRes(R.mipmap.u_real_name);
 					showPriceWithAnimation(approveInfo);
 				}else if(stage == 3){
 					// Stage 3 hands result 128 back to the caller and closes instead of showing
@@ -224,7 +224,7 @@ public class NameAttestationActivity extends BaseTitleActivity {
 				
 				// In the type-100 flow with schoolRollStatus 0, the next step opens with the same
 				// type 100 and this screen closes.
-				if(attestType == 100 && UserInfo.schoolRollStatus == 0){
+				if(attestType == 100 && UserSession.schoolAuthentication == 0){
 					Intent intent = new Intent(NameAttestationActivity.this,SchoolRollNewActivity.class);
 					intent.putExtra("type",100);
 					startActivity(intent);

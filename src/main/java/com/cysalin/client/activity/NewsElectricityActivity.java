@@ -11,7 +11,7 @@ package com.cysalin.client.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,8 +23,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cysalin.client.R;
 import com.cysalin.client.adapter.NewsElectricityAdapter;
 import com.cysalin.client.model.NewsContentInfo;
-import com.cysalin.client.model.RequestContent;
-import com.cysalin.client.model.UserInfo;
+import com.cysalin.client.model.Constants;
+import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.DateUtils;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
@@ -69,10 +69,10 @@ public class NewsElectricityActivity extends BaseActivity {
 	 */
 	int pageNow = 1;
 
-	HttpCallback responseListener = new NewsResponseCallback2(NewsElectricityActivity.this);
+	HttpCallback responseListener = new ElectricityRequestCallback(NewsElectricityActivity.this);
 
 	@Override
-	protected void onCreate(@z Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news_electricity);
 		// Must exist before the first response arrives, since parseMessageList clears it and
@@ -111,14 +111,14 @@ public class NewsElectricityActivity extends BaseActivity {
 
 		// Only a pull at the list's end triggers a refresh, which matches the append-only paging.
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		refreshListView.setOnRefreshListener(new NewsRefreshListener2(NewsElectricityActivity.this));
-		refreshListView.setOnItemClickListener(new NewsItemClickListener(NewsElectricityActivity.this));
+		refreshListView.setOnRefreshListener(new ElectricityRefreshListener(NewsElectricityActivity.this));
+		refreshListView.setOnItemClickListener(new ElectricityItemClickListener(NewsElectricityActivity.this));
 	}
 
-	private void requestPage(int page) {
+	void requestPage(int page) {
 		JSONObject requestBody = new JSONObject();
 		try {
-			requestBody.put("userid", UserInfo.userId);
+			requestBody.put("userid", UserSession.userId);
 			// pageNow and type go into the body; the first call, from onCreate, passes 1.
 			requestBody.put("pageNow", page);
 			requestBody.put("type", newsType);
@@ -126,10 +126,10 @@ public class NewsElectricityActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		showLoading();
-		HttpUtil.with(responseListener).sendWithToken(0, RequestContent.MESSAGE_LIST, "MessageVo", requestBody);
+		HttpUtil.init(responseListener).sendWithToken(0, Constants.URL_MESSAGE_LIST, "MessageVo", requestBody);
 	}
 
-	private void handleMarkResult(String response) {
+	void handleMarkResult(String response) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(response);
@@ -148,7 +148,7 @@ public class NewsElectricityActivity extends BaseActivity {
 
 	}
 
-	private void parseMessageList(String response) {
+	void parseMessageList(String response) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(response);
@@ -201,19 +201,19 @@ public class NewsElectricityActivity extends BaseActivity {
 							String istop = dataObject.optString("istop");
 							
 							NewsContentInfo newsContentInfo = new NewsContentInfo();
-							newsContentInfo.setContent(content);
-							newsContentInfo.setCreateDate(createDate);
-							newsContentInfo.setStatus(status);
-							newsContentInfo.setTitle(title);
-							newsContentInfo.setMessageId(messageId);
+							newsContentInfo.setNewsTitle(content);
+							newsContentInfo.setNewsSource(createDate);
+							newsContentInfo.setNewsImage(status);
+							newsContentInfo.setNewsId(title);
+							newsContentInfo.setNewsBody(messageId);
 							// New items start unselected.
 							newsContentInfo.setDisplayed(false);
 							
-							newsContentInfo.setImgUrl(imgurl);
-							newsContentInfo.setBusinessId(businessid);
-							newsContentInfo.setSkipName(skipName);
-							newsContentInfo.setSkipType(skipType);
-							newsContentInfo.setIsTop(istop);
+							newsContentInfo.setNewsTag(imgurl);
+							newsContentInfo.setNewsKeywords(businessid);
+							newsContentInfo.setNewsAuthor(skipName);
+							newsContentInfo.setNewsSummary(skipType);
+							newsContentInfo.setNewsUrl(istop);
 
 							news.add(newsContentInfo);
 						}
@@ -245,7 +245,7 @@ public class NewsElectricityActivity extends BaseActivity {
 		}
 
 		// Reached after success, a non-matching code or a JSONException alike.
-		refreshListView.f();
+		refreshListView.onRefreshComplete();
 	}
 
 	@Override
@@ -291,13 +291,13 @@ public class NewsElectricityActivity extends BaseActivity {
 
 				JSONObject requestBody = new JSONObject();
 				try {
-					requestBody.put("userid", UserInfo.userId);
+					requestBody.put("userid", UserSession.userId);
 					requestBody.put("messageId", string);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				showLoading();
-				HttpUtil.with(responseListener).sendWithToken(1, RequestContent.MESSAGE_DELETE, "MessageVo", requestBody);
+				HttpUtil.init(responseListener).sendWithToken(1, Constants.URL_MESSAGE_DELETE, "MessageVo", requestBody);
 				break;
 			case R.id.title_right_tv:
 				// Entering edit mode clears every selection so it starts unchecked. Leaving it
@@ -324,7 +324,7 @@ public class NewsElectricityActivity extends BaseActivity {
 		}
 	}
 
-	private void parseMessageDetail(String response) {
+	void parseMessageDetail(String response) {
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(response);

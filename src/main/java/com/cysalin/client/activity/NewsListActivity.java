@@ -55,7 +55,7 @@ public class NewsListActivity extends BaseActivity {
      * The list is re-fetched in onResume, so onCreate only sets the layout and binds the views.
      */
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
         onPullUp();
@@ -69,7 +69,7 @@ public class NewsListActivity extends BaseActivity {
     @Override
     public void onPullUp() {
         setTitle("消息列表");
-        initTitleBar();
+        enableLeftTitleClick();
 
         systemListLl = (LinearLayout) findViewById(R.id.system_list_ll);
         systemNewsTv = (TextView) findViewById(R.id.system_news_tv);
@@ -134,7 +134,7 @@ public class NewsListActivity extends BaseActivity {
 
 
     //处理刷新请求
-    private void handleMessageList(String json) {
+    void handleMessageList(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.optString("code");
@@ -168,7 +168,7 @@ public class NewsListActivity extends BaseActivity {
                         long timeLong = Long.parseLong(timeInterval);
                         // createDate is a millisecond value rendered as month-day, for example
                         // "03-07".
-                        String time = DateUtils.formatTime(timeLong, "MM-dd");
+                        String time = DateUtils.formatDate(timeLong, "MM-dd");
                         newsMode.setMessageTime(time);
                     }
                     newsList.add(newsMode);

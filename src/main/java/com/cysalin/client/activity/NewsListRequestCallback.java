@@ -23,7 +23,7 @@ class NewsListRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception exception) {
+    public void onError(int requestId, okhttp3.Request error, Exception exception) {
         activity.dismissLoading();
     }
 

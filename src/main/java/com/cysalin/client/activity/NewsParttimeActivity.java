@@ -76,7 +76,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
      * listeners to. messageList is created first so responses and clicks always find a list.
      */
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_content);
         messageList = new ArrayList<NewsContentInfo>();
@@ -100,7 +100,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
      * The parameter shadows the field. Callers pass the page explicitly, and the field is advanced
      * only when the response is handled.
      */
-    private void requestPage(int pageNow) {
+    void requestPage(int pageNow) {
         JSONObject json = new JSONObject();
         try {
             json.put("userid", UserSession.userId);
@@ -114,7 +114,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
     }
 
     //处理消息详情，按业务类型跳转
-    private void handleDetail(String json) {
+    void handleDetail(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.optString("code");
@@ -161,7 +161,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
     }
 
     //处理删除消息结果
-    private void handleDeleteResult(String json) {
+    void handleDeleteResult(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.optString("code");
@@ -193,7 +193,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
     }
 
     //处理刷新请求
-    private void handleMessageList(String json) {
+    void handleMessageList(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String code = jsonObject.optString("code");
@@ -266,7 +266,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
                             newsContentInfo.setNewsSource(newsSource);// 时间
                             newsContentInfo.setNewsImage(newsImage);// 状态
                             newsContentInfo.setNewsBody(newsBody);// 消息ID
-                            newsContentInfo.setRead(false);
+                            newsContentInfo.setDisplayed(false);
                             newsContentInfo.setNewsId(newsId);// 标题
                             newsContentInfo.setNewsAuthor(author);// skipName
                             newsContentInfo.setNewsDate(date);// 类型
@@ -295,7 +295,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
             // runs after failed responses too.
             if(messageList.size()==0){
                 editTv.setText("编辑");
-                setRightTitleDisabledStyle();
+                setRightTitleGray();
                 editTv.setEnabled(false);
                 yesNewsRl.setVisibility(View.GONE);
                 noNewsRl.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
                 }else{
                     editTv.setText("编辑");
                 }
-                setRightTitleEnabledStyle();
+                setRightTitleColor();
                 editTv.setEnabled(true);
                 yesNewsRl.setVisibility(View.VISIBLE);
                 noNewsRl.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
             e.printStackTrace();
         }
         // Placed outside the try block, so it runs even when parsing throws.
-        refreshListView.f();
+        refreshListView.onRefreshComplete();
     }
 
     /**
@@ -329,10 +329,10 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
         setTitle(title);
         editTv = (TextView) findViewById(R.id.title_right_tv);
         editTv.setVisibility(View.VISIBLE);
-        setRightTitleDisabledStyle();
+        setRightTitleGray();
         editTv.setText("编辑");
         editTv.setOnClickListener(this);
-        initTitleBar();
+        enableLeftTitleClick();
         yesNewsRl = (RelativeLayout) findViewById(R.id.yes_news_rl);
         noNewsRl = (RelativeLayout) findViewById(R.id.no_news_rl);
         refreshListView = (PullToRefreshListView) findViewById(R.id.pullToRefresh_listView_my_collection);
@@ -375,7 +375,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
             case R.id.textview_check_all:
                 // Sets the read flag on every loaded item, then redraws.
                 for (NewsContentInfo newsContentInfo : messageList) {
-                    newsContentInfo.setRead(true);
+                    newsContentInfo.setDisplayed(true);
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
                     setRightTitle("取消");
                     footRl.setVisibility(View.VISIBLE);
                     for (NewsContentInfo info : messageList) {
-                        info.setRead(false);
+                        info.setDisplayed(false);
                     }
                 } else {
                     setRightTitle("编辑");

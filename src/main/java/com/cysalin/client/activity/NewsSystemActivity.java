@@ -125,7 +125,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
         showLoading();
         // Request code 0 marks this as a list request, apart from the delete request sent with
         // code 1.
-        HttpUtil.withCallback(responseListener).sendWithToken(0, Constants.URL_MESSAGE_LIST, "MessageVo", json);
+        HttpUtil.init(responseListener).sendWithToken(0, Constants.URL_MESSAGE_LIST, "MessageVo", json);
     }
 
 
@@ -133,7 +133,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
      * On an OK response with "data", sets currentItem's image flag to "1" and redraws the list. A
      * non-OK code or a response without data changes nothing, and a JSON error is only printed.
      */
-    private void handleDeleteResult(String response) {
+    void handleDeleteResult(String response) {
         try {
             JSONObject json = new JSONObject(response);
             String code = json.optString("code");
@@ -183,7 +183,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
      * and last the empty or non-empty layout choice. The last step also runs for non-OK codes, so
      * it reflects whatever messages already holds.
      */
-    private void handleListResult(String response) {
+    void handleListResult(String response) {
         try {
             JSONObject json = new JSONObject(response);
             String code = json.optString("code");
@@ -261,7 +261,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                             model.setNewsSource(cd);
                             model.setNewsImage("1");
                             model.setNewsBody(messageId);
-                            model.setRead(false);
+                            model.setDisplayed(false);
                             model.setNewsId(title);
                             model.setNewsAuthor(skipName);
                             model.setNewsDate(type);
@@ -290,7 +290,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
             e.printStackTrace();
         }
         // Runs after each list response, including one whose JSON could not be parsed.
-        refreshListView.f();
+        refreshListView.onRefreshComplete();
     }
 
 
@@ -362,7 +362,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                     setRightTitle("取消");
                     footLayout.setVisibility(View.VISIBLE);
                     for (NewsContentInfo info : messages) {
-                        info.setRead(false);
+                        info.setDisplayed(false);
                     }
                 } else {
                     setRightTitle("编辑");
@@ -377,7 +377,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
             case R.id.textview_check_all:{
 
                 for (NewsContentInfo info : messages) {
-                    info.setRead(true);
+                    info.setDisplayed(true);
                 }
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
@@ -412,7 +412,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                 }
                 showLoading();
                 // Request code 1 marks this as a delete, apart from list loads.
-                HttpUtil.withCallback(responseListener).sendWithToken(1, Constants.URL_MESSAGE_DELETE, "MessageVo", json);
+                HttpUtil.init(responseListener).sendWithToken(1, Constants.URL_MESSAGE_DELETE, "MessageVo", json);
             }
             break;
         }

@@ -15,7 +15,7 @@ class NickNameResponseHandler extends HttpCallback {
         this.activity = activity;
     }
 
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 
@@ -28,7 +28,7 @@ class NickNameResponseHandler extends HttpCallback {
                 // Success requires code OK and data equal to the string "true"; only then is the
                 // session nickname updated from the input.
                 if ("true".equals(retData)) {
-                    UserSession.nickName = activity.nickNameEdit.getText().toString();
+                    UserSession.userNickName = activity.nickNameEdit.getText().toString();
                     activity.finish();
                 } else activity.showToastMessage(json.optString("msg"));
             }

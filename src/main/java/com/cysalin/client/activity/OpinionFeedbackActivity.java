@@ -163,7 +163,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
             json.put("content", feedbackEdit.getText().toString());
             json.put("userId", UserSession.userId);
             // Request code 0 is the only one this screen uses.
-            HttpUtil.withCallback(responseListener).sendWithToken(0, Constants.URL_SUGGEST_SAVE, "UserInfoVO", json);
+            HttpUtil.init(responseListener).sendWithToken(0, Constants.URL_SUGGEST_SAVE, "UserInfoVO", json);
         } catch (JSONException e) {
             e.printStackTrace();
         }

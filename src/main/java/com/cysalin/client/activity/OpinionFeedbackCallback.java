@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
-import errors.RequestError;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ class OpinionFeedbackCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
     }
 }

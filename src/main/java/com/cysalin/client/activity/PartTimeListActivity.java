@@ -88,7 +88,7 @@ public class PartTimeListActivity extends BaseActivity {
 	String jobCode = "";
 	String sortType = "";
 
-	HttpCallback responseListener = new PartTimeListRequestCallback(this);
+	HttpCallback responseListener = new PartTimeListCallback(this);
 
 	/**
 	 * These codes come back to the shared callback and tell an app-info response from a job-list
@@ -177,10 +177,10 @@ public class PartTimeListActivity extends BaseActivity {
 		}
 		showLoading();
 		// Unlike the job search, this request is sent with sendJson, not sendWithToken.
-		HttpUtil.withCallback(responseListener).sendJson(REQUEST_APP_INFO, Constants.URL_JOB_NAME, json);
+		HttpUtil.init(responseListener).sendJson(REQUEST_APP_INFO, Constants.URL_JOB_NAME, json);
 	}
 
-	private void requestJobs(int pageNo, String keyword, String jobCode, String orderString) {
+	void requestJobs(int pageNo, String keyword, String jobCode, String orderString) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("userId", UserSession.userId);
@@ -196,7 +196,7 @@ public class PartTimeListActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		showLoading();
-		HttpUtil.withCallback(responseListener).sendWithToken(REQUEST_JOB_LIST, Constants.URL_JOB_SEARCH, "SearchParameterVO", json);
+		HttpUtil.init(responseListener).sendWithToken(REQUEST_JOB_LIST, Constants.URL_JOB_SEARCH, "SearchParameterVO", json);
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class PartTimeListActivity extends BaseActivity {
 	 * lists. If its value is "101", it is cleared to "", matching the empty value those default
 	 * entries carry.
 	 */
-	private void parseOccupations(String response) {
+	void parseOccupations(String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			String code = json.optString("code");
@@ -242,7 +242,7 @@ public class PartTimeListActivity extends BaseActivity {
 	 * to 2, while a page of 7 clears hasMore and leaves pageNo unchanged. A response without
 	 * "data" also ends paging and shows a toast.
 	 */
-	private void parseJobList(String response) {
+	void parseJobList(String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			String code = json.optString("code");

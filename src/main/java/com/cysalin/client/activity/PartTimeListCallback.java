@@ -1,10 +1,10 @@
 package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
- * Routes job list responses by connection id: 100 for occupations, 111 for part-time jobs.
+ * Routes job list responses by connection id: 100 for part-time jobs, 111 for occupations.
  */
 class PartTimeListCallback extends HttpCallback {
     final PartTimeListActivity activity;
@@ -18,12 +18,12 @@ class PartTimeListCallback extends HttpCallback {
         activity.dismissLoading();
         switch (connection) {
             case 100:
-                activity.parseOccupations(response);
-                activity.jobListView.f();
-                activity.jobAdapter.setData(activity.jobs);
+                activity.parseJobList(response);
+                activity.jobListView.onRefreshComplete();
+                activity.jobAdapter.setItems(activity.jobs);
                 break;
             case 111:
-                activity.parsePartTimeJobs(response);
+                activity.parseOccupations(response);
                 break;
             default:
                 break;
@@ -31,9 +31,9 @@ class PartTimeListCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
         // On error jobListView.f is still called, as it is after a successful 100 response.
-        activity.jobListView.f();
+        activity.jobListView.onRefreshComplete();
     }
 }

@@ -25,8 +25,8 @@ class PartTimeListFilterClickListener implements AdapterView.OnItemClickListener
         if (activity.filterPopup != null) {
             activity.filterPopup.dismiss();
         }
-        activity.filterAdapter.setSelectedPosition(i);
-        FilterModel model = activity.filterAdapter.getFilterItem(i);
+        activity.filterAdapter.setSelected(i);
+        FilterModel model = activity.filterAdapter.getFilter(i);
         // Any tab id other than location, position or order changes no filter, yet the list is
         // still reloaded below.
         switch (position) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handler callback that runs jobListView.f for any message and returns false.
+ * Handler callback that runs jobListView.onRefreshComplete for any message and returns false.
  */
 class PartTimeListMessageCallback implements Handler.Callback {
     final PartTimeListActivity activity;
@@ -15,7 +15,7 @@ class PartTimeListMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        activity.jobListView.f();
+        activity.jobListView.onRefreshComplete();
         return false;
     }
 }

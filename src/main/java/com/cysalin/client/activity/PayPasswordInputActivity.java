@@ -47,8 +47,8 @@ public class PayPasswordInputActivity extends BaseActivity {
     protected void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_password_set);
-        initView();
-        initData();
+        onPullUp();
+        onPullDown();
     }
 
 
@@ -61,7 +61,7 @@ public class PayPasswordInputActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void onPullUp() {
         setTitle("输入支付密码");
         enableLeftTitleClick();
         payPasswordGrid = (GridPasswordView) findViewById(R.id.pay_password_gpv);
@@ -72,13 +72,13 @@ public class PayPasswordInputActivity extends BaseActivity {
         forgetPasswordView = (TextView) findViewById(R.id.forget_pay_password_tv);
         forgetPasswordView.setVisibility(View.VISIBLE);
         forgetPasswordView.setOnClickListener(this);
-        // Posted 500 ms later, so the task runs after onCreate has also run initData and action
+        // Posted 500 ms later, so the task runs after onCreate has also run onPullDown and action
         // and the extras are set.
         handler.postDelayed(showKeyboardTask, 500);
     }
 
     @Override
-    public void initData() {
+    public void onPullDown() {
         Intent intent = getIntent();
         if (intent != null) {
             action = intent.getIntExtra("action", -1);
@@ -176,7 +176,7 @@ public class PayPasswordInputActivity extends BaseActivity {
             // showLoading and the request are inside the try, so a failure while building the body
             // sends nothing.
             showLoading();
-            HttpUtil.getInstance(callback).sendWithToken(3,
+            HttpUtil.init(callback).sendWithToken(3,
                     Constants.URL_CONFIRM_LOAN, "UserLoanVO", loanJson);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -198,7 +198,7 @@ public class PayPasswordInputActivity extends BaseActivity {
         }
         showLoading();
         // Request code 1. Recharge uses 2 and loan 3, each on the same shared callback.
-        HttpUtil.getInstance(callback).sendWithToken(1, Constants.URL_WITHDRAW, "PayRequestVO", JsonObject);
+        HttpUtil.init(callback).sendWithToken(1, Constants.URL_WITHDRAW, "PayRequestVO", JsonObject);
     }
 
     /**
@@ -215,13 +215,13 @@ public class PayPasswordInputActivity extends BaseActivity {
             e.printStackTrace();
         }
         showLoading();
-        HttpUtil.getInstance(callback).sendWithToken(2, Constants.URL_RECHARGE, "PayRequestVO", JsonObject);
+        HttpUtil.init(callback).sendWithToken(2, Constants.URL_RECHARGE, "PayRequestVO", JsonObject);
     }
 
     /**
      * 处理支付结果，成功时跳转结果页并关闭当前页
      */
-    private void onPayResponse(String result) {
+    void onPayResponse(String result) {
 
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -256,7 +256,7 @@ public class PayPasswordInputActivity extends BaseActivity {
     /**
      * 处理支付结果，成功时跳转结果页，不关闭当前页
      */
-    private void onPayResponseKeepOpen(String result) {
+    void onPayResponseKeepOpen(String result) {
 
         // Same handling as onPayResponse except there is no finish(), so this page stays beneath
         // the result page on the back stack.

@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
-import errors.RequestError;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ class PayPasswordInputCallback extends HttpCallback {
                         String data = jsonObject.optString("data");
                         // An OK code whose data is not "true" gives no message and no progress.
                         if("true".equals(data)){
-                            activity.onPasswordVerified();
+                            activity.initStatusBar();
                         }
                     }else{
                         activity.showToastMessage(jsonObject.optString("msg"));
@@ -41,14 +41,14 @@ class PayPasswordInputCallback extends HttpCallback {
                 }
                 break;
             case 1:
-                activity.parseServiceCity(response);
+                activity.onPayResponse(response);
                 break;
             case 2:
-                activity.parseUserInfo(response);
+                activity.onPayResponseKeepOpen(response);
                 break;
             case 3:
                 // Connection 3 calls onRequestCompleted without reading the response body.
-                activity.onRequestCompleted();
+                activity.navigateToCreditSuccess();
                 break;
             default:
                 break;
@@ -57,7 +57,7 @@ class PayPasswordInputCallback extends HttpCallback {
 
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
     }
 }

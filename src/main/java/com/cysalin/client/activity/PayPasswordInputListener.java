@@ -22,7 +22,7 @@ class PayPasswordInputListener implements PasswordKeyboardPopWindow.PasswordInpu
     }
 
     @Override
-    public void onInputFinished(View v, String psd) {
+    public void onPasswordChanged(View v, String psd) {
         // Logs only the length, so the password is not written to the log.
         Logger.e("PayPasswordInputActivity" , "psd length == " + psd.length());
         // Any length other than 6 does nothing, so partial input sends no request.
@@ -40,7 +40,7 @@ class PayPasswordInputListener implements PasswordKeyboardPopWindow.PasswordInpu
 
                 // Connection id 0 is the one PayPasswordInputCallback treats as the verification
                 // reply.
-                HttpUtil.init(activity.context).sendWithToken(0, Constants.URL_CHANGE_PASSWORD, "UserInfoVO", jsonObject);
+                HttpUtil.init(activity.callback).sendWithToken(0, Constants.URL_CHANGE_PASSWORD, "UserInfoVO", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -43,8 +43,8 @@ public class PayPasswordInputNewActivity extends BaseActivity {
     protected void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_input_new);
-        initView();
-        initData();
+        onPullUp();
+        onPullDown();
     }
 
 
@@ -55,7 +55,7 @@ public class PayPasswordInputNewActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void onPullUp() {
         setPasswordLayout = (FrameLayout) findViewById(R.id.set_password_fl);
         inputPasswordLayout = (FrameLayout) findViewById(R.id.input_password_fl);
 
@@ -75,7 +75,7 @@ public class PayPasswordInputNewActivity extends BaseActivity {
         // A state of 0 or below means no pay password yet, so the set layout is shown and the
         // keyboard is bound to its grid. Otherwise the input grid is used. PayPasswordSetActivity
         // sets this state to 1 once a password is set.
-        if (UserSession.payPasswordState <= 0) {
+        if (UserSession.payPwdAuthentication <= 0) {
             setPasswordLayout.setVisibility(View.VISIBLE);
             inputPasswordLayout.setVisibility(View.GONE);
             payPopup.setGridPasswordView(setPasswordGrid);
@@ -88,12 +88,12 @@ public class PayPasswordInputNewActivity extends BaseActivity {
         inputPasswordGrid.setOnClickListener(this);
         setPasswordGrid.setOnClickListener(this);
 
-        // Posted 500 ms later, so it runs after initData has filled money and the labels.
+        // Posted 500 ms later, so it runs after onPullDown has filled money and the labels.
         handler.postDelayed(showKeyboardTask, 500);
     }
 
     @Override
-    public void initData() {
+    public void onPullDown() {
         if (getIntent() != null) {
             // The starting intent must carry extras, because getExtras() returns null without
             // them. money is formatted once here and shown as formatted.

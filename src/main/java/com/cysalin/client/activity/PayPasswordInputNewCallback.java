@@ -5,7 +5,7 @@ import android.view.View;
 import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
-import errors.RequestError;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,12 +31,12 @@ class PayPasswordInputNewCallback extends HttpCallback {
                 // On success the status is set to 1 and the screen switches from the verify layout
                 // to the new-password layout.
                 if ("true".equals(data)) {
-                    UserSession.payPasswordStatus = 1;
-                    activity.verifyLayout.setVisibility(View.GONE);
-                    activity.newPasswordLayout.setVisibility(View.VISIBLE);
+                    UserSession.payPwdAuthentication = 1;
+                    activity.inputPasswordLayout.setVisibility(View.GONE);
+                    activity.setPasswordLayout.setVisibility(View.VISIBLE);
 
                     // The keyboard popup is shown again so the new password can be typed.
-                    activity.keyboardPopup.show(activity.rootView);
+                    activity.payPopup.showAtLocation(activity.inputPasswordGrid, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             } else {
                 activity.showToastMessage(jsonObject.optString("msg"));
@@ -50,7 +50,7 @@ class PayPasswordInputNewCallback extends HttpCallback {
      * Errors are ignored here, so the loading indicator stays up.
      */
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
 
     }
 }

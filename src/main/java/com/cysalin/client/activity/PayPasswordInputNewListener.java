@@ -24,7 +24,7 @@ class PayPasswordInputNewListener implements PasswordKeyboardPopWindow.PasswordI
     }
 
     @Override
-    public void onInputFinished(View v, String psd) {
+    public void onPasswordChanged(View v, String psd) {
         switch (v.getId()) {
             // This first field checks the current password on the server with pwdType 3.
             case R.id.pay_password_gpv1:
@@ -39,7 +39,7 @@ class PayPasswordInputNewListener implements PasswordKeyboardPopWindow.PasswordI
                         jsonObject.put("phone", UserSession.phone);
                         jsonObject.put("pwdType", 3);
 
-                        HttpUtil.init(activity.context).sendWithToken(0, Constants.URL_CHANGE_PASSWORD, "UserInfoVO", jsonObject);
+                        HttpUtil.init(activity.callback).sendWithToken(0, Constants.URL_CHANGE_PASSWORD, "UserInfoVO", jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -51,13 +51,13 @@ class PayPasswordInputNewListener implements PasswordKeyboardPopWindow.PasswordI
                 if (psd.length() == 6) {
                     // The popup is dismissed before finishing so it is not left attached to a
                     // closing window.
-                    activity.keyboardPopup.dismiss();
+                    activity.payPopup.dismiss();
                     Intent intent = new Intent();
                     // The caller reads the new password from the "pwd" extra along with RESULT_OK.
                     intent.putExtra("pwd", psd);
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
-                    activity.afterFinish();
+                    activity.overridePushAnim();
                 }
                 break;
             default:

@@ -14,6 +14,6 @@ class PayPasswordInputNewShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.keyboardPopup.showAtLocation(activity.rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        activity.payPopup.showAtLocation(activity.inputPasswordGrid, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

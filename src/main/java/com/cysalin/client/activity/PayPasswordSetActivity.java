@@ -39,13 +39,13 @@ public class PayPasswordSetActivity extends BaseActivity {
         // Uses the same layout as PayPasswordInputActivity. The title and tip text set below are
         // what tell the two apart.
         setContentView(R.layout.activity_pay_password_set);
-        initView();
-        initData();
+        onPullUp();
+        onPullDown();
     }
 
 
     @Override
-    public void initView() {
+    public void onPullUp() {
         setTitle("设置支付密码");
         enableLeftTitleClick();
         tipView = (TextView) findViewById(R.id.pwd_tishi);
@@ -55,12 +55,12 @@ public class PayPasswordSetActivity extends BaseActivity {
         payPopup = new PasswordKeyboardPopWindow(this);
         payPopup.setGridPasswordView(payPasswordGrid);
         payPopup.setPasswordInputListener(new PayPasswordSetListener(this));
-        // Posted 500 ms later, after initData has read action and the extras.
+        // Posted 500 ms later, after onPullDown has read action and the extras.
         handler.postDelayed(showKeyboardTask, 500);
     }
 
     @Override
-    public void initData() {
+    public void onPullDown() {
         Intent intent = getIntent();
         if (intent != null) {
             action = intent.getIntExtra("action", -1);
@@ -110,7 +110,7 @@ public class PayPasswordSetActivity extends BaseActivity {
         switch (action) {
             case 10:
             case 11: // 提现/充值
-                UserSession.payPasswordState = 1;
+                UserSession.payPwdAuthentication = 1;
                 // Forwards the same bank and money extras and the same action, matching what
                 // PayPasswordInputActivity reads for 10 and 11.
                 Intent intent = new Intent(PayPasswordSetActivity.this, PayPasswordInputActivity.class);
@@ -125,7 +125,7 @@ public class PayPasswordSetActivity extends BaseActivity {
                 break;
 
             case 13: { // 借款
-                UserSession.payPasswordState = 1;
+                UserSession.payPwdAuthentication = 1;
                 Intent intent1 = new Intent(PayPasswordSetActivity.this, PayPasswordInputActivity.class);
                 intent1.putExtra("money", money);
                 // A loan forwards only money and month, matching what PayPasswordInputActivity
@@ -138,7 +138,7 @@ public class PayPasswordSetActivity extends BaseActivity {
             }
             case 14:
                 // Action 14 only records the new password state and returns to the caller.
-                UserSession.payPasswordState = 1;
+                UserSession.payPwdAuthentication = 1;
                 finish();
                 break;
         }

@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
-import errors.RequestError;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,9 +27,9 @@ class PayPasswordSetCallback extends HttpCallback {
             String code = jsonObject.optString("code");
             if(HttpUtil.ResultCode.OK.code.equals(code)){
                 String data = jsonObject.optString("data");
-                // onPasswordSet runs only when the code is OK and data is exactly "true".
+                // initStatusBar runs only when the code is OK and data is exactly "true".
                 if("true".equals(data)){
-                    activity.onPasswordSet();
+                    activity.initStatusBar();
                 }
             }else{
                 activity.showToastMessage(jsonObject.optString("msg"));
@@ -40,7 +40,7 @@ class PayPasswordSetCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
     }
 }

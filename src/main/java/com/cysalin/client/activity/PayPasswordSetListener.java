@@ -22,7 +22,7 @@ class PayPasswordSetListener implements PasswordKeyboardPopWindow.PasswordInputL
     }
 
     @Override
-    public void onInputFinished(View v, String psd) {
+    public void onPasswordChanged(View v, String psd) {
         // Logs only the length of the input.
         Logger.e("PayPasswordSetActivity" , "psw length == " + psd.length());
         // Any length other than 6 does nothing.
@@ -38,7 +38,7 @@ class PayPasswordSetListener implements PasswordKeyboardPopWindow.PasswordInputL
 
                 // showLoading is called a second time here, just before the request.
                 activity.showLoading();
-                HttpUtil.init(activity.context).sendWithToken(0, Constants.URL_CHANGE_PASSWORD, "UserInfoVO", jsonObject);
+                HttpUtil.init(activity.callback).sendWithToken(0, Constants.URL_CHANGE_PASSWORD, "UserInfoVO", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -56,13 +56,13 @@ public class PayTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_type);
 
-        initView();
-        initData();
+        onPullUp();
+        onPullDown();
     }
 
 
     @Override
-    public void initView() {
+    public void onPullUp() {
         setTitle("支付方式");
         enableLeftTitleClick();
         accountLayout = (RelativeLayout) findViewById(R.id.rl_account_balance);
@@ -81,7 +81,7 @@ public class PayTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void onPullDown() {
         // The caller must pass "state", because initStatusBar calls equals on it. cardId stays ""
         // unless the caller passes one.
         state = getIntent().getStringExtra("state");
@@ -97,11 +97,11 @@ public class PayTypeActivity extends BaseActivity {
 
         showLoading();
         // Request code 1 loads bank cards. Code 0, below, reloads account information.
-        HttpUtil.getInstance(callback).sendStringData(1, Constants.URL_FIND_BANK, "String", UserSession.userId);
+        HttpUtil.init(callback).sendStringData(1, Constants.URL_FIND_BANK, "String", UserSession.userId);
         // Account information is requested only when the cached balance reads "0.00" or "0". Any
         // other cached value is shown without a reload.
         if ("0.00".equals(UserSession.accountBalance) || "0".equals(UserSession.accountBalance)) {
-            HttpUtil.getInstance(callback).sendStringData(0,
+            HttpUtil.init(callback).sendStringData(0,
                     Constants.URL_ACCOUNT_INFORMATION, "String", UserSession.userId);
         }
 
@@ -155,7 +155,7 @@ public class PayTypeActivity extends BaseActivity {
     }
 
 
-    private void onBankCardsLoaded(String result) {
+    void onBankCardsLoaded(String result) {
 
         try {
             JSONObject jsonObject = new JSONObject(result);

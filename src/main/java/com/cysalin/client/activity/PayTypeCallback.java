@@ -3,7 +3,7 @@ package com.cysalin.client.activity;
 import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
-import errors.RequestError;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ class PayTypeCallback extends HttpCallback {
                 }
                 break;
             case 1:
-                activity.parseDefaultPayType(response);
+                activity.onBankCardsLoaded(response);
                 break;
             default:
                 break;
@@ -53,7 +53,7 @@ class PayTypeCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
     }
 }

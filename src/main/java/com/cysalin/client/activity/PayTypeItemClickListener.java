@@ -21,7 +21,7 @@ class PayTypeItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // State "k" marks that a bank card was chosen.
         intent.putExtra("state", "k");
-        intent.putExtra("bankModle", (Serializable) activity.bankList.get(position));
+        intent.putExtra("bankModle", (Serializable) activity.bankCards.get(position));
         // The result code is 100, not RESULT_OK, so the caller must check for 100.
         activity.setResult(100, intent);
         activity.finish();

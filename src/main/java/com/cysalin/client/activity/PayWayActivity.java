@@ -35,16 +35,16 @@ public class PayWayActivity extends BaseActivity {
     protected void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_way);
-        initView();
-        initData();
+        onPullUp();
+        onPullDown();
     }
 
 
     @Override
-    public void initView() {
+    public void onPullUp() {
 
         Intent intent = this.getIntent();
-        // The intent must carry extras with "state", because initData calls equals on
+        // The intent must carry extras with "state", because onPullDown calls equals on
         // currentState. Expected values are "account" and "alipay", not the "a"/"bk" codes used by
         // PayTypeActivity.
         currentState = intent.getExtras().getString("state");
@@ -57,7 +57,7 @@ public class PayWayActivity extends BaseActivity {
     }
 
     @Override
-    public void initData() {
+    public void onPullDown() {
         setTitle("支付方式");
         findViewById(R.id.title_left).setOnClickListener(new PayWayConfirmClickListener(this));
 

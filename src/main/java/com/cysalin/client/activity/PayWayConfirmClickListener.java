@@ -17,7 +17,7 @@ class PayWayConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra("state", activity.payState);
+        intent.putExtra("state", activity.currentState);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

@@ -142,7 +142,7 @@ public class PhoneAttestationActivity extends AttestationBaseActivity {
         HttpUtil.init(requestListener).sendWithToken(REQUEST_VERIFY_CODE, Constants.URL_VALIDATE_IDENTIFY_CODE, "IdentifyCodeVO", jsonObject);
     }
 
-    private void handleSendCodeResponse(String result) {
+    void handleVerifyCodeResponse(String result) {
         try {
             JSONObject json = new JSONObject(result);
             String code = json.optString("code");
@@ -166,8 +166,8 @@ public class PhoneAttestationActivity extends AttestationBaseActivity {
                 }
 
                 // 存储手机号
-                UserSession.phoneNumber = phone2.replaceAll(" ", "");
-                UserSession.phoneAttestStatus = 2;
+                UserSession.phone = phone2.replaceAll(" ", "");
+                UserSession.phoneAuthentication = 2;
                 if (attestType == 100) {
                     Intent intent = new Intent(this, NameAttestationActivity.class);
                     intent.putExtra("type", 100);
@@ -182,7 +182,7 @@ public class PhoneAttestationActivity extends AttestationBaseActivity {
         }
     }
 
-    private void handleVerifyCodeResponse(String result) {
+    void handleSendCodeResponse(String result) {
         try {
             JSONObject json = new JSONObject(result);
             String code = json.optString("code");

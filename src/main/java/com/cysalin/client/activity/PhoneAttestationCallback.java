@@ -1,7 +1,7 @@
 package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Routes responses: 123 is the code message, 321 is the add request.
@@ -18,10 +18,10 @@ class PhoneAttestationCallback extends HttpCallback {
         activity.dismissLoading();
         switch (connection) {
             case 123:
-                activity.parseMsg(response);
+                activity.handleSendCodeResponse(response);
                 break;
             case 321:
-                activity.parseAdd(response);
+                activity.handleVerifyCodeResponse(response);
                 break;
             default:
                 break;
@@ -29,7 +29,7 @@ class PhoneAttestationCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
     }
 }

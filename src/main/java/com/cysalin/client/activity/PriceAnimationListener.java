@@ -6,7 +6,7 @@ package com.cysalin.client.activity;
 
 import android.widget.TextView;
 
-class PriceAnimationListener implements com.a.a.af.b_2 {
+class PriceAnimationListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final UPriceNewActivity activity;
     final TextView textView;
 
@@ -16,7 +16,7 @@ class PriceAnimationListener implements com.a.a.af.b_2 {
     }
 
     @Override
-    public void a(com.a.a.af animation) {
-        textView.setText(animation.u() + "");
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        textView.setText(animation.getAnimatedValue() + "");
     }
 }

@@ -19,10 +19,10 @@ class PriceDataCallback extends HttpCallback {
     @Override
     public void onResponse(int code, String response) {
         activity.dismissLoading();
-        activity.extractPriceData(response);
+        activity.parseApproveData(response);
         activity.refreshCards();
         activity.pager.setCurrentItem(activity.selectedIndex);
-        UserSession.savePriceValue(activity, activity.priceInfo.getPriceValue());
+        UserSession.setBodyPrice(activity, activity.priceInfo.getPriceValue());
         if (!activity.approved) {
             activity.handler.sendEmptyMessageDelayed(22, 300);
             activity.handler.sendEmptyMessageDelayed(11, 600);
@@ -44,7 +44,7 @@ class PriceDataCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int code, b.as request, Exception e) {
+    public void onError(int code, okhttp3.Request request, Exception e) {
         // Errors only dismiss loading, so the cards and the pager stay as they were.
         activity.dismissLoading();
     }

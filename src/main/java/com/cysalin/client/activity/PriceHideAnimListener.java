@@ -4,30 +4,30 @@
  */
 package com.cysalin.client.activity;
 
-class PriceHideAnimListener implements com.a.a.a_2.a_3 {
+class PriceHideAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final UPriceNewActivity activity;
-    final com.a.c.b_2 loader;
+    final com.nineoldandroids.view.ViewPropertyAnimator loader;
 
-    PriceHideAnimListener(final UPriceNewActivity activity, final com.a.c.b_2 loader) {
+    PriceHideAnimListener(final UPriceNewActivity activity, final com.nineoldandroids.view.ViewPropertyAnimator loader) {
         this.activity = activity;
         this.loader = loader;
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         activity.handler.sendEmptyMessage(44);
-        loader.a((com.a.a.a_2.a_3) null);
+        loader.setListener((com.nineoldandroids.animation.Animator.AnimatorListener) null);
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -25,7 +25,7 @@ class PriceTabChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Runs only after indicators exist and the price items are loaded, and position must match
         // an entry of indicators.
-        if (activity.indicators.size() > 0 && activity.priceInfo.getItems() != null) {
+        if (activity.indicators.size() > 0 && activity.priceInfo.getPriceTiers() != null) {
             ImageView select = activity.indicators.get(position);
             // set other is not selected
             for (int i = 0; i < activity.indicators.size(); i++) {

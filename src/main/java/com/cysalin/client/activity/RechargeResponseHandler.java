@@ -18,7 +18,7 @@ class RechargeResponseHandler extends HttpCallback {
         this.activity = activity;
     }
 
-    public void onError(int requestCode, b.as error, Exception e) {
+    public void onError(int requestCode, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 

@@ -95,7 +95,7 @@ public class RechargeSuccessActivity extends BaseActivity {
                 break;
             case 501:  // 还款
                 successText.setText("还款成功");
-                double totalOverdue = Double.parseDouble(UserSession.currentBillMoney);
+                double totalOverdue = Double.parseDouble(UserSession.accountBill);
                 if (totalOverdue <= 0) {
                     tipText.setText("您的本期账单已无还清。");
                     return;

@@ -14,7 +14,7 @@ class RecordFinishListener implements MovieRecorderView.OnRecordFinishListener {
     }
 
     @Override
-    public void onRecordTimeUp() {
+    public void onRecordFinish() {
         outer.activity.handler.sendEmptyMessage(101);
     }
 }

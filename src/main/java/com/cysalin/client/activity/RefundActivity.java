@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.format.MoneyFormatTextWatcher;
 import com.cysalin.client.model.BankModel;
@@ -87,7 +87,7 @@ public class RefundActivity extends BaseActivity {
 	HttpCallback responseListener = new RefundCallback(this);
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refund);
 		onPullUp();
@@ -145,9 +145,9 @@ public class RefundActivity extends BaseActivity {
 		// "k" only when its code is OK.
 		payType = "bk";
 		
-		// Only a session with loginType 2 asks the server for a default card; the status area is
+		// Only a session with bankAuthentication 2 asks the server for a default card; the status area is
 		// drawn once that reply arrives, and for every other login type it is drawn right away.
-		if (UserSession.loginType == 2) {
+		if (UserSession.bankAuthentication == 2) {
 			showLoading();
 			HttpUtil.init(responseListener).sendStringData(0, Constants.URL_FIND_DEFAULT_BANK_CARD,"String", 
 					UserSession.userId);
@@ -165,7 +165,7 @@ public class RefundActivity extends BaseActivity {
 		if ("a".equals(payType)) {
 			refundMoneyText.setText("账户余额支付");
 			refundTypeIcon.setImageResource(R.mipmap.loan_money);
-			refundInfoText.setText("(" + UserSession.loanAmount + "元)");
+			refundInfoText.setText("(" + UserSession.accountBalance + "元)");
 			refundInfoText.setVisibility(View.VISIBLE);
 		} else if ("bk".equals(payType)) {
 			refundMoneyText.setText("绑卡并支付");
@@ -266,9 +266,9 @@ public class RefundActivity extends BaseActivity {
 					refundMoneyText.setText(entity.getBankName());
 					refundInfoText.setText("(尾号 " + entity.getCardNum() + ")");
 					refundInfoText.setVisibility(View.VISIBLE);
-					d_2
-							.a()
-							.a(entity.getBankCity(), refundTypeIcon,
+					ImageLoader
+							.getInstance()
+							.displayImage(entity.getBankCity(), refundTypeIcon,
 									DisplayOptionsUtil
 											.buildOptionsWithCache(R.mipmap.default_gray));
 				}
@@ -310,7 +310,7 @@ public class RefundActivity extends BaseActivity {
 	}
 
 	/** 支付结果 */
-	private void handleRefundResponse(String response) {
+	void handleRefundResponse(String response) {
 		try {
 			JSONObject jsonMain = new JSONObject(response);
 			String code = jsonMain.optString("code");
@@ -359,7 +359,7 @@ public class RefundActivity extends BaseActivity {
 				phone = data.optString("phone");
 				refundMoneyText.setText(data.optString("defaultBankName"));
 				refundInfoText.setText("(尾号 "+data.optString("defaultBankCardNum")+")");
-				d_2.a().a(data.optString("iconUrl"), refundTypeIcon,
+				ImageLoader.getInstance().displayImage(data.optString("iconUrl"), refundTypeIcon,
 					DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
 				// Only a successful lookup switches to card payment; on failure the screen keeps
 				// "bk", and initStatusBar is not called again.

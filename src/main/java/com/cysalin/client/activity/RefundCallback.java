@@ -1,7 +1,7 @@
 package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Routes responses: 0 is the default bank, 1 is the refund submission.
@@ -21,7 +21,7 @@ class RefundCallback extends HttpCallback {
                 activity.handleDefaultBankResponse(response);
                 break;
             case 1:
-                activity.submitRefund(response);
+                activity.handleRefundResponse(response);
                 break;
             default:
                 break;
@@ -29,7 +29,7 @@ class RefundCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
     }
 }

@@ -50,7 +50,7 @@ public class RefundPlanActivity extends BaseActivity {
 	HttpCallback responseListener = new RefundPlanCallback(this);
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refund_plan);
 		onPullUp();
@@ -75,7 +75,7 @@ public class RefundPlanActivity extends BaseActivity {
 	@Override
 	public void onPullDown() {
 		titleLeftText.setText("返回");
-		titleLeftText.setOnClickListener(new BackClickListener(this));
+		titleLeftText.setOnClickListener(new RefundPlanBackClickListener(this));
 		titleText.setText("还款计划");
 		JSONObject params = new JSONObject();
 		try {
@@ -90,7 +90,7 @@ public class RefundPlanActivity extends BaseActivity {
 	}
 
 	/** 请求结果 */
-	private void handlePlanResponse(String response) {
+	void handlePlanResponse(String response) {
 		try {
 			// The list is made new on every reply, so an error reply leaves it empty and the
 			// adapter is not set.

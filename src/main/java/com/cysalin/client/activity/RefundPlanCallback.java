@@ -1,7 +1,7 @@
 package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Passes every response to handlePlanResponse, whatever the connection id.
@@ -20,7 +20,7 @@ class RefundPlanCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
     }
 }

@@ -52,7 +52,7 @@ public class RegisterInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_info);
 		initStatusBar();
@@ -164,7 +164,7 @@ public class RegisterInfoActivity extends BaseActivity {
 	/**
 	 * 重置密码结果
 	 */
-	private void handleResetPasswordResponse(String response) {
+	void handleResetPasswordResponse(String response) {
 		try {
 			JSONObject jsonMain = new JSONObject(response);
 			// getString throws when "msg" or "code" is missing, so such a reply is only logged and
@@ -184,7 +184,7 @@ public class RegisterInfoActivity extends BaseActivity {
 	}
 	
 	/** 注册结果 */
-	private void handleRegisterResponse(String response) {
+	void handleRegisterResponse(String response) {
 		try {
 			JSONObject jsonMain = new JSONObject(response);
 			String code = jsonMain.optString("code");
@@ -200,7 +200,7 @@ public class RegisterInfoActivity extends BaseActivity {
 						jsonMain.optString("token"));
 				Intent i = new Intent(RegisterInfoActivity.this,
 						MainNewActivity.class);
-				i.putExtra("type", 1);
+				i.putExtra("CURRENT_FRAGMENT", 1);
 				startActivity(i);
 				finish();
 			} else {

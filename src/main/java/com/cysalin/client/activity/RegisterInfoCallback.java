@@ -1,10 +1,10 @@
 package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
- * Routes responses: 0 is password reset, 1 is user info; other ids only dismiss loading.
+ * Routes responses: 0 is registration, 1 is password reset; other ids only dismiss loading.
  */
 class RegisterInfoCallback extends HttpCallback {
     final RegisterInfoActivity activity;
@@ -17,14 +17,14 @@ class RegisterInfoCallback extends HttpCallback {
     public void onResponse(int connection, String response) {
         activity.dismissLoading();
         if (connection == 0) {
-            activity.handleResetPasswordResponse(response);
+            activity.handleRegisterResponse(response);
         } else if (connection == 1) {
-            activity.handleUserInfoResponse(response);
+            activity.handleResetPasswordResponse(response);
         }
     }
 
     @Override
-    public void onError(int connection, RequestError error, Exception cause) {
+    public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
     }
 }

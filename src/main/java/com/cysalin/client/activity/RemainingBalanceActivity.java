@@ -63,7 +63,7 @@ public class RemainingBalanceActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remaining_balance);
         initStatusBar();
@@ -77,7 +77,7 @@ public class RemainingBalanceActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Refreshed on every resume so a balance changed on a later screen shows on return.
-        moneyText.setText(UserSession.balance);
+        moneyText.setText(UserSession.accountBalance);
     }
 
     @Override
@@ -178,14 +178,14 @@ public class RemainingBalanceActivity extends BaseActivity {
                 amount = moneyEdit.getText().toString().trim();
                 // The balance is parsed before the empty check, so a non-numeric balance fails
                 // even when no amount is typed.
-                double money = Double.parseDouble(UserSession.balance);
+                double money = Double.parseDouble(UserSession.accountBalance);
                 if(CommonUtil.isEmpty(amount)) {
                     showToastMessage("请填写金额");
                     return;
                 }
                 // Without a pay password the user is sent to set one first; the same extras go
                 // along either way.
-                if(UserSession.payPasswordStatus == 0) {
+                if(UserSession.payPwdAuthentication == 0) {
                     intent = new Intent(this, PayPasswordSetActivity.class);
                 } else {
                     // Only a withdrawal is checked against the balance; a recharge has no upper

@@ -24,7 +24,7 @@ class RemainingBalanceListener extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception e) {
+    public void onError(int requestId, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 }

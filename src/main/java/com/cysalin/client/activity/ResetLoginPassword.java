@@ -57,7 +57,7 @@ public class ResetLoginPassword extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_login_password);
         initStatusBar();
@@ -231,7 +231,7 @@ public class ResetLoginPassword extends BaseActivity {
         }
     }
 
-    private void parseCheckData(String content) {
+    void parseCheckData(String content) {
         try {
             JSONObject json = new JSONObject(content);
             String code = json.optString("code");

@@ -18,7 +18,7 @@ class ResetLoginPasswordListener extends HttpCallback {
         activity.dismissLoading();
         switch (requestId) {
             case 0:
-                activity.verifyTokenResponse(response);
+                activity.parseCheckData(response);
                 break;
             case 1:
                 activity.verifyTokenResult(response);
@@ -30,7 +30,7 @@ class ResetLoginPasswordListener extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception e) {
+    public void onError(int requestId, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 }

@@ -29,7 +29,7 @@ public class ReturnedMoneyActivity extends BaseActivity {
     HttpCallback requestCallback = new ReturnedMoneyListener(this);
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_returned_money);
 

@@ -54,7 +54,7 @@ class ReturnedMoneyListener extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception e) {
+    public void onError(int requestId, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 }

@@ -13,7 +13,7 @@ import com.cysalin.client.fragment.StudentFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RoleSwitchActivity extends android.support.v4.app.ae {
+public class RoleSwitchActivity extends android.support.v4.app.FragmentActivity {
 
     private static final String TAG = "RoleSwitchActivity";
 
@@ -41,7 +41,7 @@ public class RoleSwitchActivity extends android.support.v4.app.ae {
         fragments = new ArrayList<Fragment>();
         fragments.add(new StudentFragment());//学生端
         fragments.add(new FinancingFragment());//理财端
-        RoleSwitchAdapter roleSwitchAdapter = new RoleSwitchAdapter(j(),fragments);
+        RoleSwitchAdapter roleSwitchAdapter = new RoleSwitchAdapter(getSupportFragmentManager(),fragments);
         pager.setAdapter(roleSwitchAdapter);
         // Page 0 is StudentFragment and page 1 is FinancingFragment; the labels below rely on this
         // order.
@@ -53,9 +53,9 @@ public class RoleSwitchActivity extends android.support.v4.app.ae {
 
     }
 
-    class PageChangeListener implements ViewPager.f {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int i, float v, int i2) {
+        public void onPageScrolled(int i, float v, int i2) {
             // The third argument is a pixel offset. Offsets of 10 or less, and one exactly at the
             // threshold, leave the label unchanged.
             if (i2 < switchThreshold && i2 > 10) {
@@ -66,7 +66,7 @@ public class RoleSwitchActivity extends android.support.v4.app.ae {
         }
 
         @Override
-        public void a(int i) {
+        public void onPageSelected(int i) {
             // Once a page is settled, the label follows its index; any index other than 0 or 1
             // leaves the label as it was.
             if (i == 0) {
@@ -77,7 +77,7 @@ public class RoleSwitchActivity extends android.support.v4.app.ae {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     }

@@ -20,7 +20,7 @@ public class SchoolActivity extends BaseActivity {
     private TextView studentPassTextView;//密码
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_school);
         onPullUp();
@@ -33,19 +33,19 @@ public class SchoolActivity extends BaseActivity {
         schoolTextView = (TextView) findViewById(R.id.school_tv);
         // Every field is filled once from UserSession when the screen opens and is not refreshed
         // while it stays open.
-        schoolTextView.setText(UserSession.schoolName);
+        schoolTextView.setText(UserSession.school);
         enterYearTextView = (TextView) findViewById(R.id.enter_year_tv);
-        enterYearTextView.setText(UserSession.enterYear);
+        enterYearTextView.setText(UserSession.startSchoolYear);
         collegeTextView = (TextView) findViewById(R.id.college_tv);
-        collegeTextView.setText(UserSession.college);
+        collegeTextView.setText(UserSession.academy);
         majorTextView = (TextView) findViewById(R.id.major_tv);
-        majorTextView.setText(UserSession.major);
+        majorTextView.setText(UserSession.professional);
         studentNumTextView = (TextView) findViewById(R.id.student_num_tv);
         studentNumTextView.setText(UserSession.studentNum);
         studentPassTextView = (TextView) findViewById(R.id.student_pass_tv);
         // The student password is shown here as plain text, exactly as it is stored in
         // UserSession.
-        studentPassTextView.setText(UserSession.studentPass);
+        studentPassTextView.setText(UserSession.studentCard);
     }
 
     @Override

@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * them as one JSON request.
  */
 public class SchoolRollActivity extends BaseActivity implements View.OnClickListener,
-        com.pizidea.imagepicker.a_2.c_2, com.pizidea.imagepicker.a_2.d_2 {
+        com.pizidea.imagepicker.AndroidImagePicker.OnImageSelectedListener, com.pizidea.imagepicker.AndroidImagePicker.OnPictureTakeCompleteListener {
     private static final String TAG = "SchoolRollActivity";
     private Context context;
     private Context appContext;
@@ -112,7 +112,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout indicatorLayout;
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_school_roll);
         context = this;
@@ -205,7 +205,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                 e.printStackTrace();
             }
             showLoading();
-            HttpUtil.getInstance(requestListener).sendWithToken(1, Constants.URL_PERFECT_PASS, "PassedVo",
+            HttpUtil.init(requestListener).sendWithToken(1, Constants.URL_PERFECT_PASS, "PassedVo",
                     jsonObject);
         }
 
@@ -295,7 +295,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
             case R.id.editText_school_name:
                 // Without a chosen province the school search has nothing to filter on, so the
                 // province picker opens first and its result then chains into the school picker.
-                if (province == null || CommonUtil.isEmpty(province.getName())) {
+                if (province == null || CommonUtil.isEmpty(province.getCityProvince())) {
                     startActivityForResult(new Intent(this, SearchProvinceActivity.class),
                             REQUEST_PROVINCE);
                 } else {
@@ -335,26 +335,26 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.rl_offer_front:
-                // Only the front slot registers the c_2 listener; the second slot registers d_2
+                // Only the front slot registers the OnImageSelectedListener; the second slot registers the OnPictureTakeCompleteListener
                 // alone, so the two slots may be served by different callbacks.
-                com.pizidea.imagepicker.a_2.a().a((com.pizidea.imagepicker.a_2.c_2) this);
-                com.pizidea.imagepicker.a_2.a().a((com.pizidea.imagepicker.a_2.d_2) this);
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().addOnImageSelectedListener((com.pizidea.imagepicker.AndroidImagePicker.OnImageSelectedListener) this);
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().setOnPictureTakeCompleteListener((com.pizidea.imagepicker.AndroidImagePicker.OnPictureTakeCompleteListener) this);
                 // pickTarget tells the shared picker callbacks which slot and image view to fill:
                 // 1 for the front, 0 for the second image.
                 pickTarget = 1;
                 Intent intent2 = new Intent();
-                com.pizidea.imagepicker.a_2.a().b(0);
-                com.pizidea.imagepicker.a_2.a().a(true);
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().setSelectMode(0);
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().setShouldShowCamera(true);
                 intent2.setClass(this, ImagesGridActivity.class);
                 startActivityForResult(intent2, REQUEST_PICK_IMAGE);
                 confirmButton.setEnabled(true);
                 break;
             case R.id.rl_offer_varsa:
-                com.pizidea.imagepicker.a_2.a().a((com.pizidea.imagepicker.a_2.d_2) this);
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().setOnPictureTakeCompleteListener((com.pizidea.imagepicker.AndroidImagePicker.OnPictureTakeCompleteListener) this);
                 pickTarget = 0;
                 Intent intent3 = new Intent();
-                com.pizidea.imagepicker.a_2.a().b(0);
-                com.pizidea.imagepicker.a_2.a().a(true);
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().setSelectMode(0);
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().setShouldShowCamera(true);
                 intent3.setClass(this, ImagesGridActivity.class);
                 startActivityForResult(intent3, REQUEST_PICK_IMAGE);
                 break;
@@ -415,7 +415,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                     showLoading();
-                    HttpUtil.getInstance(requestListener).sendWithToken(0, Constants.URL_SCHOOL_PASS,
+                    HttpUtil.init(requestListener).sendWithToken(0, Constants.URL_SCHOOL_PASS,
                             "UserInfoVO", jsonObject);
                 } else {
                     JSONObject jsonObject = new JSONObject();
@@ -438,7 +438,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                     showLoading();
-                    HttpUtil.getInstance(requestListener).sendWithToken(0, Constants.URL_SCHOOL_PASS,
+                    HttpUtil.init(requestListener).sendWithToken(0, Constants.URL_SCHOOL_PASS,
                             "UserInfoVO", jsonObject);
                 }
                 break;
@@ -453,14 +453,14 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                 if (data != null) {
                     // Uses the province code, not its name, to decide if the region changed; a
                     // different code clears the school because it belonged to the old province.
-                    String previousProvinceName = province != null ? province.getCode() : "";
+                    String previousProvinceName = province != null ? province.getCityName() : "";
                     // Assumes a non-null "province" extra whenever data is returned; a missing one
                     // would fail on getCode below.
                     province = (City) data.getExtras().get("province");
-                    if (!previousProvinceName.equals(province.getCode())) {
+                    if (!previousProvinceName.equals(province.getCityName())) {
                         schoolNameText.setText("");
                     }
-                    String name = province.getName();
+                    String name = province.getCityProvince();
                     Logger.e(TAG, "省份：" + name);
                     // After a province is chosen the school picker opens right away, so one tap on
                     // location walks through both steps.
@@ -610,20 +610,20 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
      * the preview uses a decoded bitmap.
      */
     @Override
-    public void a(int position, com.pizidea.imagepicker.a.a_2 item, int selectedItemsCount, int maxSelectNum) {
-        Bitmap compressedBitmap = ImageCompressUtil.decodeBitmap(item.a, false);
-        Logger.e(TAG, "path......" + item.a);
+    public void onImageSelected(int position, com.pizidea.imagepicker.bean.ImageItem item, int selectedItemsCount, int maxSelectNum) {
+        Bitmap compressedBitmap = ImageCompressUtil.decodeBitmap(item.path, false);
+        Logger.e(TAG, "path......" + item.path);
         if (pickTarget == 1) {
             offerFrontImage.setImageBitmap(compressedBitmap);
-            base64Images[0] = ImageCompressUtil.encodeBase64(item.a, false);
+            base64Images[0] = ImageCompressUtil.encodeBase64(item.path, false);
         } else if (pickTarget == 0) {
             offerVarsaImage.setImageBitmap(compressedBitmap);
-            base64Images[1] = ImageCompressUtil.encodeBase64(item.a, false);
+            base64Images[1] = ImageCompressUtil.encodeBase64(item.path, false);
         }
     }
 
     @Override
-    public void a(String pickedPhotoPath) {
+    public void onPictureTakeComplete(String pickedPhotoPath) {
         Bitmap compressedBitmap = ImageCompressUtil.decodeBitmap(pickedPhotoPath, false);
         Logger.e(TAG, "path......" + pickedPhotoPath);
         if (pickTarget == 1) {
@@ -639,43 +639,8 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         // Clears the picker's state on the singleton so that this finished activity is not held as
         // its listener.
-        com.pizidea.imagepicker.a_2.a().k();
+        com.pizidea.imagepicker.AndroidImagePicker.getInstance().clear();
         super.onDestroy();
-    }
-
-    /**
-     * Static class so that the HTTP callback does not hold an implicit reference to the outer
-     * activity; it reaches the screen through mActivity from HttpCallback.
-     */
-    public static class SchoolRollRequestListener extends HttpCallback<SchoolRollActivity> {
-        SchoolRollRequestListener(SchoolRollActivity activity) {
-            super(activity);
-        }
-
-        @Override
-        protected void onSuccess(int type, String result) {
-            // Type 0 is the submit reply and type 1 the fetch of the saved record, matching the
-            // first argument given to sendWithToken.
-            switch (type) {
-                case 0:
-                    mActivity.onSubmitResult(result);
-                    break;
-                case 1:
-                    mActivity.handleSchoolInfo(result);
-                    break;
-            }
-        }
-
-        @Override
-        protected void onFailure(int type, String errorMsg) {
-
-        }
-
-        @Override
-        protected void onFinished(int type) {
-            mActivity.hideLoading();
-        }
-
     }
 
     /**
@@ -683,7 +648,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
      * layout and any other value selects the internal one. Confirm ends disabled so that an
      * unchanged record cannot be resubmitted.
      */
-    private void handleSchoolInfo(String result) {
+    void handleSchoolInfo(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             String resultCode = jsonObject.optString("code");
@@ -726,7 +691,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                     studentNumberEdit.setText(studentNo);
                     // Only the front image is restored from the server, and base64Images stays
                     // empty, so a resubmit still requires picking an image again.
-                    com.b.a.b.d_2.a().a(dataJson.optString("pictureUrl", ""), offerFrontImage, DisplayOptionsUtil.getOptions());
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(dataJson.optString("pictureUrl", ""), offerFrontImage, DisplayOptionsUtil.defaultOptions());
                     confirmButton.setEnabled(false);
                 }
             } else {
@@ -749,7 +714,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                 if (entryType == 100) {
                     // linkmanStatus 0 means the linkman step is not done, so the chained flow
                     // passes type 100 forward; this screen finishes in either case.
-                    if (UserSession.linkmanStatus == 0) {
+                    if (UserSession.linkmanAuthentication == 0) {
                         Intent intent = new Intent(this, LinkmanAttestationActivity.class);
                         intent.putExtra("type", 100);
                         startActivity(intent);
@@ -770,5 +735,5 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
      * Field initializers run before onCreate, so this listener exists by the time onPullDown sends
      * the first request.
      */
-    HttpCallback<SchoolRollActivity> requestListener = new SchoolRollRequestListener(this);
+    HttpCallback requestListener = new SchoolRollRequestListener(this);
 }

@@ -80,7 +80,7 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
     HttpCallback responseCallback = new SchoolRollNewRequestListener(this);
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
 
@@ -151,11 +151,11 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
 
             ApproveInfo approveInfo = new ApproveInfo();
 
-            approveInfo.setTitle("学籍认证");
-            approveInfo.setPrice(phone);
-            approveInfo.setPriceContent(maskedPhone);
-            approveInfo.setSuccessText("恭喜您，完成学籍认证");
-            approveInfo.setIconRes(R.mipmap.u_school);
+            approveInfo.setApproveName("学籍认证");
+            approveInfo.setApproveDate(phone);
+            approveInfo.setApproveToken(maskedPhone);
+            approveInfo.setApproveMessage("恭喜您，完成学籍认证");
+            approveInfo.setApproveIconRes(R.mipmap.u_school);
 
             showPrice(approveInfo);
         }
@@ -444,12 +444,12 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
     @Override
     protected void onDestroy() {
 
-        com.pizidea.imagepicker.a_2.a().k();
+        com.pizidea.imagepicker.AndroidImagePicker.getInstance().clear();
 
         super.onDestroy();
     }
 
-    private void handleUserInfo(String result) {
+    void handleUserInfo(String result) {
 
         try {
 
@@ -539,7 +539,7 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
 
     String identity;
 
-    private void handleSubmitResult(String result) {
+    void handleSubmitResult(String result) {
 
         try {
 
@@ -562,15 +562,15 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
 
                     ApproveInfo approveInfo = new ApproveInfo();
 
-                    approveInfo.setTitle("学籍认证");
+                    approveInfo.setApproveName("学籍认证");
                     String addBodyPrice = data.optString("addBodyPrice", "");
-                    approveInfo.setPrice(addBodyPrice);
+                    approveInfo.setApproveDate(addBodyPrice);
 
                     String addBodyPricecontent = data.optString("addBodyPricecontent", "");
-                    approveInfo.setPriceContent(addBodyPricecontent);
+                    approveInfo.setApproveToken(addBodyPricecontent);
 
-                    approveInfo.setSuccessText("恭喜您，完成学籍认证");
-                    approveInfo.setIconRes(R.mipmap.u_school);
+                    approveInfo.setApproveMessage("恭喜您，完成学籍认证");
+                    approveInfo.setApproveIconRes(R.mipmap.u_school);
 
                     showPriceWithAnimation(approveInfo);
 

@@ -16,7 +16,7 @@ class SchoolRollNewBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(activity.changed) {
+        if(activity.attested) {
             activity.setResult(128);
         } else {
             activity.setResult(120);

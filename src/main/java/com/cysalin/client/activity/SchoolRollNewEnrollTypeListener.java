@@ -31,7 +31,7 @@ class SchoolRollNewEnrollTypeListener implements View.OnClickListener {
             activity.admissionYear = activity.yearList.get(0);
             activity.entranceTimeText.setText(activity.admissionYear);
 
-            activity.savedNewFlag.setVisibility(View.GONE);
+            activity.identityImage.setVisibility(View.GONE);
             activity.entranceTimeText.setEnabled(false);
         } else if (activity.identity.equals("在校生")) {
             activity.studentNoEdit.setText("");
@@ -57,7 +57,7 @@ class SchoolRollNewEnrollTypeListener implements View.OnClickListener {
                     activity.entranceTimeText.setText(activity.admissionYear);
                 }
             }
-            activity.savedNewFlag.setVisibility(View.VISIBLE);
+            activity.identityImage.setVisibility(View.VISIBLE);
             activity.entranceTimeText.setEnabled(true);
         }
         // Runs for every identity so the button reflects the reset fields.

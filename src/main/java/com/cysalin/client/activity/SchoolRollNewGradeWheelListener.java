@@ -5,7 +5,7 @@ import com.cysalin.client.widge.MyWheelView;
 /**
  * Records the education level as the wheel moves.
  */
-class SchoolRollNewGradeWheelListener extends MyWheelView.WheelChangeListener {
+class SchoolRollNewGradeWheelListener extends MyWheelView.OnWheelViewListener {
     final SchoolRollNewActivity activity;
 
     SchoolRollNewGradeWheelListener(SchoolRollNewActivity activity) {
@@ -13,7 +13,7 @@ class SchoolRollNewGradeWheelListener extends MyWheelView.WheelChangeListener {
     }
 
     @Override
-    public void a(int index, String data) {
+    public void onSelected(int index, String data) {
         activity.education = data;
     }
 }

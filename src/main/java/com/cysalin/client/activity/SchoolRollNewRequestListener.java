@@ -3,7 +3,7 @@ package com.cysalin.client.activity;
 import com.cysalin.client.util.HttpCallback;
 
 /**
- * Routes replies: 0 is the user info load and 1 the submit result.
+ * Routes replies: 1 is the user info load and 0 the submit result.
  */
 class SchoolRollNewRequestListener extends HttpCallback {
     final SchoolRollNewActivity activity;
@@ -17,17 +17,17 @@ class SchoolRollNewRequestListener extends HttpCallback {
         // Loading is hidden for every reply before dispatch.
         activity.dismissLoading();
         switch (requestId) {
-            case 0:
+            case 1:
                 activity.handleUserInfo(response);
                 break;
-            case 1:
+            case 0:
                 activity.handleSubmitResult(response);
                 break;
         }
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception e) {
+    public void onError(int requestId, okhttp3.Request error, Exception e) {
         activity.dismissLoading();
     }
 }

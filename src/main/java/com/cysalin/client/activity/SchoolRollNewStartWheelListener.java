@@ -6,7 +6,7 @@ import com.cysalin.client.widge.MyWheelView;
  * Keeps the year in two fields; the saved copy survives switching identity to new student and
  * back.
  */
-class SchoolRollNewStartWheelListener extends MyWheelView.WheelChangeListener {
+class SchoolRollNewStartWheelListener extends MyWheelView.OnWheelViewListener {
     final SchoolRollNewActivity activity;
 
     SchoolRollNewStartWheelListener(SchoolRollNewActivity activity) {
@@ -14,7 +14,7 @@ class SchoolRollNewStartWheelListener extends MyWheelView.WheelChangeListener {
     }
 
     @Override
-    public void a(int index, String data) {
+    public void onSelected(int index, String data) {
         // Both fields take the same value on every wheel change.
         activity.admissionYear = data;
         activity.savedAdmissionYear = data;

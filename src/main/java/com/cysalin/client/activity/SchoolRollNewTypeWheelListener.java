@@ -5,7 +5,7 @@ import com.cysalin.client.widge.MyWheelView;
 /**
  * Records the identity type as the wheel moves, before confirmation.
  */
-class SchoolRollNewTypeWheelListener extends MyWheelView.WheelChangeListener {
+class SchoolRollNewTypeWheelListener extends MyWheelView.OnWheelViewListener {
     final SchoolRollNewActivity activity;
 
     SchoolRollNewTypeWheelListener(SchoolRollNewActivity activity) {
@@ -13,7 +13,7 @@ class SchoolRollNewTypeWheelListener extends MyWheelView.WheelChangeListener {
     }
 
     @Override
-    public void a(int index, String data) {
+    public void onSelected(int index, String data) {
         activity.identity = data;
     }
 }

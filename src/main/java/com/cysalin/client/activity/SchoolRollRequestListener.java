@@ -26,7 +26,7 @@ class SchoolRollRequestListener extends HttpCallback {
     }
 
     @Override
-    public void onError(int requestId, b.as error, Exception e) {
+    public void onError(int requestId, okhttp3.Request error, Exception e) {
         // Errors are posted to the activity's handler so loading is hidden on its thread.
         activity.handler.post(new SchoolRollRetryTask(this));
     }

@@ -5,7 +5,7 @@ import com.cysalin.client.widge.MyWheelView;
 /**
  * Records the year each time the wheel changes, before the user confirms.
  */
-class SchoolRollWheelListener extends MyWheelView.WheelChangeListener {
+class SchoolRollWheelListener extends MyWheelView.OnWheelViewListener {
     final SchoolRollActivity activity;
 
     SchoolRollWheelListener(SchoolRollActivity activity) {
@@ -13,7 +13,7 @@ class SchoolRollWheelListener extends MyWheelView.WheelChangeListener {
     }
 
     @Override
-    public void a(int index, String data) {
+    public void onSelected(int index, String data) {
         activity.selectedYear = data;
     }
 }

@@ -5,7 +5,7 @@ import com.cysalin.client.widge.MyWheelView;
 /**
  * Records the education level each time the wheel changes.
  */
-class SchoolRollYearListener extends MyWheelView.WheelChangeListener {
+class SchoolRollYearListener extends MyWheelView.OnWheelViewListener {
     final SchoolRollActivity activity;
 
     SchoolRollYearListener(SchoolRollActivity activity) {
@@ -13,7 +13,7 @@ class SchoolRollYearListener extends MyWheelView.WheelChangeListener {
     }
 
     @Override
-    public void a(int index, String data) {
+    public void onSelected(int index, String data) {
         activity.selectedEducation = data;
     }
 }

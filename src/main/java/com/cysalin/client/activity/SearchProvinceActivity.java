@@ -40,7 +40,7 @@ public class SearchProvinceActivity extends BaseActivity {
     private Handler handler = new Handler();
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_search);
@@ -84,8 +84,8 @@ public class SearchProvinceActivity extends BaseActivity {
 
         // Starts the letter overlay at scale 0 on both axes so the first index touch can grow it
         // to full size.
-        com.a.c.a_2.g(currentWordText, 0.0F);
-        com.a.c.a_2.h(currentWordText, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleX(currentWordText, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleY(currentWordText, 0.0F);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class SearchProvinceActivity extends BaseActivity {
         if (!letterShown) {
 
             letterShown = true;
-            com.a.c.b_2.a(currentWordText).o(1f).a(new OvershootInterpolator()).a(450L).c();
-            com.a.c.b_2.a(currentWordText).q(1f).a(new OvershootInterpolator()).a(450L).c();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(currentWordText).scaleX(1f).setInterpolator(new OvershootInterpolator()).setDuration(450L).start();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(currentWordText).scaleY(1f).setInterpolator(new OvershootInterpolator()).setDuration(450L).start();
         }
 
         // Drops any pending hide so that touching letters in quick succession keeps the overlay up

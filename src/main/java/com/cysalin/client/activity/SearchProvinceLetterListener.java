@@ -14,7 +14,7 @@ class SearchProvinceLetterListener implements QuickIndexBar.LetterIndexListener 
     }
 
     @Override
-    public void onLetterSelected(String letter) {
+    public void onTouchLetter(String letter) {
         for (int i = 0; i < activity.provinceList.size(); i++) {
             String s = activity.provinceList.get(i).getPinyin().charAt(0) + "";
 

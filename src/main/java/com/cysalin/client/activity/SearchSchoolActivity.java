@@ -42,7 +42,7 @@ public class SearchSchoolActivity extends BaseActivity {
     private Handler handler = new Handler();
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -88,8 +88,8 @@ public class SearchSchoolActivity extends BaseActivity {
 
         // Starts the letter overlay at scale 0 on both axes so the first index touch animates it
         // in.
-        com.a.c.a_2.g(currentWordText, 0.0F);
-        com.a.c.a_2.h(currentWordText, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleX(currentWordText, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setScaleY(currentWordText, 0.0F);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SearchSchoolActivity extends BaseActivity {
 
         // Only schools for that province's city code are loaded; an empty result just shows an
         // empty list.
-        schoolList = (ArrayList<School>) schoolDao.getSchoolsByProvince(province.getCityCode());
+        schoolList = (ArrayList<School>) schoolDao.getSchoolsByProvince(province.getCityName());
 
         // Sorting uses School's natural ordering, which the quick index bar depends on to find
         // letter sections.
@@ -131,8 +131,8 @@ public class SearchSchoolActivity extends BaseActivity {
         if (!letterShown) {
 
             letterShown = true;
-            com.a.c.b_2.a(currentWordText).o(1f).a(new OvershootInterpolator()).a(450L).c();
-            com.a.c.b_2.a(currentWordText).q(1f).a(new OvershootInterpolator()).a(450L).c();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(currentWordText).scaleX(1f).setInterpolator(new OvershootInterpolator()).setDuration(450L).start();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(currentWordText).scaleY(1f).setInterpolator(new OvershootInterpolator()).setDuration(450L).start();
         }
 
         // Cancels the pending hide so rapid letter changes keep the overlay until 1.5 s after the

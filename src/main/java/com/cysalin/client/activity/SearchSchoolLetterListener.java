@@ -14,7 +14,7 @@ class SearchSchoolLetterListener implements QuickIndexBar.LetterIndexListener {
     }
 
     @Override
-    public void onLetterSelected(String s) {
+    public void onTouchLetter(String s) {
         for (int i = 0; i < activity.schoolList.size(); i++) {
             String str = activity.schoolList.get(i).getName().charAt(0) + "";
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.HttpCallback;
@@ -53,7 +53,7 @@ public class SettingActivity extends  BaseActivity{
 
 	private TextView changeTv;
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		// Must run before initStatusBar, which sets listeners on the rows found here and would hit
@@ -113,8 +113,8 @@ public class SettingActivity extends  BaseActivity{
 		
 		case R.id.clear_rl:
 			//清除图片缓存
-			d_2.a().h();
-			d_2.a().d();
+			ImageLoader.getInstance().clearDiskCache();
+			ImageLoader.getInstance().clearMemoryCache();
 			showSingleButtonDialog("清除成功", true, "确定", null);
 			break;
 		case R.id.opnion_back_rl:

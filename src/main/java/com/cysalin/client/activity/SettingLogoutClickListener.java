@@ -32,7 +32,7 @@ class SettingLogoutClickListener implements OnDialogActionListener {
         try {
             jsonObject.put("objId", "String");
             jsonObject.put("token", UserSession.token);
-            jsonObject.put("data", UserSession.userData);
+            jsonObject.put("data", UserSession.userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ class SettingLogoutClickListener implements OnDialogActionListener {
         // user data from the session.
         HttpUtil.init(activity.loginCallback).sendJson(0, Constants.URL_LOGOUT, jsonObject);
         // The phone is kept after logout while user id and token are removed.
-        PrefsHelper.putString2(activity, "user_phone", UserSession.userPhone);
+        PrefsHelper.putString2(activity, "user_phone", UserSession.phone);
         UserSession.clear();
         PrefsHelper.remove2(activity, "user_id");
         PrefsHelper.remove2(activity, "token");

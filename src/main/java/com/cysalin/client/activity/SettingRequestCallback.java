@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
 
-import http.RequestError;
+import okhttp3.Request;
 
 /**
  * HTTP callback whose handlers ignore both the response and any error.
@@ -21,7 +21,7 @@ class SettingRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int errorCode, RequestError errorCoder, Exception e) {
+    public void onError(int errorCode, Request errorCoder, Exception e) {
 
     }
 }

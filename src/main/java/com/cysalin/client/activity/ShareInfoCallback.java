@@ -33,7 +33,7 @@ class ShareInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int code, b.as request, Exception e) {
+    public void onError(int code, okhttp3.Request request, Exception e) {
         activity.dismissLoading();
     }
 }

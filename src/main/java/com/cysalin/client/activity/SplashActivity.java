@@ -20,10 +20,10 @@ public class SplashActivity extends BaseActivity {
 	//跳转执行器
 	Runnable jumpRunnable = new SplashNavigationRunnable(this);
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		com.umeng.a.g.f(true);
+		com.umeng.analytics.MobclickAgent.setDebugMode(true);
 		//拷贝数据库
 		FileUtil.copyDatabase(this, "zxup.db");
 		// Splash is shown for 3000 ms before navigating.

@@ -53,7 +53,7 @@ public class SystemMessageActivity extends BaseActivity {
 	HttpCallback requestCallback = new SystemMessageCallback(this);
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_message);
 		// onPullDown must run first so the list view exists before any response arrives.
@@ -113,7 +113,7 @@ public class SystemMessageActivity extends BaseActivity {
 	}
 
 	/** 解析消息详情 */
-	private void parseMessageDetail(String result) {
+	void parseMessageDetail(String result) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			String code = jsonObj.optString("code");
@@ -146,7 +146,7 @@ public class SystemMessageActivity extends BaseActivity {
 	}
 
 	// 删除返回,提交删除，并在点击那里修改数据
-	private void handleDeleteResult(String result) {
+	void handleDeleteResult(String result) {
 		try {
 			JSONObject jsonObj = new JSONObject(result);
 			String code = jsonObj.optString("code");
@@ -198,7 +198,7 @@ public class SystemMessageActivity extends BaseActivity {
 		
 	}
 
-	private void parseMessageList(String result) {
+	void parseMessageList(String result) {
 
 		try {
 			JSONObject jsonObj = new JSONObject(result);
@@ -314,7 +314,7 @@ public class SystemMessageActivity extends BaseActivity {
 			//全选
 		case R.id.textview_check_all:
 			for (NewsContentInfo info : messages) {
-				info.setRead(true);
+				info.setDisplayed(true);
 			}
 			if(messageAdapter != null){
 				messageAdapter.notifyDataSetChanged();
@@ -335,7 +335,7 @@ public class SystemMessageActivity extends BaseActivity {
 				footRl.setVisibility(View.VISIBLE);
 				// Entering edit mode clears every selection.
 				for (NewsContentInfo info : messages) {
-					info.setRead(false);
+					info.setDisplayed(false);
 				}
 			} else {//不可编辑
 				setRightTitle("编辑");

@@ -2,7 +2,7 @@ package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
 
-import http.RequestError;
+import okhttp3.Request;
 
 /**
  * Dispatches by request code: 0 is the message list, 1 a message detail, 2 a delete result.
@@ -29,7 +29,7 @@ class SystemMessageCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int errorCode, RequestError errorCoder, Exception e) {
+    public void onError(int errorCode, Request errorCoder, Exception e) {
         activity.dismissLoading();
     }
 }

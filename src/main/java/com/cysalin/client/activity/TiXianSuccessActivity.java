@@ -24,7 +24,7 @@ public class TiXianSuccessActivity extends BaseActivity {
 	public static int pendingResult;
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tixian_success);
 		onPullUp();

@@ -69,7 +69,7 @@ public class TotalAssetsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_total_assets);
 		initStatusBar();
@@ -99,7 +99,7 @@ public class TotalAssetsActivity extends BaseActivity {
 	public void onPullDown() {
 		showLoading();//请求
 		// The body is the bare user id, sent with the "String" type name.
-		HttpUtil.init(listener).sendWithToken(0, Constants.URL_FINANCING_CENTRE_ALT, "String", UserSession.userId);
+		HttpUtil.init(listener).sendStringData(0, Constants.URL_FINANCING_CENTRE, "String", UserSession.userId);
 	}
 
 	String totalAmount;
@@ -236,7 +236,7 @@ public class TotalAssetsActivity extends BaseActivity {
 			double available = Double.parseDouble(UserSession.accountBalance);
 			// bankCardStatus 2 means bound, 1 means under verification; any other value sends the
 			// user to bind a card.
-			if(UserSession.bankCardStatus == 2){//已经绑定银行卡
+			if(UserSession.bankAuthentication == 2){//已经绑定银行卡
 				if(available<=0){
 					showToastMessage("账户余额不足");
 				}else{
@@ -244,7 +244,7 @@ public class TotalAssetsActivity extends BaseActivity {
 					intent.putExtra("action", WITHDRAW_ACTION);
 					startActivity(intent);
 				}
-			}else if(UserSession.bankCardStatus == 1){//银行卡正在认证
+			}else if(UserSession.bankAuthentication == 1){//银行卡正在认证
 				showToastMessage("银行卡正在认证，请耐心等待！");
 			}else{//去绑定银行卡
 				intent = new Intent(this,BindingBankCardActivity.class);
@@ -258,11 +258,11 @@ public class TotalAssetsActivity extends BaseActivity {
 			// Cleared so the success screen returns here and not through the routed path used when
 			// it is 100.
 			TiXianSuccessActivity.pendingResult=0;
-			if(UserSession.bankCardStatus == 2){
-				intent=new Intent(this,MoneyTradeDepositeActivity.class);
+			if(UserSession.bankAuthentication == 2){
+				intent=new Intent(this,MoneyTradeRechargeActivity.class);
 				intent.putExtra("action", TOP_UP_ACTION);
 				startActivity(intent);
-			}else if(UserSession.bankCardStatus==1){
+			}else if(UserSession.bankAuthentication==1){
 				showToastMessage("银行卡正在认证，请耐心等待！");
 			}else{
 				intent = new Intent(this,BindingBankCardActivity.class);

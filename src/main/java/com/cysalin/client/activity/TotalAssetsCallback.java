@@ -6,7 +6,7 @@ import com.cysalin.client.util.HttpUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestError;
+import okhttp3.Request;
 
 /**
  * Fills the asset summary from the server reply and redraws the pie charts.
@@ -55,7 +55,7 @@ class TotalAssetsCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int errorCode, RequestError errorCoder, Exception e) {
+    public void onError(int errorCode, Request errorCoder, Exception e) {
         activity.dismissLoading();
         // On network failure only the total is reset; the other amounts keep their previous
         // values.

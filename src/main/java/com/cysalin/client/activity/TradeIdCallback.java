@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * 获取trade id
@@ -44,7 +44,7 @@ class TradeIdCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int what, RequestError error, Exception e) {
+    public void onError(int what, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

@@ -42,7 +42,7 @@ public class TradingRecordActivity extends BaseActivity {
 	private int mark = 0;
 
 	@Override
-	protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trading_record);
 
@@ -122,7 +122,7 @@ public class TradingRecordActivity extends BaseActivity {
 	 * Parses one page reply and appends its entries; a JSON error is only printed, leaving records
 	 * as they were.
 	 */
-	private void handleResponse(String result) {
+	void handleResponse(String result) {
 		try {
 			JSONObject data = new JSONObject(result);
 			String code = data.optString("code");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cysalin.client.util.HttpCallback;
 
-import http.RequestError;
+import okhttp3.Request;
 
 /**
  * Handles the trading record page reply and ends the refresh animation.
@@ -30,7 +30,7 @@ class TradingRecordCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int errorCode, RequestError errorCoder, Exception e) {
+    public void onError(int errorCode, Request errorCoder, Exception e) {
         activity.dismissLoading();
         activity.showToastMessage("网络连接有问题，请稍后再试");
         // On error the adapter is not notified, so the list keeps its current rows.

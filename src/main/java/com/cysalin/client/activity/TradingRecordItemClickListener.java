@@ -24,8 +24,8 @@ class TradingRecordItemClickListener implements AdapterView.OnItemClickListener 
         position -= 1;
         TradingRecord record = activity.records.get(position);
         Intent intent = new Intent(activity, DealDetailActivity.class);
-        // The "id" extra carries getPayer().
-        intent.putExtra("id", record.getPayer());
+        // The "id" extra carries getTransactionNum().
+        intent.putExtra("id", record.getTransactionNum());
         activity.startActivity(intent);
     }
 }

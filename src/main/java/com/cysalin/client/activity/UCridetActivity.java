@@ -83,22 +83,22 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 	}
 	
 	final void showFragment(int index) {
-		FragmentTransaction beginTransaction = j().a();
+		FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 		
 		Bundle cacheData = new Bundle();
 		cacheData.putInt("type", type);
-		cacheData.putDouble("available", UserSession.availableAmount);
+		cacheData.putDouble("available", UserSession.available);
 		cacheData.putDouble("rate", rate);
-		// When x() is true the fragment is refreshed with new data instead of being added to the
+		// When isAdded() is true the fragment is refreshed with new data instead of being added to the
 		// container again.
-		if (fragments.get(index).x()) {
+		if (fragments.get(index).isAdded()) {
 			xueDaiFragment.refresh(cacheData);
 		} else {
-			fragments.get(index).g(cacheData);
+			fragments.get(index).setArguments(cacheData);
 			// Only xueDaiFragment is in the list, so index must be 0; any other position throws
 			// IndexOutOfBoundsException.
-			beginTransaction.b(R.id.id_stickynavlayout_viewpager, fragments.get(index))
-					.i();
+			beginTransaction.replace(R.id.id_stickynavlayout_viewpager, fragments.get(index))
+					.commitAllowingStateLoss();
 		}
 	}
 	
@@ -119,7 +119,7 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onSelect(int position) {
 		setTitleByType(position);
 		showFragment(position);
 	}
@@ -144,7 +144,7 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 			break;
 		case R.id.btn_sure:
 			// 如果可用余额<500 弹出提示对话框
-			if(UserSession.availableAmount<500){
+			if(UserSession.available<500){
 				initStatusBar();
 			} else {
 				// 根据type取借款信息，type为0为U学贷，type为1为U品贷，type为2为U创贷
@@ -154,35 +154,35 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 				}
 				// 判断用户认证 然后切换界面
 				// 手机号码认证
-				if(UserSession.phoneAttestation==0){
+				if(UserSession.phoneAuthentication==0){
 					Intent intent = new Intent(this,PhoneAttestationActivity.class);
 					intent.putExtra("type", 100);
 					showConfirmDialog("您还没有手机认证，先去认证吧！", intent,
 							"", null);
 				} 
 				//实名认证
-				else if(UserSession.nameAttestation==0){
+				else if(UserSession.authentication==0){
 					Intent intent = new Intent(this,NameAttestationActivity.class);
 					intent.putExtra("type", 100);
 					showConfirmDialog("您还没有实名认证，先去认证吧！", intent,
 							"", null);
 				} 
 				//学籍认证
-				else if(UserSession.schoolRollAttestation==0){
+				else if(UserSession.schoolAuthentication==0){
 					Intent intent = new Intent(this,SchoolRollNewActivity.class);
 					intent.putExtra("type", 100);
 					showConfirmDialog("您还没有学籍认证，先去认证吧！", intent,
 							"", null);
 				}
 				//联系人认证 
-				else if(UserSession.linkmanAttestation==0){
+				else if(UserSession.linkmanAuthentication==0){
 					Intent intent = new Intent(this,LinkmanAttestationActivity.class);
 					intent.putExtra("type", 100);
 					showConfirmDialog("您还没有联系人认证，先去认证吧！", intent,
 							"", null);
 				}
 				//视频认证 
-				else if(UserSession.videoAttestation==0){
+				else if(UserSession.videoAuthentication==0){
 					Intent intent = new Intent(this,VideoAttestationInfoActivity.class);
 					intent.putExtra("type", 100);
 					showConfirmDialog("您还没有视频认证，先去认证吧！", intent,
@@ -191,7 +191,7 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 				/**
 				 * 判断认证是否有未通过的
 				 */
-				else if(UserSession.linkmanAttestation==3||UserSession.nameAttestation==3||UserSession.otherAttestation==3||UserSession.schoolRollAttestation==3||UserSession.phoneAttestation==3||UserSession.videoAttestation==3){
+				else if(UserSession.linkmanAuthentication==3||UserSession.authentication==3||UserSession.parentAuthentication==3||UserSession.schoolAuthentication==3||UserSession.phoneAuthentication==3||UserSession.videoAuthentication==3){
 					showAttestationDialog("您有认证未通过，请查看！", "去查看");
 				}
 				else {

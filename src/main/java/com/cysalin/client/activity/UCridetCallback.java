@@ -8,7 +8,7 @@ import com.cysalin.client.util.PrefsHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestError;
+import okhttp3.Request;
 
 /**
  * Stores the available money and rate from the server, then shows the fragment for the current
@@ -35,11 +35,11 @@ class UCridetCallback extends HttpCallback {
                 JSONObject data = jsonObject.optJSONObject("data");
                 // Saved both in the session and in preferences as a float, so the stored copy can
                 // lose precision.
-                UserSession.setAvailableMoney(activity, data.optDouble("availableMoney"));
+                UserSession.setAvailable(activity, data.optDouble("availableMoney"));
                 PrefsHelper.putFloat2(activity, "userAvailable", (float) data.optDouble("availableMoney"));
                 activity.rate = data.optDouble("rate");
                 // Below 500 available, initStatusBar runs before the fragment is shown.
-                if (UserSession.availableMoney < 500)
+                if (UserSession.available < 500)
                     activity.initStatusBar();
                 activity.showFragment(activity.type);
             } else {
@@ -51,7 +51,7 @@ class UCridetCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int errorCode, RequestError errorCoder, Exception e) {
+    public void onError(int errorCode, Request errorCoder, Exception e) {
         activity.dismissLoading();
     }
 }

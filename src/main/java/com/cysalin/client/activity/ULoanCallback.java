@@ -7,7 +7,7 @@ import com.cysalin.client.util.HttpUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.RequestError;
+import okhttp3.Request;
 
 /**
  * Loads the loan product details and sets up the term list and amount slider.
@@ -48,7 +48,7 @@ class ULoanCallback extends HttpCallback {
                     activity.firstLoad = false;
                 }
 
-                double userAvailable = UserSession.availableMoney;
+                double userAvailable = UserSession.available;
                 // Terms arrive comma separated; the last one becomes the default, so "3,6,12"
                 // selects 12.
                 String[] terms = activity.loanInfo.getTerm().trim().split(",");
@@ -80,7 +80,7 @@ class ULoanCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int errorCode, RequestError errorCoder, Exception e) {
+    public void onError(int errorCode, Request errorCoder, Exception e) {
         activity.dismissLoading();
     }
 }

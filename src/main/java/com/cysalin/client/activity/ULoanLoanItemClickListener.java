@@ -47,7 +47,7 @@ class ULoanLoanItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         activity.loanItems.get(position).setSelected(true);
-        activity.adapter.setSelectionEnabled(true);
+        activity.adapter.setAnimate(true);
         activity.adapter.notifyDataSetChanged();
 
         activity.selectedTerm = activity.currentTerm + "";

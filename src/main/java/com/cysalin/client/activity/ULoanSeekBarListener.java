@@ -53,7 +53,7 @@ class ULoanSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Term selection is disabled while dragging; a term tap enables it again.
-        activity.adapter.setSelectionEnabled(false);
+        activity.adapter.setAnimate(false);
         if (activity.maxAmount < ULoanActivity.minAmount) {
             activity.initStatusBar();
         }

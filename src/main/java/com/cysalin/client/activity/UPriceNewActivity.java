@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.af;
-import com.a.c.a_2;
-import com.a.c.b_2;
-import com.b.a.b.d_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.UMShareAPI;
-import com.umeng.socialize.media.h;
+import com.umeng.socialize.media.UMImage;
 import com.cysalin.client.R;
 import com.cysalin.client.adapter.ViewPagerAdapter;
 import com.cysalin.client.model.ApproveInfo;
@@ -88,7 +88,7 @@ public class UPriceNewActivity extends BaseActivity {
         buildIndicators(cards.size());
         ArrayList<View> list = new ArrayList<>();
         for (int index = 0; index < cards.size(); index++) {
-            View view = cards.get(index).getView();
+            View view = cards.get(index).getView2();
             list.add(view);
             view.findViewById(R.id.rl_u_price_approve).setOnClickListener(this);
         }
@@ -101,7 +101,7 @@ public class UPriceNewActivity extends BaseActivity {
         // on each side.
         pager.setPageMargin(-CommonUtil.dp2px(70, this));
         pager.setAdapter(pagerAdapter);
-        pager.a(new PriceTabChangeListener(this));
+        pager.addOnPageChangeListener(new PriceTabChangeListener(this));
     }
 
     /**
@@ -132,7 +132,7 @@ public class UPriceNewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_u_price_new);
@@ -184,7 +184,7 @@ public class UPriceNewActivity extends BaseActivity {
         putUpPriceText.setOnClickListener(this);
         carousel = new ViewPagerScroller(this);
         carousel.setViewPagerScroller(pager);
-        carousel.setDuration(500);
+        carousel.setScrollDuration(500);
         shareUrl = "http://shop.app.example/app_weixin/authorizeServlet?method=getCode&flag=0&userId="
             + UserSession.userId + "&avatar=" + UserSession.avatar;
     }
@@ -223,7 +223,7 @@ public class UPriceNewActivity extends BaseActivity {
      * Replaces cards and priceInfo from the server response. Cards are cleared only on an OK code,
      * so a failed response keeps the old cards. A missing "status" array leaves an empty list.
      */
-    private void parseApproveData(String json) {
+    void parseApproveData(String json) {
 
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -236,7 +236,7 @@ public class UPriceNewActivity extends BaseActivity {
                 // parseDouble throws NumberFormatException if bodyPrice is absent or empty. That
                 // exception is not caught by the JSONException handler.
                 double temp = Double.parseDouble(data.optString("bodyPrice"));
-                UserSession.saveBodyPrice(this, temp);
+                UserSession.setBodyPrice(this, temp);
                 String userId = data.optString("userId");
                 if (data.has("status")) {
                     JSONArray approveInfos = data.getJSONArray("status");
@@ -284,9 +284,9 @@ public class UPriceNewActivity extends BaseActivity {
                     shareDialog.dismiss();
                 }
                 shareDialog = new SharePopupWindow(this);
-                shareDialog.setShareContent(new h(this, UserSession.avatar), shareUrl,
-                    "快来帮" + UserSession.nickName + "提高身价吧", "帮好友提身价，领千元身价红包，先到先得！");
-                shareDialog.showAtLocation(findViewById(R.id.rl_root),
+                shareDialog.setShareContent(new UMImage(this, UserSession.avatar), shareUrl,
+                    "快来帮" + UserSession.userNickName + "提高身价吧", "帮好友提身价，领千元身价红包，先到先得！");
+                shareDialog.showAtLocation((View) findViewById(R.id.rl_root),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_u_price_approve:
@@ -384,7 +384,7 @@ public class UPriceNewActivity extends BaseActivity {
     /**
      * Both helper callbacks hold this activity, so they live as long as it does.
      */
-    Handler handler = new Handler(new ApproveHandlerCallback(this));
+    Handler handler = new Handler(new UPriceNewMessageHandler(this));
 
     HttpCallback dataCallback = new PriceDataCallback(this);
 
@@ -411,7 +411,7 @@ public class UPriceNewActivity extends BaseActivity {
                             UPriceUpView view = new UPriceUpView(this);
                             view.bindData(info);
                             backLayout.removeAllViews();
-                            backLayout.addView(view.getView());
+                            backLayout.addView(view.getView2());
                         }
                     }
                 } else if (resultCode == CODE_APPROVE_CANCELED) {
@@ -426,25 +426,25 @@ public class UPriceNewActivity extends BaseActivity {
         }
     }
 
-    private void animateNumber(TextView textView, int startValue, int endValue) {
+    void animateNumber(TextView textView, int startValue, int endValue) {
 
-        af valueAnimator = af.b(new int[] {startValue, endValue});
-        valueAnimator.a(new PriceAnimationListener(this, textView));
-        valueAnimator.d(500);
-        valueAnimator.a();
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[] {startValue, endValue});
+        valueAnimator.addUpdateListener(new PriceAnimationListener(this, textView));
+        valueAnimator.setDuration(500);
+        valueAnimator.start();
     }
 
     private void showTitle(String cardTitle) {
 
         titleText.setText(cardTitle);
-        a_2.a(titleLayout, 0.0f);
+        ViewHelper.setAlpha(titleLayout, 0.0f);
         titleLayout.setVisibility(View.VISIBLE);
-        b_2.a(titleLayout).s(1.0f).a(150).a(new AccelerateInterpolator()).b(450);
+        ViewPropertyAnimator.animate(titleLayout).alpha(1.0f).setDuration(150).setInterpolator(new AccelerateInterpolator()).setStartDelay(450);
     }
 
     private void hideTitle() {
 
-        b_2.a(titleLayout).s(0.0f).a(100).a(new AccelerateInterpolator()).b(10);
+        ViewPropertyAnimator.animate(titleLayout).alpha(0.0f).setDuration(100).setInterpolator(new AccelerateInterpolator()).setStartDelay(10);
     }
 
     /**
@@ -461,7 +461,7 @@ public class UPriceNewActivity extends BaseActivity {
         if (card == CARD_TYPE_DETAIL) {
             UPriceUpView view = new UPriceUpView(this);
             view.bindData(currentItem);
-            backLayout.addView(view.getView());
+            backLayout.addView(view.getView2());
             backImage.setImageResource(R.drawable.card_bg_white);
         } else {
             backLayout.addView(View.inflate(this, card, null));
@@ -470,27 +470,27 @@ public class UPriceNewActivity extends BaseActivity {
         backLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         // This is the starting scale, so the layout begins at exactly card size. For example,
         // 285dp at 3x density is 855px, which is about 0.79 of a 1080px-wide screen.
-        a_2.g(backLayout, (float)CommonUtil.dp2px(285, this) / MyApplication.getInstance().screenWidth);
-        a_2.h(backLayout, (float)CommonUtil.dp2px(350, this) / (MyApplication.getInstance().screenHeight - rect.top));
+        ViewHelper.setScaleX(backLayout, (float)CommonUtil.dp2px(285, this) / MyApplication.getInstance().screenWidth);
+        ViewHelper.setScaleY(backLayout, (float)CommonUtil.dp2px(350, this) / (MyApplication.getInstance().screenHeight - rect.top));
         // Shifts the layout so its centre lines up with the front card's top edge plus half the
         // 350dp card.
-        a_2.j(backLayout, frontImage.getTop() - (MyApplication.getInstance().screenHeight
+        ViewHelper.setTranslationY(backLayout, frontImage.getTop() - (MyApplication.getInstance().screenHeight
             - rect.top - CommonUtil.dp2px(350, this)) / 2);
-        b_2.a(backLayout)
-            .o(1.0f)
-            .q(1.0f)
-            .m(0)
-            .a(300)
-            .a(new AccelerateInterpolator())
-            .b(150);
+        ViewPropertyAnimator.animate(backLayout)
+            .scaleX(1.0f)
+            .scaleY(1.0f)
+            .translationY(0)
+            .setDuration(300)
+            .setInterpolator(new AccelerateInterpolator())
+            .setStartDelay(150);
         // Adding 0.2 to the scale ensures the grey or white back image overshoots the screen
         // edges.
-        b_2.a(backImage)
-            .o((float)MyApplication.getInstance().screenWidth / CommonUtil.dp2px(285, this) + 0.2f)
-            .q((float)MyApplication.getInstance().screenHeight / CommonUtil.dp2px(350, this) + 0.2f)
-            .a(300)
-            .a(new AccelerateInterpolator())
-            .b(150);
+        ViewPropertyAnimator.animate(backImage)
+            .scaleX((float)MyApplication.getInstance().screenWidth / CommonUtil.dp2px(285, this) + 0.2f)
+            .scaleY((float)MyApplication.getInstance().screenHeight / CommonUtil.dp2px(350, this) + 0.2f)
+            .setDuration(300)
+            .setInterpolator(new AccelerateInterpolator())
+            .setStartDelay(150);
     }
 
     /**
@@ -505,20 +505,20 @@ public class UPriceNewActivity extends BaseActivity {
         Rect rect = new Rect();
         View decorView = getWindow().getDecorView();
         decorView.getWindowVisibleDisplayFrame(rect);
-        b_2.a(backLayout)
-            .o((float)CommonUtil.dp2px(285, this) / MyApplication.getInstance().screenWidth)
-            .q((float)CommonUtil.dp2px(350, this) / (MyApplication.getInstance().screenHeight - rect.top))
-            .m(frontImage.getTop() - (MyApplication.getInstance().screenHeight
+        ViewPropertyAnimator.animate(backLayout)
+            .scaleX((float)CommonUtil.dp2px(285, this) / MyApplication.getInstance().screenWidth)
+            .scaleY((float)CommonUtil.dp2px(350, this) / (MyApplication.getInstance().screenHeight - rect.top))
+            .translationY(frontImage.getTop() - (MyApplication.getInstance().screenHeight
                 - rect.top - CommonUtil.dp2px(350, this)) / 2)
-            .a(300)
-            .a(new AccelerateInterpolator())
-            .b(200);
-        b_2.a(backImage)
-            .o(1.0f)
-            .q(1.0f)
-            .a(300)
-            .a(new AccelerateInterpolator())
-            .b(200);
+            .setDuration(300)
+            .setInterpolator(new AccelerateInterpolator())
+            .setStartDelay(200);
+        ViewPropertyAnimator.animate(backImage)
+            .scaleX(1.0f)
+            .scaleY(1.0f)
+            .setDuration(300)
+            .setInterpolator(new AccelerateInterpolator())
+            .setStartDelay(200);
     }
 
     /**
@@ -529,16 +529,16 @@ public class UPriceNewActivity extends BaseActivity {
 
         approveEnabled = false;
         approveLayout.setVisibility(View.VISIBLE);
-        d_2.a().a(url, frontImage, DisplayOptionsUtil.buildOptionsNoCache(resId));
+        ImageLoader.getInstance().displayImage(url, frontImage, DisplayOptionsUtil.buildOptionsNoCache(resId));
         float locationZ = (float)CommonUtil.dp2px(350, this) * 1.5f - CommonUtil.dp2px(48, this)
             + frontImage.getTop() - (float)CommonUtil.dp2px(350, this) / 4;
-        b_2.a(frontImage)
-            .o(1.5f)
-            .q(1.5f)
-            .m(-locationZ)
-            .a(500)
-            .a(new AccelerateInterpolator())
-            .b(10);
+        ViewPropertyAnimator.animate(frontImage)
+            .scaleX(1.5f)
+            .scaleY(1.5f)
+            .translationY(-locationZ)
+            .setDuration(500)
+            .setInterpolator(new AccelerateInterpolator())
+            .setStartDelay(10);
     }
 
     /**
@@ -548,13 +548,13 @@ public class UPriceNewActivity extends BaseActivity {
     private void resetApproveState() {
 
         approveEnabled = true;
-        b_2 animator = b_2.a(frontImage);
-        animator.o(1.0f)
-            .q(1.0f)
-            .m(0)
-            .a(500)
-            .a(new AccelerateInterpolator())
-            .b(150);
-        animator.a(new PriceHideAnimListener(this, animator));
+        ViewPropertyAnimator animator = ViewPropertyAnimator.animate(frontImage);
+        animator.scaleX(1.0f)
+            .scaleY(1.0f)
+            .translationY(0)
+            .setDuration(500)
+            .setInterpolator(new AccelerateInterpolator())
+            .setStartDelay(150);
+        animator.setListener(new PriceHideAnimListener(this, animator));
     }
 }

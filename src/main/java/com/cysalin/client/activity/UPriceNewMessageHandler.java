@@ -34,8 +34,8 @@ class UPriceNewMessageHandler implements Handler.Callback {
             case 22:
                 // Animates from the last shown price to the new one, then stores the new one as
                 // the next start.
-                activity.animateNumber(activity.priceText, activity.lastIndex, (int) activity.priceInfo.getPrice());
-                activity.lastIndex = (int) activity.priceInfo.getPrice();
+                activity.animateNumber(activity.priceText, activity.lastIndex, (int) activity.priceInfo.getPriceValue());
+                activity.lastIndex = (int) activity.priceInfo.getPriceValue();
                 break;
             case 33:
                 // Opens verification with request code 128 only when an intent was prepared.

@@ -28,7 +28,7 @@ class UploadCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int code, b.as request, Exception e) {
+    public void onError(int code, okhttp3.Request request, Exception e) {
         // The error path never calls extractUserInfo or uploadFinish, so neither sees a failed
         // request.
         activity.dismissLoading();

@@ -35,7 +35,7 @@ class VersionCheckCallback extends HttpCallback {
                         String describe = data.optString("describe");
                         String version = data.optString("version");
                         String path = data.optString("path");
-                        AboutActivity.showUpdateResult(aboutActivity,
+                        aboutActivity.showUpdateResult(
                                 type, describe, version, path);
                     }
                 } catch (JSONException e) {
@@ -48,7 +48,7 @@ class VersionCheckCallback extends HttpCallback {
      * Errors only end the loading state; nothing else is reported.
      */
     @Override
-    public void onError(int requestId, b.as error, Exception e) {
+    public void onError(int requestId, okhttp3.Request error, Exception e) {
         aboutActivity.dismissLoading();
     }
 }

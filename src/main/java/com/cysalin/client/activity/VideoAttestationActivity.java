@@ -38,7 +38,7 @@ public class VideoAttestationActivity extends BaseActivity {
     private final static String TAG = "VideoAttestationActivity";
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_attestation);

@@ -17,7 +17,7 @@ class VideoRecordProgressListener implements MovieRecorderView.OnRecordProgressL
      * 录像进度回调
      */
     @Override
-    public void onProgress(int maxTime, int elapsed) {
+    public void onRecordProgress(int maxTime, int elapsed) {
         activity.elapsedSeconds = elapsed;
         activity.handler.sendEmptyMessage(100);
     }

@@ -32,25 +32,25 @@ public class WebViewNoShareActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         initStatusBar();
 
-        setupTitleBar();
+        onPullUp();
 
-        initData();
+        onPullDown();
     }
 
     @Override
-    public void setupTitleBar() {
+    public void onPullUp() {
         enableLeftTitleClick();
         // Clicks on the right title view go to this activity's onClick.
         findViewById(R.id.title_right_tv).setOnClickListener(this);
     }
 
     @Override
-    public void initData() {
+    public void onPullDown() {
         currentUrl = "http://www.baidu.com";
         Bundle bundle = getIntent().getExtras();
         currentUrl = bundle.getString("url");

@@ -21,7 +21,7 @@ class WeixinAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onComplete(com.umeng.socialize.c.c_2 genericPlatform, int action, Map<String, String> data) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action, Map<String, String> data) {
         // 只记录字段名，不把令牌写进日志
         Logger.e("WelcomeActivity", "data == " + (data == null ? null : data.keySet()));
         activity.casualLookView.setEnabled(false);
@@ -40,13 +40,13 @@ class WeixinAuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.c.c_2 genericPlatform, int action, Throwable t) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action, Throwable t) {
         Logger.e("WelcomeActivity", "Authorize fail");
         activity.initStatusBar();
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.c.c_2 genericPlatform, int action) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action) {
         Logger.e("WelcomeActivity", "Authorize cancel");
         activity.initStatusBar();
     }

@@ -112,13 +112,13 @@ public class WelcomeActivity extends BaseActivity {
      */
     public void initAnimator(View target) {
         target.setVisibility(View.VISIBLE);
-        com.a.a.m animatorY = com.a.a.m.a(target, "translationY", new float[] { 0.0F, -100.0F });
-        com.a.a.m animatorAlpha = com.a.a.m.a(target, "alpha", new float[] { 0.0F, 1.0F });
-        com.a.a.d_2 animatorSet = new com.a.a.d_2();
-        animatorSet.a(animatorY, animatorAlpha);
-        animatorSet.c(ANIMATION_DURATION_MS);
-        animatorSet.a(new DecelerateInterpolator());
-        animatorSet.a();
+        com.nineoldandroids.animation.ObjectAnimator animatorY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "translationY", new float[] { 0.0F, -100.0F });
+        com.nineoldandroids.animation.ObjectAnimator animatorAlpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(target, "alpha", new float[] { 0.0F, 1.0F });
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.playTogether(animatorY, animatorAlpha);
+        animatorSet.setDuration(ANIMATION_DURATION_MS);
+        animatorSet.setInterpolator(new DecelerateInterpolator());
+        animatorSet.start();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity {
                     ProgressDialog progressDialog = new ProgressDialog(this);
                     progressDialog.setProgressStyle(0);
                     Config.dialog = progressDialog;
-                    com.umeng.socialize.c.c_2 type = com.umeng.socialize.c.c_2.WEIXIN;
+                    com.umeng.socialize.bean.SHARE_MEDIA type = com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN;
                     shareApi.doOauthVerify(this, type,
                             weixinAuthListener);
                 }
@@ -256,7 +256,7 @@ public class WelcomeActivity extends BaseActivity {
                     DeviceInfo.imei = CommonUtil.md5(String.valueOf(System.currentTimeMillis()));
                     // Storing the generated id under "phone_imei" makes the next onCreate find it
                     // non-empty and skip the permission request.
-                    PrefsHelper.putString(MyApplication.getInstance(), "phone_imei", DeviceInfo.imei);
+                    PrefsHelper.putString2(MyApplication.getInstance(), "phone_imei", DeviceInfo.imei);
                     AppInitializer.initBuildInfo();
                 }
                 break;

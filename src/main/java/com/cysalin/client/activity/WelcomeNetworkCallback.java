@@ -44,7 +44,7 @@ class WelcomeNetworkCallback extends HttpCallback {
             JSONObject result = new JSONObject(response);
             if (HttpUtil.ResultCode.OK.code.equals(result
                     .optString("code"))) {
-                UserSession.reset();
+                UserSession.clear();
                 // save user info
                 UserSession.token = result.optString("token");
                 JsonUtil.saveUserInfo(activity, result.optJSONObject("data"));
@@ -72,7 +72,7 @@ class WelcomeNetworkCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int code, b.as request, Exception e) {
+    public void onError(int code, okhttp3.Request request, Exception e) {
         activity.initStatusBar();
     }
 }

@@ -18,6 +18,6 @@ class WelcomeStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.initAnimator(activity.logoLayout);
+        activity.initAnimator(activity.brandLayout);
     }
 }

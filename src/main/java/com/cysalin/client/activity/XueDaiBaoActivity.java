@@ -91,7 +91,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
     }
 
     @Override
-    protected void onCreate(@android.support.a.z Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invest);
         // initStatusBar must run before onPullUp and onPullDown because it fills productTitle,

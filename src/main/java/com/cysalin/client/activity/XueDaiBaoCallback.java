@@ -1,7 +1,7 @@
 package com.cysalin.client.activity;
 
 import com.cysalin.client.util.HttpCallback;
-import b.as;
+import okhttp3.Request;
 
 /**
  * Routes responses by request code: 0 carries account info, 1 carries the credit amount, and other
@@ -23,12 +23,12 @@ class XueDaiBaoCallback extends HttpCallback {
         if (requestCode == 0) {
             activity.handleAccountInfo(json);
         } else if (requestCode == 1) {
-            activity.handleCreditAmount(json);
+            XueDaiBaoActivity.showBuyResult(activity, json);
         }
     }
 
     @Override
-    public void onError(int context, as error, Exception e) {
+    public void onError(int context, Request error, Exception e) {
         activity.dismissLoading();
     }
 }

@@ -73,11 +73,11 @@ public class BankCardListAdapter extends BaseAdapter{
         BankModel model = cards.get(position);
 
         CircleImageView bankImageView = (CircleImageView) itemView.findViewById(R.id.bank_icon);
-        ImageLoader.getInstance().displayImage(model.getBankIcon(), bankImageView, DisplayOptionsUtil.getDisplayOptions(R.mipmap.default_gray));
+        ImageLoader.getInstance().displayImage(model.getBankCity(), bankImageView, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
 
         ImageView setDefaultCardIv = (ImageView) itemView.findViewById(R.id.set_default_card_iv);
         // The icon shows when defaultFlag is 0 and is hidden for every other value.
-        if(model.getDefaultFlag() == 0){
+        if(model.getStatus() == 0){
             setDefaultCardIv.setVisibility(View.VISIBLE);
         }else{
             setDefaultCardIv.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class BankCardListAdapter extends BaseAdapter{
         TextView bankName = (TextView) itemView.findViewById(R.id.bank_name);
         TextView bankNum = (TextView) itemView.findViewById(R.id.bank_num);
         bankName.setText(model.getBankName());
-        String cardNo = model.getCardNumber();
+        String cardNo = model.getCardNum();
         // Shows the last four characters, e.g. "6222001234" gives "1234"; numbers shorter than
         // four characters throw.
         String currBankNum = cardNo.substring(cardNo.length() - 4, cardNo.length());

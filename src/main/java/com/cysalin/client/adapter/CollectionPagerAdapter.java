@@ -2,7 +2,7 @@ package com.cysalin.client.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cysalin.client.fragment.BaseFragment;
 
@@ -11,12 +11,12 @@ import java.util.ArrayList;
 /**
  * Three-page pager; fragments and titles are indexed by the same position.
  */
-public class CollectionPagerAdapter extends at{
+public class CollectionPagerAdapter extends FragmentPagerAdapter{
 
     private final static String TAG = "MyCollectionPagerAdapter";
     private ArrayList<BaseFragment> fragments;
     /**
-     * Only three titles exist, so a fourth fragment would make c throw at position 3.
+     * Only three titles exist, so a fourth fragment would make getPageTitle throw at position 3.
      */
     private String[] titles = new String[]{ "商铺", "商品", "活动" };
 
@@ -26,17 +26,17 @@ public class CollectionPagerAdapter extends at{
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

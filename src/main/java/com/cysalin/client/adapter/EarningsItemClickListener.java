@@ -26,7 +26,7 @@ class EarningsItemClickListener implements AdapterView.OnItemClickListener{
         // The outer index is read from the clicked entry's amount, then used to pick a group from
         // the adapter's list.
         int parentPosition = item.getEarningsItems().get(position).getAmount();
-        Logger.error("MyEarningsAdapter", "parentPosition  ==  " + parentPosition);
+        Logger.e("MyEarningsAdapter", "parentPosition  ==  " + parentPosition);
         // Throws if that value is outside adapter.earnings.
         MyEarningsBean parentItem = adapter.earnings.get(parentPosition);
         String date = parentItem.getTotalEarnings();

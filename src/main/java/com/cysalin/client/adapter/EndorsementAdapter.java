@@ -55,7 +55,7 @@ public class EndorsementAdapter extends GenericBaseAdapter
         // Builds one line from price and payback, each preceded by fixed escaped characters.
         viewHolder.paybackView.setText("\uffe5" + model.getPrice() + "\u8fd4\uffe5" + model.getPayback());
         // The gray placeholder is used while loading and when the icon cannot be shown.
-        ImageLoader.getInstance().displayImage(model.getIconUrl(), viewHolder.imageView, DisplayOptionsUtil.getDisplayOptions(R.mipmap.default_gray));
+        ImageLoader.getInstance().displayImage(model.getIconUrl(), viewHolder.imageView, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
         return convertView;
     }
 

@@ -13,7 +13,7 @@ import com.cysalin.client.activity.MyApplication;
 import com.cysalin.client.model.Shop;
 import com.cysalin.client.util.CommonUtil;
 import com.cysalin.client.util.DisplayOptionsUtil;
-import com.cysalin.client.wxapi.RoundedImageView;
+import com.cysalin.client.widge.RoundImageView;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class GoldLaysGridAdapter extends GenericBaseAdapter<Shop> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View v = inflater.inflate(R.layout.gold_lays_grid_item, null);
-		RoundedImageView icon = (RoundedImageView) v.findViewById(R.id.imageView_icon);
+		RoundImageView icon = (RoundImageView) v.findViewById(R.id.imageView_icon);
 		TextView title = (TextView) v.findViewById(R.id.shop_title_tv);
 		TextView rerturnMoney = (TextView) v.findViewById(R.id.shop_return_money_tv);
 		icon.setLayoutParams(itemLayoutParams);

@@ -54,11 +54,11 @@ public class JobListAdapter extends GenericBaseAdapter {
 
 		PartTimeJob job = (PartTimeJob) getItem(position);
 		viewHolder.jobName
-				.setText(job.getJobLocation());
-		viewHolder.location.setText(job.getJobLocation());
-		viewHolder.salary.setText(job.getJobCompany()+"元");
-		viewHolder.unit.setText("/"+job.getJobSalary());
-		ImageLoader.getInstance().displayImage(job.getJobTime(),
+				.setText(job.getJobName());
+		viewHolder.location.setText(job.getJobName());
+		viewHolder.salary.setText(job.getJobSalaryAmount()+"元");
+		viewHolder.unit.setText("/"+job.getJobSalaryUnit());
+		ImageLoader.getInstance().displayImage(job.getIcon(),
 				viewHolder.companyIcon,
 				DisplayOptionsUtil
 						.buildOptionsWithCache(R.mipmap.circle_gary));

@@ -100,7 +100,7 @@ public class MoneyJobAdapter extends GenericBaseAdapter
         if("时间不限".equals(workTimeStr)){
             jobViewHolder.workTimeView.setText(workTimeStr);
         }else{
-            String time = DateUtils.formatDateWithPattern(Long.parseLong(workTimeStr), "MM 月 dd 日起工作");
+            String time = DateUtils.formatDate(Long.parseLong(workTimeStr), "MM 月 dd 日起工作");
             jobViewHolder.workTimeView.setText(time + "(共 " + model.getWorkDays() + " 天)");
         }
 
@@ -114,7 +114,7 @@ public class MoneyJobAdapter extends GenericBaseAdapter
         jobViewHolder.applyCountView.setText("已有 " + model.getApplyCount() + " 人报名");
 
         //加载图片
-        ImageLoader.getInstance().displayImage(model.getCompanyIcon(), jobViewHolder.companyIconView, DisplayOptionsUtil.getDisplayOptions());
+        ImageLoader.getInstance().displayImage(model.getCompanyIcon(), jobViewHolder.companyIconView, DisplayOptionsUtil.defaultOptions());
         return convertView;
     }
 

@@ -1,8 +1,8 @@
 package com.cysalin.client.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cysalin.client.fragment.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 我的投资适配器
  */
-public class MyInvestmentPagerAdapter extends at {
+public class MyInvestmentPagerAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = "MyInvestmentPagerAdapter";
 
@@ -19,28 +19,28 @@ public class MyInvestmentPagerAdapter extends at {
 
     /**
      * Titles are indexed by page position, so there must be at least as many titles as fragments.
-     * A fourth fragment would make c(3) go out of bounds.
+     * A fourth fragment would make getPageTitle(3) go out of bounds.
      */
     private String[] titles = {"收益中", "投标中", "已结清",};
 
 
-    public MyInvestmentPagerAdapter(aj fm, ArrayList<BaseFragment> fragments) {
+    public MyInvestmentPagerAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

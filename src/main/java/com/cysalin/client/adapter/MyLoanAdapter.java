@@ -46,13 +46,13 @@ public class MyLoanAdapter extends GenericBaseAdapter {
         }
 
         MyLoanBean bean = data.get(i);
-        viewHolder.nameView.setText(bean.getUserName());
-        viewHolder.logView.setText(bean.getUserState());
+        viewHolder.nameView.setText(bean.getTitle());
+        viewHolder.logView.setText(bean.getStatusText());
         // A fixed ".00元" is appended to the raw value, so 5000 is shown as "5000.00元".
-        viewHolder.moneyView.setText(bean.getLoanTerm() + ".00元");
+        viewHolder.moneyView.setText(bean.getMoney() + ".00元");
         // Only the first ten characters are shown. A value shorter than ten characters throws
         // StringIndexOutOfBoundsException.
-        String time = bean.getLoanRate().substring(0, 10);
+        String time = bean.getDate().substring(0, 10);
         viewHolder.timeView.setText(time);
         return view;
     }

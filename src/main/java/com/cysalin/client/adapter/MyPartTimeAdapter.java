@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.model.Constants;
 import com.cysalin.client.model.MyPartTimeJobModel;
@@ -73,11 +73,11 @@ public class MyPartTimeAdapter extends GenericBaseAdapter {
 
             long time = Long.parseLong(jobDesc);
 
-            String year = DateUtils.format(time, "yyyy");
-            String month = DateUtils.format(time, "MM");
-            String day = DateUtils.format(time, "dd");
-            String MdHM = DateUtils.format(time, "MM/dd HH:mm");
-            String HM = DateUtils.format(time, "HH:mm");
+            String year = DateUtils.formatDate(time, "yyyy");
+            String month = DateUtils.formatDate(time, "MM");
+            String day = DateUtils.formatDate(time, "dd");
+            String MdHM = DateUtils.formatDate(time, "MM/dd HH:mm");
+            String HM = DateUtils.formatDate(time, "HH:mm");
 
             // A different year is shown as "yyyy/MM/dd HH:mm". Today is shown as "HH:mm", and any
             // other day this year as "MM/dd HH:mm".
@@ -123,7 +123,7 @@ public class MyPartTimeAdapter extends GenericBaseAdapter {
                 break;
         }
 
-        d_2.a().a(item.getCompanyName(), viewHolder.companyIcon, DisplayOptionsUtil.buildOptionsWithCache(R.drawable.circle_gary_bg));
+        ImageLoader.getInstance().displayImage(item.getCompanyName(), viewHolder.companyIcon, DisplayOptionsUtil.buildOptionsWithCache(R.drawable.circle_gary_bg));
 
         return view;
     }
@@ -138,8 +138,8 @@ public class MyPartTimeAdapter extends GenericBaseAdapter {
         try {
             jObject.put("userId", UserSession.userId);
             jObject.put("action", item.getJobCount());
-            jObject.put("applyJobId", item.getApplyJobId());
-            HttpUtil.getInstance(responseHandler).sendWithToken(0, Constants.ALTER_JOB_STATUS, "JobAlterVO", jObject);
+            jObject.put("applyJobId", item.getCompanyName());
+            HttpUtil.init(responseHandler).sendWithToken(0, Constants.URL_ALTER_JOB_STATUS, "JobAlterVO", jObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.cysalin.client.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.cysalin.client.fragment.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 我的兼职适配器
  */
-public class MyPartTimePagerAdapter extends at {
+public class MyPartTimePagerAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = "MyPartTimePagerAdapter";
 
@@ -22,23 +22,23 @@ public class MyPartTimePagerAdapter extends at {
      */
     private String[] titles = {"全部", "已录用", "已结算",};
 
-    public MyPartTimePagerAdapter(aj fm, ArrayList<BaseFragment> fragments) {
+    public MyPartTimePagerAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -15,7 +15,7 @@ import com.cysalin.client.R;
 import com.cysalin.client.activity.MyApplication;
 import com.cysalin.client.model.DoingsNewsModel;
 import com.cysalin.client.util.DisplayOptionsUtil;
-import com.cysalin.client.wxapi.RoundedImageView;
+import com.cysalin.client.widge.RoundImageView;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class NewsAdapter extends GenericBaseAdapter {
 		TextView time = (TextView) v.findViewById(R.id.textview_time);
 		TextView see_detial = (TextView) v
 				.findViewById(R.id.textview_see_details);
-		RoundedImageView img_big = (RoundedImageView) v
+		RoundImageView img_big = (RoundImageView) v
 				.findViewById(R.id.imageview_big);
 		ImageView img_small = (ImageView) v.findViewById(R.id.imageview_small);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.news_item_ll);

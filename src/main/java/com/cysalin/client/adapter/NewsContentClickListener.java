@@ -24,8 +24,8 @@ class NewsContentClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         Logger.e("NewsContentAdapter", (new StringBuilder()).append("position == ").append(item.isDisplayed()).toString());
-        // The model is toggled with setRead, based on the value of isDisplayed.
-        item.setRead(!item.isDisplayed());
+        // The model is toggled with setDisplayed, based on the value of isDisplayed.
+        item.setDisplayed(!item.isDisplayed());
         // The checkbox is flipped on its own rather than re-read from the model. The adapter
         // resyncs it from isDisplayed on the next bind.
         if (checkBox.isSelected())

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.model.NewsContentInfo;
-import com.cysalin.client.wxapi.RoundedImageView;
+import com.cysalin.client.widge.RoundImageView;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class NewsElectricityAdapter extends GenericBaseAdapter {
             electricityViewHolder.orderNumberView = (TextView) view.findViewById(R.id.order_number_tv);
             electricityViewHolder.detailsView = (TextView) view.findViewById(R.id.details_click_tv);
             electricityViewHolder.readImage = (android.widget.ImageView) view.findViewById(R.id.image_read);
-            electricityViewHolder.articleImage = (RoundedImageView) view.findViewById(R.id.image_article);
+            electricityViewHolder.articleImage = (RoundImageView) view.findViewById(R.id.image_article);
             electricityViewHolder.itemLayout = (LinearLayout) view.findViewById(R.id.news_item_ll);
             view.setTag(electricityViewHolder);
         }
@@ -77,7 +77,7 @@ public class NewsElectricityAdapter extends GenericBaseAdapter {
         electricityViewHolder.titleView.setText(info.getNewsId());
         electricityViewHolder.detailsView.setText(info.getNewsAuthor());
         // The image is loaded without display options, unlike the other loads in these adapters.
-        d_2.a().a(info.getNewsTag(), electricityViewHolder.articleImage);
+        ImageLoader.getInstance().displayImage(info.getNewsTag(), electricityViewHolder.articleImage);
         // The marker is shown only for "0". INVISIBLE keeps its space so the layout does not
         // shift.
         if (info.getNewsImage().equals("0")) {
@@ -105,7 +105,7 @@ public class NewsElectricityAdapter extends GenericBaseAdapter {
 
         private ImageView readImage;
 
-        private RoundedImageView articleImage;
+        private RoundImageView articleImage;
 
         private LinearLayout itemLayout;
     }

@@ -25,8 +25,8 @@ class NewsElectricityClickListener implements View.OnClickListener
     {
         // The log prints the model flag labelled as "position".
         Logger.e("NewsElectricityAdapter", (new StringBuilder()).append("position == ").append(item.isDisplayed()).toString());
-        // The model is toggled with setRead, based on the value of isDisplayed.
-        item.setRead(!item.isDisplayed());
+        // The model is toggled with setDisplayed, based on the value of isDisplayed.
+        item.setDisplayed(!item.isDisplayed());
         // The checkbox is flipped on its own; the adapter resyncs it from isDisplayed on the next
         // bind.
         if (checkBox.isSelected())

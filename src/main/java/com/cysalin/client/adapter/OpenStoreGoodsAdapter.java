@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.activity.MyApplication;
 import com.cysalin.client.model.Shop;
@@ -47,7 +47,7 @@ public class OpenStoreGoodsAdapter extends GenericBaseAdapter<Shop> {
 
         final Shop shop = (Shop) items.get(i);
 
-        d_2.a().a(shop.getShopPhone(), goodsIcon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
+        ImageLoader.getInstance().displayImage(shop.getShopPhone(), goodsIcon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
         goodsName.setText(shop.getShopAddress());
         // Text is built as "￥" + the getShopZip value + "返" + "￥" + the getShopLicense value.
         shopReturnMoney.setText("￥" + shop.getShopZip() + "返" + "￥" + shop.getShopLicense());

@@ -3,7 +3,7 @@ package com.cysalin.client.adapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b.as;
+import okhttp3.Request;
 
 import com.cysalin.client.activity.BaseActivity;
 import com.cysalin.client.util.HttpCallback;
@@ -49,7 +49,7 @@ class PartTimeResponseHandler extends HttpCallback
     }
 
     @Override
-    public void onError(int status, as requesterror, Exception exception)
+    public void onError(int status, Request requesterror, Exception exception)
     {
     }
 }

@@ -2,14 +2,14 @@ package com.cysalin.client.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter serving one fragment per list entry.
  */
-public class RoleSwitchAdapter extends at {
+public class RoleSwitchAdapter extends FragmentPagerAdapter {
 
     private static final String TAG = RoleSwitchAdapter.class.getSimpleName();
     private List<Fragment> fragments;
@@ -29,12 +29,12 @@ public class RoleSwitchAdapter extends at {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -77,13 +77,13 @@ public class TradingRecordAdapter extends GenericBaseAdapter {
         //5.根据数据模型，填充View
         TradingRecord item = (TradingRecord) getItem(position);
 
-        int current_type = item.getTradeType();
-        vh.monthView.setText(item.getTradeNo());
+        int current_type = item.getBusinessMonth();
+        vh.monthView.setText(item.getYearMonth());
 
         // Header shows on the first row and wherever the type differs from the row above, e.g.
         // types 1,1,2 give headers on rows 0 and 2.
         if (position > 0) {
-            int other_type = items3.get(position - 1).getTradeType();
+            int other_type = items3.get(position - 1).getBusinessMonth();
             if (current_type == other_type) {
                 vh.titleLayout.setVisibility(View.GONE);
             } else {
@@ -96,7 +96,7 @@ public class TradingRecordAdapter extends GenericBaseAdapter {
         // A short line separates rows of the same type; the long line ends a run, including the
         // very last row.
         if (position + 1 < items3.size()) {
-            int other_type = items3.get(position + 1).getTradeType();
+            int other_type = items3.get(position + 1).getBusinessMonth();
             if (current_type == other_type) {
                 vh.longLine.setVisibility(View.GONE);
                 vh.shortLine.setVisibility(View.VISIBLE);
@@ -112,19 +112,19 @@ public class TradingRecordAdapter extends GenericBaseAdapter {
 
         // Status 2 adds success and 3 adds failure; other statuses show a pending note only for
         // withdrawals.
-        if (item.getTradeStatus() == 2) {
-            vh.statusView.setText(item.getTradeRemark() + "成功");
-        } else if (item.getTradeStatus() == 3) {
-            vh.statusView.setText(item.getTradeRemark() + "失败");
-        } else if ("提现".equals(item.getTradeRemark())) {
-            vh.statusView.setText(item.getTradeRemark() + "已发起");
+        if (item.getStatus() == 2) {
+            vh.statusView.setText(item.getType() + "成功");
+        } else if (item.getStatus() == 3) {
+            vh.statusView.setText(item.getType() + "失败");
+        } else if ("提现".equals(item.getType())) {
+            vh.statusView.setText(item.getType() + "已发起");
         }
 
-        vh.dateView.setText(item.getTradeTime());
-        // An amount of exactly 0 is shown with "+", any other value with "-"; the displayed figure
-        // comes from the trade title.
-        if (item.getTradeAmount() == 0) {
-            vh.moneyView.setText("+" + item.getTradeTitle());
+        vh.dateView.setText(item.getBusinessDate());
+        // A trading symbol of 0 is shown with "+", any other value with "-"; the displayed figure
+        // comes from the record's money.
+        if (item.getTradingSymbol() == 0) {
+            vh.moneyView.setText("+" + item.getMoney());
             if (mode == 0) {
                 // Colours are set in every branch so recycled rows never keep another row's
                 // colour.
@@ -133,7 +133,7 @@ public class TradingRecordAdapter extends GenericBaseAdapter {
                 vh.moneyView.setTextColor(context.getResources().getColor(R.color.fe_text_color));
             }
         } else {
-            vh.moneyView.setText("-" + item.getTradeTitle());
+            vh.moneyView.setText("-" + item.getMoney());
             if (mode == 0) {
                 vh.moneyView.setTextColor(context.getResources().getColor(R.color.typeface_blue));
             } else {

@@ -19,8 +19,8 @@ class CancelUpdateDialogListener implements OnDialogActionListener {
   @Override
   public void onAction(Dialog dialog, View v) {
     dialog.cancel();
-    fragment.mainActivity.hasUpdate = false;
-    fragment.mainActivity.updateShowing = false;
+    fragment.mainActivity.homeRefreshNeeded = false;
+    fragment.mainActivity.guideShowing = false;
     fragment.mainActivity.showPendingDialogs();
   }
 }

@@ -24,7 +24,7 @@ class CollectionPartTimeActionListener implements JobListAdapter.ItemActionListe
     }
 
     @Override
-    public void onItemAction( View view , int position )
+    public void onItemClick( View view , int position )
     {
       Logger.e(CollectionPartTimeFragment.class.getSimpleName(),
           "position:......." + position);
@@ -35,9 +35,9 @@ class CollectionPartTimeActionListener implements JobListAdapter.ItemActionListe
         JSONObject jParams = new JSONObject();
         jParams.put("userId", UserSession.userId);
         jParams.put("jobRecordId",
-            fragment.partTimeJobs.get(position).getJobTitle());
+            fragment.partTimeJobs.get(position).getJobRecordId());
         // Action code 1 sends the reply to the delete branch of the request callback.
-        HttpUtil.getInstance(fragment.requestCallback).sendWithToken(
+        HttpUtil.init(fragment.requestCallback).sendWithToken(
             1,
             Constants.URL_PARTTIME_CANCEL_COLLECT, "PartTimeVo", jParams);
       }

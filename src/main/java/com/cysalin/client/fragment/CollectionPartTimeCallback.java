@@ -3,7 +3,7 @@ package com.cysalin.client.fragment;
 import android.view.View;
 
 import com.cysalin.client.util.HttpCallback;
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Dispatches by action code: 0 is the list load, 1 is the cancel-collection result.
@@ -23,7 +23,7 @@ class CollectionPartTimeCallback extends HttpCallback
       switch(action)
       {
         case 0:
-          fragment.parseJobList(json);
+          fragment.onListResponse(json);
           if(fragment.partTimeJobs.size()>0)
           {
             fragment.collectionContainer.setVisibility(View.GONE);
@@ -35,22 +35,22 @@ class CollectionPartTimeCallback extends HttpCallback
           
           // The adapter gets the full list after parsing, then the height is recalculated for the
           // scroll container.
-          fragment.adapter.setData(fragment.partTimeJobs);
+          fragment.adapter.setItems(fragment.partTimeJobs);
           
           fragment.updateListHeight();
-          fragment.refreshView.f();
+          fragment.refreshView.onRefreshComplete();
           break;
         case 1:
           // The delete result path does not close the refresh or change the placeholder.
-          fragment.parseDeleteResult(json);
+          fragment.onDeleteResponse(json);
           break;
       }
     }
 
     @Override
-    public void onError( int action , RequestError error , Exception ex )
+    public void onError( int action , Request error , Exception ex )
     {
       fragment.activity.showToastMessage("网络连接有问题，请稍后再试...");
-      fragment.refreshView.f();
+      fragment.refreshView.onRefreshComplete();
     }
   }

@@ -110,9 +110,9 @@ public class CollectionPartTimeFragment extends BaseFragment {
 		listView.setFooterDividersEnabled(false);
 		listView.setOnItemClickListener(new CollectionPartTimeItemClickListener(this));
 
-		listView.setOnRightViewStateChangedListener(new CollectionPartTimeRightViewListener(this));
+		listView.setOnRightViewStateChangedListener(new CollectionPartTimeSwipeListener(this));
 		adapter = new JobListAdapter(activity, partTimeJobs);
-		adapter.setActionListener(new CollectionPartTimeActionListener(this));
+		adapter.setItemClickListener(new CollectionPartTimeActionListener(this));
 		listView.setAdapter(adapter);
 
 	}
@@ -127,7 +127,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 		requestPage(pageNo);
 	}
 
-	private void onDeleteResponse(String body) {
+	void onDeleteResponse(String body) {
 		try {
 			JSONObject json = new JSONObject(body);
 			String code = json.optString("code");
@@ -136,7 +136,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 				// Assumes removePosition still matches the row that was deleted; a list reload in
 				// between shifts the index.
 				partTimeJobs.remove(removePosition);
-				adapter.setList(partTimeJobs);
+				adapter.setItems(partTimeJobs);
 				// Closes the swiped-open row that exposed the delete action.
 				listView.closeItemView(listView.getmPreItemView());
 				updateListHeight();
@@ -148,7 +148,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 		}
 	}
 
-	private void onListResponse(String body) {
+	void onListResponse(String body) {
 		try {
 			JSONObject json = new JSONObject(body);
 			String code = json.optString("code");
@@ -197,7 +197,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 	/**
 	 * The parameter hides the field of the same name; callers pass the field.
 	 */
-	private void requestPage(int pageNo) {
+	void requestPage(int pageNo) {
 
 		JSONObject params = new JSONObject();
 		try {
@@ -207,7 +207,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 		// Sent with the session token; the reply arrives on requestCallback.
-		HttpUtil.withCallback(requestCallback).sendWithToken(0, Constants.URL_PARTTIME_USER_COLLECT, "PartTimeVo", params);
+		HttpUtil.init(requestCallback).sendWithToken(0, Constants.URL_PARTTIME_USER_COLLECT, "PartTimeVo", params);
 	}
 	HttpCallback requestCallback = new CollectionPartTimeCallback(this);
 

@@ -15,7 +15,7 @@ class CollectionPartTimeHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        fragment.refreshView.f();
+        fragment.refreshView.onRefreshComplete();
         // Returning false lets the Handler's own handleMessage run as well.
         return false;
     }

@@ -30,7 +30,7 @@ class CollectionPartTimeItemClickListener implements OnItemClickListener
         PartTimeJob job = fragment.partTimeJobs.get(position);
         Intent intent = new Intent(fragment.activity
             , JobDetailActivity.class);
-        intent.putExtra("jobRecordId", job.getJobTitle());
+        intent.putExtra("jobRecordId", job.getJobRecordId());
       
         fragment.activity.startActivity(intent);
       }

@@ -24,7 +24,7 @@ class CollectionPartTimeRefreshListener implements OnRefreshListener2<ScrollView
       fragment.hasMore = true;
       // The list is cleared so the reload does not pile up duplicates.
       fragment.partTimeJobs.clear();
-      fragment.requestParttimeLists(fragment.pageNo);
+      fragment.requestPage(fragment.pageNo);
     }
 
     @Override
@@ -32,7 +32,7 @@ class CollectionPartTimeRefreshListener implements OnRefreshListener2<ScrollView
     {
       if(fragment.hasMore)
       {
-        fragment.requestParttimeLists(fragment.pageNo);
+        fragment.requestPage(fragment.pageNo);
       }
       else
       {

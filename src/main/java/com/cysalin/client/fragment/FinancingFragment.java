@@ -60,8 +60,8 @@ public class FinancingFragment extends LazyFragment {
      * Stops the animation in addition to the base behaviour.
      */
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         // 停止动画
         if (animation != null) {
             animation.stop();
@@ -70,9 +70,9 @@ public class FinancingFragment extends LazyFragment {
     }
 
     @Override
-    public void K() {
+    public void onResume() {
         // Runs the base behaviour first so loadData sees its state.
-        super.K();
+        super.onResume();
         // 开始动画
         loadData();
     }

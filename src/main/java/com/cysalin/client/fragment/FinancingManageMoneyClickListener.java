@@ -24,9 +24,9 @@ class FinancingManageMoneyClickListener implements OnClickListener
     {
       // The client type is set before starting the activity so that screen reads the new value.
       MyApplication.getInstance().clientType = 2;
-      Intent intent = new Intent(this.fragment.q(),
+      Intent intent = new Intent(this.fragment.getContext(),
           ManageMoneyMainNewActivity.class);
-      this.fragment.a(intent);
-      this.fragment.r().finish();
+      this.fragment.startActivity(intent);
+      this.fragment.getActivity().finish();
     }
   }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cysalin.client.util.HttpCallback;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Action 0 is the list request and action 1 is the click report sent by FindItemClickListener.
@@ -33,7 +33,7 @@ class FindApiCallback extends HttpCallback {
   }
 
   @Override
-  public void onError(int action, RequestError error, Exception exp) {
+  public void onError(int action, Request error, Exception exp) {
     fragment.activity.dismissLoading();
     fragment.listView.onRefreshComplete();
     // Shows the retry layout on any failure, whichever action it was.

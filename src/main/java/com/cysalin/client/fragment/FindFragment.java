@@ -69,7 +69,7 @@ public class FindFragment extends BaseFragment {
 
     int pageNo = 1;
 
-    private void requestPage(int page) {
+    void requestPage(int page) {
         // A loading indicator is shown before the request; nothing in this class hides it.
         activity.showLoading();
         JSONObject params = new JSONObject();
@@ -78,12 +78,12 @@ public class FindFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtil.withCallback(requestCallback).sendWithToken(0, Constants.URL_FX_INDEX_DATA, "PageVO", params);
+        HttpUtil.init(requestCallback).sendWithToken(0, Constants.URL_FX_INDEX_DATA, "PageVO", params);
     }
 
     HttpCallback requestCallback = new FindApiCallback(this);
 
-    private void onShareResponse(String body) {
+    void onShareResponse(String body) {
         try {
             JSONObject json = new JSONObject(body);
             String code = json.optString("code");
@@ -106,7 +106,7 @@ public class FindFragment extends BaseFragment {
         }
     }
 
-    private void onListResponse(String body) {
+    void onListResponse(String body) {
         try {
             JSONObject json = new JSONObject(body);
             String code = json.optString("code");

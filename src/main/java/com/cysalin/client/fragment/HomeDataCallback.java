@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Key 100 is home data, 200 is the account summary and 300 is the update check.
@@ -42,7 +42,7 @@ class HomeDataCallback extends HttpCallback {
     switch (key) {
       case 100:
         fragment.refreshLayout.setVisibility(View.GONE);
-        ImageLoader.getInstance().displayImage(UserSession.avatarUrl,
+        ImageLoader.getInstance().displayImage(UserSession.avatar,
                 fragment.userHeadIcon,
                 DisplayOptionsUtil.buildOptions(false,
                         R.mipmap.head_bg));
@@ -57,81 +57,81 @@ class HomeDataCallback extends HttpCallback {
             // Clears the old content first so that a refresh does not duplicate modules or
             // banners.
             fragment.mainTwoContent.removeAllViews();
-            fragment.moduleView = new HomeModuleView(fragment.mainActivity);
-            fragment.modules = JsonUtil.parseModules(dataJson.optJSONArray("_modules"));
-            fragment.moduleView.setData(fragment.modules);
-            fragment.mainTwoContent.addView(fragment.moduleView.getView());
-            fragment.mainTwoContent.addView(fragment.createTitleView("\u91d1\u724c\u4ee3\u8a00"));
+            fragment.homeTwoView = new HomeModuleView(fragment.mainActivity);
+            fragment.dataList = JsonUtil.parseModules(dataJson.optJSONArray("_modules"));
+            fragment.homeTwoView.setData(fragment.dataList);
+            fragment.mainTwoContent.addView(fragment.homeTwoView.getView2());
+            fragment.mainTwoContent.addView(fragment.createGoldTitleView("\u91d1\u724c\u4ee3\u8a00"));
             JSONArray banners = dataJson.optJSONArray("banners");
             // Throws NullPointerException if "banners" is missing, because optJSONArray then
             // returns null.
             for (int i = 0; i < banners.length(); i += 1) {
-              AdModel ad = JsonUtil.parseAd(banners.optJSONObject(i));
+              AdModel ad = JsonUtil.parseNewsItem(banners.optJSONObject(i));
               // A banner entry can add a carousel, a grid, both or neither, depending on which
               // lists are non-empty.
-              if (ad != null && ad.getBannerList() != null && ad.getBannerList().size() != 0) {
+              if (ad != null && ad.getShopList() != null && ad.getShopList().size() != 0) {
                 GoldLaysView laysView = new GoldLaysView(fragment.mainActivity);
-                fragment.mainTwoContent.addView(laysView.getView());
-                laysView.setData(ad);
+                fragment.mainTwoContent.addView(laysView.getView2());
+                laysView.bindData(ad);
               }
-              if (ad != null && ad.getGridList() != null && ad.getGridList().size() != 0) {
+              if (ad != null && ad.getProductList() != null && ad.getProductList().size() != 0) {
                 GoldLaysGridView gridView = new GoldLaysGridView(fragment.mainActivity);
-                fragment.mainTwoContent.addView(gridView.getView());
-                gridView.setData(ad.getGridList());
+                fragment.mainTwoContent.addView(gridView.getView2());
+                gridView.setItems(ad.getProductList());
                 // Keeps a reference only to a grid built from the first banner entry.
                 if (i == 0) {
-                  fragment.firstGridView = gridView;
+                  fragment.firstGoldGridView = gridView;
                 }
               }
             }
             if (dataJson.has("activityPromote")) {
-              fragment.promoteAd = new AdModel();
+              fragment.selectedItem = new AdModel();
               JSONObject promoteJson = dataJson.optJSONObject("activityPromote");
               // Throws NullPointerException if "activityPromote" is present but is not an object.
-              fragment.promoteAd.setUrl(promoteJson.optString("url"));
-              fragment.promoteAd.setHref(promoteJson.optString("href"));
-              fragment.mainActivity.preparePromote();
-              fragment.mainActivity.hasPromote = true;
+              fragment.selectedItem.setImageUrl(promoteJson.optString("url"));
+              fragment.selectedItem.setLinkUrl(promoteJson.optString("href"));
+              fragment.mainActivity.loadAdImage();
+              fragment.mainActivity.adNeeded = true;
               fragment.mainActivity.showPendingDialogs();
             }
-            // Sets dialogsPending only after showPendingDialogs may already have run above.
-            if (fragment.mainActivity.dialogsEnabled) {
-              fragment.mainActivity.dialogsPending = true;
+            // Sets guideNeeded only after showPendingDialogs may already have run above.
+            if (fragment.mainActivity.firstOpen) {
+              fragment.mainActivity.guideNeeded = true;
             }
             if (dataJson.has("bill")) {
               if (dataJson.optJSONObject("bill").has("overdueBill")) {
-                fragment.billType = "y";
-                fragment.billAmount = dataJson.optJSONObject("bill").optJSONObject("overdueBill")
+                fragment.loanRefundType = "y";
+                fragment.loanMoney = dataJson.optJSONObject("bill").optJSONObject("overdueBill")
                         .optString("accountBill");
                 // An amount with no decimal point gets ".00", so "120" becomes "120.00". A value
                 // like "5.5" stays as it is.
-                if (!fragment.billAmount.contains(".")) {
-                  fragment.billAmount = fragment.billAmount + ".00";
+                if (!fragment.loanMoney.contains(".")) {
+                  fragment.loanMoney = fragment.loanMoney + ".00";
                 }
                 String overdueDay = dataJson.optJSONObject("bill").optJSONObject("overdueBill")
                         .optString("overdueDay");
-                fragment.billText = "\u60a8\u6709" + fragment.billAmount + "\u5143\u5e94\u8fd8\u6b3e\u903e\u671f" + overdueDay
+                fragment.loanTip = "\u60a8\u6709" + fragment.loanMoney + "\u5143\u5e94\u8fd8\u6b3e\u903e\u671f" + overdueDay
                         + "\u5929\n\u7acb\u5373\u8fd8\u6b3e>";
-                // A zero overdue amount clears the text, but hasBill is still set below.
-                if (fragment.billAmount.equals("0.00")) {
-                  fragment.billText = "";
+                // A zero overdue amount clears the text, but adPopupNeeded is still set below.
+                if (fragment.loanMoney.equals("0.00")) {
+                  fragment.loanTip = "";
                 }
               } else {
-                fragment.billType = "t";
-                fragment.billAmount = dataJson.optJSONObject("bill").optString("accountBill");
-                if (!fragment.billAmount.contains(".")) {
-                  fragment.billAmount = fragment.billAmount + ".00";
+                fragment.loanRefundType = "t";
+                fragment.loanMoney = dataJson.optJSONObject("bill").optString("accountBill");
+                if (!fragment.loanMoney.contains(".")) {
+                  fragment.loanMoney = fragment.loanMoney + ".00";
                 }
                 String remainderDay = dataJson.optJSONObject("bill").optString("remainderDay");
-                fragment.billText = "\u672c\u6708\u8d26\u5355\u91d1\u989d" + fragment.billAmount
+                fragment.loanTip = "\u672c\u6708\u8d26\u5355\u91d1\u989d" + fragment.loanMoney
                         + "\u5143\uff0c\u79bb\u8fd8\u6b3e\u65e5\u8fd8\u6709" + remainderDay
                         + "\u5929\n\u7acb\u5373\u8fd8\u6b3e>";
-                if (fragment.billAmount.equals("0.00")) {
-                  fragment.billText = "";
+                if (fragment.loanMoney.equals("0.00")) {
+                  fragment.loanTip = "";
                 }
               }
-              // Set for both bill types, even when billText is empty.
-              fragment.mainActivity.hasBill = true;
+              // Set for both bill types, even when loanTip is empty.
+              fragment.mainActivity.adPopupNeeded = true;
               fragment.mainActivity.showPendingDialogs();
             }
           }
@@ -145,7 +145,7 @@ class HomeDataCallback extends HttpCallback {
           if (HttpUtil.ResultCode.OK.code.equals(resJson.optString("code"))) {
             JSONObject dataJson = resJson.optJSONObject("data");
             // optDouble returns NaN for a missing key, and that NaN is stored as is.
-            UserSession.availableMoney = dataJson.optDouble("availableMoney");
+            UserSession.available = dataJson.optDouble("availableMoney");
             UserSession.bodyPrice = dataJson.optDouble("bodyPrice");
             fragment.topModuleView.refresh();
             // A missing msgExists counts as 0 and hides the tip icon.
@@ -179,7 +179,7 @@ class HomeDataCallback extends HttpCallback {
             AppInfo.appChannel = path;
             // A type of 0 means no update is offered.
             if (AppInfo.appType != 0) {
-              fragment.mainActivity.hasUpdate = true;
+              fragment.mainActivity.homeRefreshNeeded = true;
             }
             fragment.mainActivity.showPendingDialogs();
           }
@@ -191,7 +191,7 @@ class HomeDataCallback extends HttpCallback {
   }
 
   @Override
-  public void onError(int key, RequestError error, Exception e) {
+  public void onError(int key, Request error, Exception e) {
     fragment.mainActivity.dismissLoading();
     switch (key) {
       // Only the home-data request shows the retry layout when it fails.

@@ -21,8 +21,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.cysalin.client.R;
-import com.cysalin.client.activity.IdentityActivity;
-import com.cysalin.client.activity.InfoCollectionActivity;
 import com.cysalin.client.activity.MainNewActivity;
 import com.cysalin.client.activity.MyApplication;
 import com.cysalin.client.activity.MyInfoActivity;
@@ -63,7 +61,7 @@ import org.json.JSONObject;
 public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener, OnScrollChangedListener {
 
 	private HomeBannerView headerScrollHelper;
-	private com.cysalin.client.widge.HomeBalanceView topModuleView;
+	com.cysalin.client.widge.HomeBalanceView topModuleView;
 	private ShopListView newsTickerView;
 	CircleImageView userHeadIcon;
 	ImageView msgTipIcon;
@@ -87,8 +85,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	
 	private ObservableScrollView mainScrollView;
 	private LinearLayout mainContent;
-	private com.a.a.af colorToWhiteAnimator;
-	private com.a.a.af colorToBlueAnimator;
+	private com.nineoldandroids.animation.ValueAnimator colorToWhiteAnimator;
+	private com.nineoldandroids.animation.ValueAnimator colorToBlueAnimator;
 	private int blueColor;
 	private int whiteColor;
 	private boolean titleColorSwitched = false;
@@ -144,7 +142,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		if (pendingRefresh) {
 			delayRefresh();
 		}
-		if (mainActivity.initStatusBar()==this) {
+		if (mainActivity.getCurrentFragment()==this) {
 			onPullDown();
 		}
 	}
@@ -154,19 +152,19 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		super.onPullDown();
 		long mainUpdate = Long.parseLong(PrefsHelper.getString(mainActivity,
 				"main_update_time", "1262275200000"));
-		if (dataList==null||dataList.size()==0||DateUtils.getTimeMillis(1)>mainUpdate) {
+		if (dataList==null||dataList.size()==0||DateUtils.getTimeBefore(1)>mainUpdate) {
 			requestMainPage();
 		}
-		if (mainActivity.initStatusBar()==this) {
+		if (mainActivity.getCurrentFragment()==this) {
 			checkLogin();			
 		}
 	}
 
 
 	private void checkLogin() {
-		if (UserSession.isLoggedIn() && !CommonUtil.isEmpty(UserSession.uid)) {
+		if (UserSession.isLoggedIn() && !CommonUtil.isEmpty(UserSession.userId)) {
 			HttpUtil.init(requestCallback).sendStringData(REQUEST_USER_INFO,
-					Constants.URL_AVAILABLE_LOAN, "String",UserSession.uid);
+					Constants.URL_AVAILABLE_LOAN, "String",UserSession.userId);
 		} else {
 			Intent intent=new Intent(mainActivity,WelcomeActivity.class);
 			startActivity(intent);
@@ -178,7 +176,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	private void requestMainPage() {
 		mainActivity.showLoadingCancelable(true);
 		HttpUtil.init(requestCallback).sendStringData(REQUEST_MAIN_PAGE,
-				Constants.URL_INFORMATION_DATA, "String", UserSession.uid);
+				Constants.URL_INFORMATION_DATA, "String", UserSession.userId);
 	}
 
 
@@ -192,81 +190,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		HttpUtil.init(requestCallback).sendWithToken(REQUEST_APP_VERSION, Constants.URL_VERSION_INDEX, "AppVersionVo", tempJson);
 	}
 
-	HttpCallback requestCallback=new HttpCallback() {
-		
-		@Override
-		public void onJsonSuccess(int actionId, JSONObject jo) {
-			mainActivity.closeDialogs();
-			switch (actionId) {
-			
-			case REQUEST_MAIN_PAGE:
-				try {
-					
-					AdModel model = new AdModel(jo);
-					List<AdModel> list=model.getDataList();
-					if (list!=null&&list.size()>0) {
-						dataList=list;
-					}
-					
-					PrefsHelper.putString(mainActivity,
-							"main_update_time",
-							String.valueOf(System.currentTimeMillis()));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				
-				break;
-			case REQUEST_USER_INFO:
-				loanTip=jo.optString("loanTip");
-				loanRefundType=jo.optString("refundType");
-				loanMoney=jo.optString("money");
-				break;
-			case REQUEST_APP_VERSION:
-				try{
-					int code=jo.optInt("result",-1);
-					AppInfo.appType=code;
-					AppInfo.appUrl=jo.optString("appurl");
-					AppInfo.appSignature=jo.optString("signature");
-					showPopup();
-				}catch (Exception e){
-					e.printStackTrace();
-				}
-				break;
-			default:
-				break;
-			}
-		}
-		
-		@Override
-		public void onJsonError(int actionId, String errorResponse) {
-			mainActivity.closeDialogs();
-			switch (actionId) {
-			case REQUEST_APP_VERSION:
-				AppInfo.appType=0;
-				break;
-
-			default:
-				break;
-			}
-		}
-		
-		@Override
-		public void onImgDataSuccess(int actionId, Bitmap bitmap) {
-
-	}
-		
-		@Override
-		public void onByteImgSuccess(int actionId, File file) {
-		}
-		
-		@Override
-		public void onByteImgError(int actionId) {
-			
-		}
-
-		
-
-	};
+	HttpCallback requestCallback=new HomeDataCallback(this);
 	
 	
 	@Override
@@ -333,28 +257,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		case R.id.loan_tishi_iv:
 			break;
 		case R.id.user_head_iv:
-			if (UserSession.authStatus==2) {
+			if (UserSession.authentication==2) {
 				startActivity(new Intent(mainActivity,MyInfoActivity.class));
-			}else if (UserSession.authStatus==1) {
+			}else if (UserSession.authentication==1) {
 				mainActivity.showSingleButtonDialog(null, true, null, null);
-			}else if (UserSession.authStatus==0) {
-				mainActivity.showConfirmDialog("您还未实名认证，快去认证吧！", null, "去认证", new OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						Intent intent=new Intent(mainActivity,IdentityActivity.class);
-						startActivity(intent);
-						mainActivity.finish();
-					}
-				});
-			}else if (UserSession.authStatus==3) {
-				mainActivity.showConfirmDialog("实名认证未通过", null, "去认证", new OnClickListener() {
-					
-					@Override
-					public void onClick(View v) {
-						startActivity(new Intent(mainActivity,InfoCollectionActivity.class));
-					}
-				});
+			}else if (UserSession.authentication==0) {
+				mainActivity.showConfirmDialog("您还未实名认证，快去认证吧！", null, "去认证", new UPriceDialogListener(this));
+			}else if (UserSession.authentication==3) {
+				mainActivity.showConfirmDialog("实名认证未通过", null, "去认证", new UPriceDialogOkListener(this));
 			}
 			
 			break;
@@ -392,9 +302,9 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		Log.e("HomeFragment", "open");
 		mainActivity.guideShowing=true;
 		int height=CommonUtil.dp2px(55, mainActivity);
-				com.a.c.b_2.a(rootLayout).m(height).a(animDuration).c();
-				com.a.c.a_2.a(loanTipLayout, 0);
-				com.a.c.b_2.a(loanTipLayout).s(1f).a(animDuration).c();
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(rootLayout).translationY(height).setDuration(animDuration).start();
+				com.nineoldandroids.view.ViewHelper.setAlpha(loanTipLayout, 0);
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(loanTipLayout).alpha(1f).setDuration(animDuration).start();
 				rootLayoutParams.height=rootHeight-CommonUtil.dp2px(55, mainActivity)-
 						CommonUtil.getStatusBarHeight(mainActivity);
 		rootLayout.setLayoutParams(rootLayoutParams);
@@ -405,8 +315,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		if (rootLayout==null||loanTipLayout==null) {
 			return;
 		}
-		com.a.c.b_2.a(rootLayout).m(0).a(animDuration).c();
-		com.a.c.b_2.a(loanTipLayout).s(0f).a(animDuration).c();
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(rootLayout).translationY(0).setDuration(animDuration).start();
+		com.nineoldandroids.view.ViewPropertyAnimator.animate(loanTipLayout).alpha(0f).setDuration(animDuration).start();
 		rootLayoutParams.height=rootHeight;
 		rootLayout.setLayoutParams(rootLayoutParams);
 		mainActivity.guideShowing=false;
@@ -458,41 +368,12 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				break;
 			case 1:
 				mainActivity.guideShowing=true;
-				mainActivity.showTwoButtonDialog(AppInfo.appSignature, false, "退出", "确定", new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						mainActivity.finish();
-						mainActivity.closeDialogs();
-					}
-				}, new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						mainActivity.openBrowser(AppInfo.appUrl);
-						mainActivity.closeDialogs();
-					}
-				});
+				mainActivity.showTwoButtonDialog(AppInfo.appSignature, false, "退出", "确定", new LogoutDialogListener(this), new UpdateConfirmListener(this));
 				break;
 			case 2:
 
 				mainActivity.guideShowing=true;
-				mainActivity.showTwoButtonDialog(AppInfo.appSignature, false, "取消", "确定", new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						mainActivity.closeDialogs();
-						mainActivity.guideShowing=false;
-
-					}
-				}, new OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-                        showUpdateDialog(null, AppInfo.appUrl);
-						mainActivity.closeDialogs();
-					}
-				});
+				mainActivity.showTwoButtonDialog(AppInfo.appSignature, false, "取消", "确定", new CancelUpdateDialogListener(this), new UpdateInstallListener(this));
 				break;
 			default:
 				break;
@@ -500,7 +381,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	}
 
     static LoadingDialog updateDialog;
-    private void showUpdateDialog(String desc, String url) {
+    void showUpdateDialog(String desc, String url) {
 		updateDialog = new LoadingDialog(mainActivity, 0);
 		updateDialog.setMessage(desc != null ? "新版本" + desc : "新版本下载");
 		updateDialog.setCancelable(true);
@@ -521,18 +402,18 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	}
 
 	private void initTitleAnimators(View v) {
-		colorToWhiteAnimator = com.a.a.m.a(v, "backgroundColor", new int[]{blueColor, whiteColor});  
-		colorToWhiteAnimator.d(300);
-		colorToWhiteAnimator.a(new com.a.a.f());
-		colorToWhiteAnimator.a(0);
-		colorToWhiteAnimator.b(1); 
+		colorToWhiteAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(v, "backgroundColor", new int[]{blueColor, whiteColor});  
+		colorToWhiteAnimator.setDuration(300);
+		colorToWhiteAnimator.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+		colorToWhiteAnimator.setRepeatCount(0);
+		colorToWhiteAnimator.setRepeatMode(1); 
 		
 		
-		colorToBlueAnimator = com.a.a.m.a(v, "backgroundColor", new int[]{whiteColor, blueColor});  
-		colorToBlueAnimator.d(300);
-		colorToBlueAnimator.a(new com.a.a.f());
-		colorToBlueAnimator.a(0);
-		colorToBlueAnimator.b(1); 
+		colorToBlueAnimator = com.nineoldandroids.animation.ObjectAnimator.ofInt(v, "backgroundColor", new int[]{whiteColor, blueColor});  
+		colorToBlueAnimator.setDuration(300);
+		colorToBlueAnimator.setEvaluator(new com.nineoldandroids.animation.ArgbEvaluator());
+		colorToBlueAnimator.setRepeatCount(0);
+		colorToBlueAnimator.setRepeatMode(1); 
 	}
 
 	
@@ -546,14 +427,14 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			
 			if ((y < titleSwitchHeight) && ((y - oldy) < 0)) {
 				if (titleColorSwitched) {
-					colorToBlueAnimator.a();
+					colorToBlueAnimator.start();
 					titleColorSwitched = false;
 				}
 				titleMsgIcon.setImageResource(R.mipmap.xiaoxi);
 				titleText.setTextColor(getResources().getColor(R.color.white));
 			} else if ((y >= titleSwitchHeight) && ((y - oldy) > 0)) {
 				if (!titleColorSwitched) {
-					colorToWhiteAnimator.a();
+					colorToWhiteAnimator.start();
 					titleColorSwitched = true;
 				}
 				titleMsgIcon.setImageResource(R.mipmap.xiaoxi_two);
@@ -566,7 +447,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	}
 
 	
-	private View createGoldTitleView(String title) {
+	View createGoldTitleView(String title) {
 		View view = inflater.inflate(R.layout.glod_title_layout, null);
 		TextView titleText = (TextView) view.findViewById(R.id.title_tv);
 		titleText.setText(title);
@@ -602,7 +483,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				+CommonUtil.dp2px(236,mainActivity);
                
 		int duration = 1000;
-		scrollLinearLayout.startScroll(0, 0, 0, lHeight,duration);
+		scrollLinearLayout.smoothScroll(0, 0, 0, lHeight,duration);
 	}
 	
 

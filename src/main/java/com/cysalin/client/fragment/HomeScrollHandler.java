@@ -22,7 +22,7 @@ class HomeScrollHandler extends Handler {
       case 10:
         Logger.e("HomeFragment", "scrollY == " + HomeFragment.scrollY);
         // Scrolls by minus scrollY over 1 ms, so the layout jumps straight to zero.
-        fragment.scrollLinearLayout.startScroll(0, HomeFragment.scrollY, 0, -HomeFragment.scrollY, 1);
+        fragment.scrollLinearLayout.smoothScroll(0, HomeFragment.scrollY, 0, -HomeFragment.scrollY, 1);
         HomeFragment.pendingRefresh = false;
         break;
     }

@@ -43,7 +43,7 @@ public class KaiDianFragment extends BaseFragment {
 	@Override
 	public void onPullDown() {
 		String url ="http://mall.example/wap/mall.php?openid="+
-				UserSession.openId+"&uid="+UserSession.uid+"&unionid="+UserSession.unionId;
+				UserSession.appOpenId+"&uid="+UserSession.userId+"&unionid="+UserSession.unionId;
 		Logger.e(TAG, "开始加载网页了url == "+url);
 		webView.loadUrl(url);
 		WebSettings settings = webView.getSettings();

@@ -47,7 +47,7 @@ class KaiDianWebViewClient extends WebViewClient {
       Intent intent = new Intent(fragment.activity,
               WebViewWithShareActivity.class);
       intent.putExtra("url", url);
-      fragment.openActivity(intent);
+      fragment.startActivity(intent);
     }
 
     // Returning true always stops the WebView from loading the link itself.

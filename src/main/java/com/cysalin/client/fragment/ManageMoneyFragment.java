@@ -38,7 +38,7 @@ public class ManageMoneyFragment extends BaseFragment {
 
 	@Override
 	public void onPullDown() {
-		String url ="http://mall.example/wap/mall.php?openid="+UserSession.openId+"&uid="+UserSession.uid;
+		String url ="http://mall.example/wap/mall.php?openid="+UserSession.appOpenId+"&uid="+UserSession.userId;
 		Logger.e(TAG, "开始加载网页了url == "+url);
 		webView.loadUrl(url);
 		WebSettings settings = webView.getSettings();

@@ -2,7 +2,7 @@ package com.cysalin.client.fragment;
 
 import com.cysalin.client.util.HttpCallback;
 
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Action 10 carries home ads and 11 carries products. Errors are ignored.
@@ -28,6 +28,6 @@ class ManageMoneyHomeCallback extends HttpCallback {
   }
 
   @Override
-  public void onError(int action, RequestError error, Exception error2) {
+  public void onError(int action, Request error, Exception error2) {
   }
 }

@@ -117,7 +117,7 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
      * An absent or empty "data" array returns early and leaves the placeholder products on screen;
      * only a non-empty array replaces them.
      */
-    private void parseProducts(String data) {
+    void parseProducts(String data) {
         try {
             JSONObject json = new JSONObject(data);
             JSONArray newsJsonArray = json.optJSONArray("data");
@@ -148,7 +148,7 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
         }
     }
 
-    private void parseHomeAds(String data) {
+    void parseHomeAds(String data) {
         try {
 
             JSONObject json = new JSONObject(data);

@@ -12,6 +12,6 @@ class ManageMoneyHomeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.pullRefreshView.f();
+        fragment.pullRefreshView.onRefreshComplete();
     }
 }

@@ -22,7 +22,7 @@ class ManageMoneyMyAttestationListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.activity, NameAttestationActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
         dialog.cancel();
     }
 }

@@ -41,7 +41,7 @@ class ManageMoneyMyDataCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int method, b.as error, Exception ex) {
+    public void onError(int method, okhttp3.Request error, Exception ex) {
 
     }
 }

@@ -122,7 +122,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
             loggedOutLayout.setVisibility(View.GONE);
 
             //填充路径
-            com.b.a.b.d_2.a().a(UserSession.headImageUrl, headImage, DisplayOptionsUtil.defaultOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.avatar, headImage, DisplayOptionsUtil.defaultOptions());
             // 总资产显示
             onPullDown();
             bindUserInfo();
@@ -134,7 +134,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
 
     private void bindUserInfo() {
         // bind to ui
-        nickNameText.setText(UserSession.nickName);
+        nickNameText.setText(UserSession.userNickName);
         phoneText.setText(UserSession.phone);
     }
 
@@ -192,16 +192,16 @@ public class ManageMoneyMyFragment extends BaseFragment {
             case R.id.my_phone_tv:
             case R.id.my_head:
                 // 审核中 dialog
-                if (UserSession.accountStatus == 2) {
+                if (UserSession.authentication == 2) {
                     startActivity(new Intent(activity, MyInfoActivity.class));
                     return;
                 }
 
-                if (UserSession.accountStatus == 1) {
+                if (UserSession.authentication == 1) {
                     showInfoVerifyDialog();
                     return;
                 }
-                if (UserSession.accountStatus == 0) {
+                if (UserSession.authentication == 0) {
                     activity.showCallDialog();
                     return;
                 }
@@ -254,7 +254,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
                     return;
                 }
                 // Users with status 2 are kept out of the messages screen without any feedback.
-                if (UserSession.accountStatus == 2) {
+                if (UserSession.authentication == 2) {
                     return;
                 }
                 Intent messageIntent = new Intent(activity, MarginActivity.class);
@@ -289,7 +289,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
      */
     final void refreshAssetsText() {
         accountBalanceText.setText(UserSession.totalAssets + ""); //总资产
-        billText.setText(UserSession.totalEarnings + "");        //收益
+        billText.setText(UserSession.totalRevenue + "");        //收益
     }
 
     private void openLoginActivity() {

@@ -35,13 +35,13 @@ class MoneyAdsCallback extends HttpCallback {
                         // items. Otherwise the current ads stay.
                         if (slideJson != null && slideJson.length() > 0) {
                             fragment.adItems = JsonUtil.parseNewsList(slideJson);
-                            fragment.headerWidget.setAds(fragment.adItems);
-                            fragment.headerWidget.startCarousel();
+                            fragment.headerWidget.setItems(fragment.adItems);
+                            fragment.headerWidget.startAutoPlay();
                         }
                         JSONArray jsonArray = ads.optJSONArray("job_activity");
                         // Only the first "job_activity" entry is used, for the middle widget.
                         List<AdModel> arrayList = JsonUtil.parseNewsList(jsonArray);
-                        fragment.middleWidget.setAd(arrayList.get(0));
+                        fragment.middleWidget.bindSpecial(arrayList.get(0));
                     } else {
                         fragment.mainActivity.showToastMessage(jsonData.optString("msg"));
                     }
@@ -53,7 +53,7 @@ class MoneyAdsCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int method, b.as error, Exception ex) {
+    public void onError(int method, okhttp3.Request error, Exception ex) {
 
     }
 }

@@ -86,7 +86,7 @@ public class MoneyFragment extends BaseFragment {
         }
 
         // Jobs load only while this fragment is the one the activity reports as current.
-        if (mainActivity.initStatusBar() == this) {
+        if (mainActivity.getCurrentFragment() == this) {
             bottomWidget.loadJobs();
         }
 

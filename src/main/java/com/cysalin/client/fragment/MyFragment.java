@@ -119,15 +119,15 @@ public class MyFragment extends BaseFragment {
         super.onResume();
         // Runs on every resume, so the profile is refreshed and reloaded each time the user
         // returns to this tab, not just on first creation.
-        if (UserSession.isLogin()) {
+        if (UserSession.isLoggedIn()) {
             loggedInLayout.setVisibility(View.VISIBLE);
             loggedOutLayout.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(UserSession.headUrl, headImage, DisplayOptionsUtil.getDisplayOptions(false,
+            ImageLoader.getInstance().displayImage(UserSession.avatar, headImage, DisplayOptionsUtil.buildOptions(false,
                     R.mipmap.head_bg));
             onPullDown();
             updateUserInfo();
             // The security entry appears only when neither real-name status nor phone status is 0.
-            if (UserSession.realNameStatus == 0 || UserSession.phoneStatus == 0) {
+            if (UserSession.authentication == 0 || UserSession.phoneAuthentication == 0) {
                 accountSecurityLayout.setVisibility(View.GONE);
             } else {
                 accountSecurityLayout.setVisibility(View.VISIBLE);
@@ -139,14 +139,14 @@ public class MyFragment extends BaseFragment {
     }
 
     private void updateUserInfo() {
-        nickNameText.setText(UserSession.nickName);
+        nickNameText.setText(UserSession.userNickName);
         // Status 1 sets no text here, so phoneText keeps whatever it showed before. onClick
         // handles status 1 with the verify dialog instead.
-        if (UserSession.realNameStatus == 0) {
+        if (UserSession.authentication == 0) {
             phoneText.setText("您还未实名认证");
-        } else if (UserSession.realNameStatus == 2) {
+        } else if (UserSession.authentication == 2) {
             phoneText.setText("您已实名认证");
-        } else if (UserSession.realNameStatus == 3) {
+        } else if (UserSession.authentication == 3) {
             phoneText.setText("实名认证未通过");
         }
     }
@@ -191,41 +191,41 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onPullDown() {
         // Only load while this fragment is the one shown by the main activity.
-        if (mainActivity.initStatusBar() == this) {
+        if (mainActivity.getCurrentFragment() == this) {
             HttpUtil.init(requestCallback).sendStringData(0,
                     Constants.URL_ACCOUNT_INFORMATION, "String", UserSession.userId);
             // The unionId is appended as-is, without URL encoding.
-            HttpUtil.init(requestCallback).sendGet(1, "http://shop.campus-app.example/wap/api/index_ucenter.php?unionid=" + UserSession.unionId);
+            HttpUtil.init(requestCallback).sendGet(1, Constants.BASE_URL + "wap/api/index_ucenter.php?unionid=" + UserSession.unionId);
         }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The four header views share one handler. Each realNameStatus value of 0 to 3 gets
+            // The four header views share one handler. Each authentication value of 0 to 3 gets
             // its own response, and any other value does nothing.
             case R.id.my_info_rl:
             case R.id.my_nick_name_tv:
             case R.id.my_phone_tv:
             case R.id.my_head:
-                if (UserSession.realNameStatus == 2) {
+                if (UserSession.authentication == 2) {
                     startActivity(new Intent(mainActivity, MyInfoActivity.class));
                 }
-                else if (UserSession.realNameStatus == 1) {
+                else if (UserSession.authentication == 1) {
                     showVerifyDialog();
                 }
-                else if (UserSession.realNameStatus == 0) {
+                else if (UserSession.authentication == 0) {
                     mainActivity.showConfirmDialog("您还未实名认证，快去认证吧！", null, "去认证", new MyFragmentUPriceOpenListener(this));
                 }
-                else if (UserSession.realNameStatus == 3) {
+                else if (UserSession.authentication == 3) {
                     mainActivity.showConfirmDialog("实名认证未通过", null, "去认证", new MyFragmentUPriceOpenAltListener(this));
                 }
                 break;
             case R.id.my_account_balance_ll:
-                if (UserSession.isLogin()) {
+                if (UserSession.isLoggedIn()) {
                     // Opening the balance screen needs both real-name status and phone status
                     // equal to 2. Anything less shows the prompt dialog.
-                    if (UserSession.realNameStatus == 2 && UserSession.phoneStatus == 2) {
+                    if (UserSession.authentication == 2 && UserSession.phoneAuthentication == 2) {
                         startActivity(new Intent(getContext(), AccountBalanceActivity.class));
                     } else {
                         mainActivity.showTwoButtonDialog("您需要做完手机和实名认证任务才可开通账户", false, null, "去认证", new MyFragmentDismissListener(this), new MyFragmentUPriceOpenDismissListener(this));
@@ -236,11 +236,11 @@ public class MyFragment extends BaseFragment {
 
                 break;
             case R.id.my_current_bill_ll:
-                if (UserSession.isLogin()) {
+                if (UserSession.isLoggedIn()) {
                     // Users without real-name status 2 always go to the bill screen. Verified
                     // users only get there while billPending is set, so the click does nothing
                     // when no bill is pending.
-                    if (UserSession.realNameStatus != 2) {
+                    if (UserSession.authentication != 2) {
                          Intent i = new Intent(mainActivity, CurrentBillNewActivity.class);
                         i.putExtra("type", -1);
                         startActivity(i);
@@ -258,7 +258,7 @@ public class MyFragment extends BaseFragment {
                 }
                 break;
             case R.id.no_login_ll:
-                if (!UserSession.isLogin()) {
+                if (!UserSession.isLoggedIn()) {
                     navigateToLogin();
                 }
                 break;
@@ -268,10 +268,10 @@ public class MyFragment extends BaseFragment {
                 startActivity(new Intent(mainActivity, SettingActivity.class));
                 break;
             case R.id.my_daikuan_rl:
-                if (UserSession.isLogin()) {
+                if (UserSession.isLoggedIn()) {
                     // Unverified users open the loan screen with state "no_approve". Verified
                     // users open it without extras.
-                    if (UserSession.realNameStatus != 2) {
+                    if (UserSession.authentication != 2) {
                         Intent intent = new Intent(mainActivity, MyLoanActivity.class);
                         intent.putExtra("state", "no_approve");
                         startActivity(intent);
@@ -283,10 +283,10 @@ public class MyFragment extends BaseFragment {
                 }
                 break;
             case R.id.my_shouru_rl:
-                if (UserSession.isLogin()) {
-                    // The income screen opens only when realNameStatus is not 2. A verified user's
+                if (UserSession.isLoggedIn()) {
+                    // The income screen opens only when authentication is not 2. A verified user's
                     // click does nothing.
-                    if (UserSession.realNameStatus != 2) {
+                    if (UserSession.authentication != 2) {
                         Intent intent = new Intent(mainActivity, MarginActivity.class);
                         intent.putExtra("name", "我的收入");
                         startActivity(intent);
@@ -296,28 +296,28 @@ public class MyFragment extends BaseFragment {
                 }
                  break;
                 case R.id.my_xiaoxi_rl:
-                    if (UserSession.isLogin()) {
+                    if (UserSession.isLoggedIn()) {
                         startActivity(new Intent(mainActivity, NewsListActivity.class));
                     } else {
                         navigateToLogin();
                     }
                     break;
                 case R.id.my_jianzhi_rl:
-                    if (UserSession.isLogin()) {
+                    if (UserSession.isLoggedIn()) {
                         startActivity(new Intent(mainActivity, MyPartTimeActivity.class));
                     } else {
                         navigateToLogin();
                     }
                     break;
                 case R.id.my_shoucang_rl:
-                    if (UserSession.isLogin()) {
+                    if (UserSession.isLoggedIn()) {
                         startActivity(new Intent(mainActivity, MyCollectionActivity.class));
                     } else {
                         navigateToLogin();
                     }
                     break;
                 case R.id.my_zhanghu_rl:
-                    if (UserSession.isLogin()) {
+                    if (UserSession.isLoggedIn()) {
                         startActivity(new Intent(getContext(), AccountSecurityActivity.class));
                     } else {
                         navigateToLogin();
@@ -330,7 +330,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(intent);
                     break;
                 case R.id.my_laysi_rl:
-                    if (UserSession.isLogin()) {
+                    if (UserSession.isLoggedIn()) {
                         // endorsementCount starts at 0, so the list opens only after something has
                         // stored a positive count. Otherwise a dialog says nothing has been
                         // endorsed.
@@ -350,27 +350,27 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Fills the balance card from UserSession. billAmount must parse as a double, so a null or
+     * Fills the balance card from UserSession. accountBill must parse as a double, so a null or
      * non-numeric value throws here.
      */
     final void updateBalance() {
         accountBalanceText.setText("" + UserSession.accountBalance);
-        accountBillText.setText(UserSession.billAmount + "");
+        accountBillText.setText(UserSession.accountBill + "");
 
-        double balance = Double.parseDouble(UserSession.billAmount);
+        double balance = Double.parseDouble(UserSession.accountBill);
         // A negative day count means overdue. For example, -3 shows "，已超3天", 5 shows "，还剩5天", and
         // 0 hides the label.
-        if (UserSession.billRemainderDays < 0) {
+        if (UserSession.remainderDay < 0) {
             billRemainderDayText.setVisibility(View.VISIBLE);
-            remainderText = new SpannableString("，已超" + Math.abs(UserSession.billRemainderDays) + "天");
+            remainderText = new SpannableString("，已超" + Math.abs(UserSession.remainderDay) + "天");
             // Colours only the leading "，" (span 0 to 1) in the lighter grey.
             remainderText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_light_font)), 0, ("，").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             billRemainderDayText.setText(remainderText);
-        } else if (UserSession.billRemainderDays == 0) {
+        } else if (UserSession.remainderDay == 0) {
             billRemainderDayText.setVisibility(View.GONE);
         } else {
             billRemainderDayText.setVisibility(View.VISIBLE);
-            remainderText = new SpannableString("，还剩" + UserSession.billRemainderDays + "天");
+            remainderText = new SpannableString("，还剩" + UserSession.remainderDay + "天");
             remainderText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gray_light_font)), 0, ("，").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             billRemainderDayText.setText(remainderText);
         }

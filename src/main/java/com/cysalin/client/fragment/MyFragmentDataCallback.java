@@ -53,7 +53,7 @@ class MyFragmentDataCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int method, b.as error, Exception ex) {
+    public void onError(int method, okhttp3.Request error, Exception ex) {
 
     }
 }

@@ -20,7 +20,7 @@ class MyFragmentUPriceOpenDismissListener implements OnDialogActionListener {
     @Override
     public void onAction(Dialog dialog, View widget) {
         Intent intent = new Intent(fragment.mainActivity, UPriceNewActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
         dialog.cancel();
     }
 }

@@ -21,6 +21,6 @@ class MyFragmentUPriceOpenListener implements OnDialogActionListener {
     public void onAction(Dialog dialog, View widget) {
         dialog.cancel();
         Intent intent = new Intent(fragment.mainActivity, UPriceNewActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

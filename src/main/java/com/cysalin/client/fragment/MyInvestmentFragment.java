@@ -109,7 +109,7 @@ public class MyInvestmentFragment extends BaseFragment {
         loadPage(pageNumber);
     }
 
-    private void loadPage(int page) {
+    void loadPage(int page) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userid", UserSession.userId);

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh listener. a does nothing; b reloads the current page.
+ * Pull-to-refresh listener. Pulling down does nothing; pulling up reloads the current page.
  */
 class MyInvestmentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final MyInvestmentFragment fragment;
@@ -15,12 +15,12 @@ class MyInvestmentRefreshListener implements PullToRefreshBase.OnRefreshListener
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Loads pageNumber as it is; the page number is not changed here.
         fragment.loadPage(fragment.pageNumber);
     }

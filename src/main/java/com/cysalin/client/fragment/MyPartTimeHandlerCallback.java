@@ -18,7 +18,7 @@ class MyPartTimeHandlerCallback implements Callback
     @Override
     public boolean handleMessage( Message msg )
     {
-      fragment.listView.f();
+      fragment.listView.onRefreshComplete();
       // Returning false lets the Handler's own handleMessage run as well.
       return false;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cysalin.client.model.MyPartTimeJobModel;
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil.ResultCode;
-import errors.RequestError;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,13 +98,13 @@ class MyPartTimeListCallback extends HttpCallback
       }
       fragment.adapter.notifyDataSetChanged();
       // Closes the refresh on every path, so the pull gesture never hangs.
-      fragment.listView.f();
+      fragment.listView.onRefreshComplete();
     }
 
     @Override
-    public void onError( int action , RequestError error , Exception ex )
+    public void onError( int action , Request error , Exception ex )
     {
       fragment.activity.showToastMessage("网络连接有问题，请稍后再试...");
-      fragment.listView.f();
+      fragment.listView.onRefreshComplete();
     }
   }

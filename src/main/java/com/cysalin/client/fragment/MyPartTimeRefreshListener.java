@@ -26,7 +26,7 @@ class MyPartTimeRefreshListener implements OnRefreshListener2<ListView>
       fragment.loading = true;
       // Items are cleared first, because the callback only ever appends.
       fragment.items.clear();
-      fragment.requestList(fragment.pageNumber);
+      MyPartTimeFragment.requestPage(fragment, fragment.pageNumber);
     }
 
     @Override
@@ -34,7 +34,7 @@ class MyPartTimeRefreshListener implements OnRefreshListener2<ListView>
     {
       if(fragment.loading)
       {
-        fragment.requestList(fragment.pageNumber);
+        MyPartTimeFragment.requestPage(fragment, fragment.pageNumber);
       }
       else
       {

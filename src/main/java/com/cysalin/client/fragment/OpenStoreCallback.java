@@ -2,7 +2,7 @@ package com.cysalin.client.fragment;
 
 import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.Logger;
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Dispatches the store screen responses by action code: 100 is the category list, 77 is the
@@ -25,20 +25,20 @@ class OpenStoreCallback extends HttpCallback
       switch( action )
       {
         case 100:
-          fragment.parseCategoryList(json);
-          fragment.shopListView.setData(fragment.categoryList);
+          fragment.parseCategoryData(json);
+          fragment.shopListView.setCategories(fragment.categoryList);
           Logger.e(OpenStoreFragment.class.getSimpleName(), "category_list:" + fragment.categoryList.size());
           break;
         case 77:
-          fragment.parseStoreData(json);
-          fragment.bannerView.setData(fragment.bannerList);
+          fragment.parseShopData(json);
+          fragment.bannerView.setBanners(fragment.bannerList);
           // Auto-scroll starts only when there is at least one banner.
           if(fragment.bannerList.size()>=1)
           {
-            fragment.bannerView.startAutoScroll();
+            fragment.bannerView.startAutoPlay();
           }
-          fragment.dealView.setData(fragment.storeList);
-          fragment.categoryView.setData(fragment.shopInfo);
+          fragment.dealView.setGoods(fragment.storeList);
+          fragment.categoryView.setShop(fragment.shopInfo);
           Logger.e(OpenStoreFragment.class.getSimpleName(), "banner_list:" + fragment.bannerList.size());
           Logger.e(OpenStoreFragment.class.getSimpleName(), "goods_list:" + fragment.storeList.size());
           break;
@@ -46,7 +46,7 @@ class OpenStoreCallback extends HttpCallback
     }
 
     @Override
-    public void onError( int action , RequestError error , Exception ex )
+    public void onError( int action , Request error , Exception ex )
     {
       // On failure the views keep their previous data; only the loading indicator is dismissed.
       fragment.activity2.dismissLoading();

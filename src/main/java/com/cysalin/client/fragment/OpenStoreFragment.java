@@ -143,11 +143,11 @@ public class OpenStoreFragment extends BaseFragment {
     private void requestCategories() {
         // Skips the request unless the activity reports this fragment as the current one, so
         // hidden tabs make no calls.
-        if (activity2.initStatusBar() != this) {
+        if (activity2.getCurrentFragment() != this) {
             return;
         }
         JSONObject params = new JSONObject();
-      HttpUtil.init(listener).sendJson(CATEGORY_REQUEST, "http://shop.campus-mall.example/wap/api/index_category.php", params);
+      HttpUtil.init(listener).sendJson(CATEGORY_REQUEST, Constants.BASE_URL + "wap/api/index_category.php", params);
          }
 
     /**
@@ -155,7 +155,7 @@ public class OpenStoreFragment extends BaseFragment {
      */
     private void requestShops() {
         // Same current-fragment check as requestCategories.
-        if (activity2.initStatusBar() != this) {
+        if (activity2.getCurrentFragment() != this) {
             return;
         }
 
@@ -173,7 +173,7 @@ public class OpenStoreFragment extends BaseFragment {
     /**
      * 解析商家首页数据
      */
-    private void parseShopData(String resultStr) {
+    void parseShopData(String resultStr) {
         try {
             // Lists are cleared before the code check, so a failed or unparsable response leaves
             // them empty and the next onPullDown will request again.
@@ -243,7 +243,7 @@ public class OpenStoreFragment extends BaseFragment {
     /**
      * 解析品类的数据
      */
-    private void parseCategoryData(String resultData) {
+    void parseCategoryData(String resultData) {
         try {
             // Cleared before parsing, so a response with a non-zero err_code leaves the category
             // list empty.

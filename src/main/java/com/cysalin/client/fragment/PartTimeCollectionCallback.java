@@ -3,7 +3,7 @@ package com.cysalin.client.fragment;
 import android.view.View;
 
 import com.cysalin.client.util.HttpCallback;
-import errors.RequestError;
+import okhttp3.Request;
 
 /**
  * Parses the collected job list and switches the empty placeholder on or off.
@@ -32,13 +32,13 @@ class PartTimeCollectionCallback extends HttpCallback
       }
       fragment.jobAdapter.notifyDataSetChanged();
       // The refresh is closed on success and on error alike.
-      fragment.listView.f();
+      fragment.listView.onRefreshComplete();
     }
 
     @Override
-    public void onError( int action , RequestError error , Exception ex )
+    public void onError( int action , Request error , Exception ex )
     {
       fragment.activity.showToastMessage("网络连接有问题，请稍后再试...");
-      fragment.listView.f();
+      fragment.listView.onRefreshComplete();
     }
   }

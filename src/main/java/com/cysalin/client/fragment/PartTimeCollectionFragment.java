@@ -127,7 +127,7 @@ public class PartTimeCollectionFragment extends BaseFragment {
     /**
      * 解析数据
      */
-    private void parseJobList(String resultData) {
+    void parseJobList(String resultData) {
         try {
             JSONObject obj = new JSONObject(resultData);
             String code = obj.optString("code");
@@ -140,13 +140,11 @@ public class PartTimeCollectionFragment extends BaseFragment {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject temp = array.getJSONObject(i);
                         PartTimeJob job = new PartTimeJob();
-                        // Every field goes through setJobTitle, so each call overwrites the last
-                        // and only the "icon" value is kept.
-                        job.setJobTitle(temp.optString("jobRecordId", ""));
-                        job.setJobTitle(temp.optString("jobSalaryAmount", ""));
-                        job.setJobTitle(temp.optString("jobSalaryUnit", ""));
-                        job.setJobTitle(temp.optString("jobName", ""));
-                        job.setJobTitle(temp.optString("icon", ""));
+                        job.setJobRecordId(temp.optString("jobRecordId", ""));
+                        job.setJobSalaryAmount(temp.optString("jobSalaryAmount", ""));
+                        job.setJobSalaryUnit(temp.optString("jobSalaryUnit", ""));
+                        job.setJobName(temp.optString("jobName", ""));
+                        job.setIcon(temp.optString("icon", ""));
                         jobList.add(job);
                     }
                     // The page size is taken as 10. A short page ends paging; for example, 7 rows
@@ -174,7 +172,7 @@ public class PartTimeCollectionFragment extends BaseFragment {
     /**
      * 根据页码请求数据
      */
-    private void requestJobs(int page) {
+    void requestJobs(int page) {
         JSONObject params = new JSONObject();
         try {
             params.put("userId",UserSession.userId);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.cysalin.client.activity.MyJobDetailActivity;
+import com.cysalin.client.activity.JobDetailActivity;
 import com.cysalin.client.model.PartTimeJob;
 
 /**
@@ -26,9 +26,9 @@ class PartTimeCollectionItemClickListener implements OnItemClickListener
       // The click position is one ahead of the jobList index.
       PartTimeJob job = fragment.jobList.get(position - 1);
       Intent intent = new Intent(fragment.activity
-          , MyJobDetailActivity.class);
-      // The job title field holds the record id, as the parser fills it.
-      intent.putExtra("jobRecordId", job.getJobTitle());
+          , JobDetailActivity.class);
+      // The record id, as the parser fills it.
+      intent.putExtra("jobRecordId", job.getJobRecordId());
       fragment.activity.startActivity(intent);
     }
   }

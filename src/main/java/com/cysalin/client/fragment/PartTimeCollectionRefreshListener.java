@@ -25,7 +25,7 @@ class PartTimeCollectionRefreshListener implements OnRefreshListener2<ListView>
       fragment.hasMore = true;
       // The list is emptied before the request, because parsing only adds to it.
       fragment.jobList.clear();
-      fragment.requestApplyList(fragment.currentPage);
+      fragment.requestJobs(fragment.currentPage);
     }
 
     @Override
@@ -33,7 +33,7 @@ class PartTimeCollectionRefreshListener implements OnRefreshListener2<ListView>
     {
       if(fragment.hasMore)
       {
-        fragment.requestApplyList(fragment.currentPage);
+        fragment.requestJobs(fragment.currentPage);
       }
       else
       {

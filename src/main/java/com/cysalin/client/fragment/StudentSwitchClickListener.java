@@ -24,9 +24,9 @@ class StudentSwitchClickListener implements OnClickListener
     {
       // The client type is set before the new activity starts, so that screen sees the new value.
       MyApplication.getInstance().clientType = 1;
-      Intent intent = new Intent(this.fragment.q(),
+      Intent intent = new Intent(this.fragment.getContext(),
           MainNewActivity.class);
-      this.fragment.a(intent);
-      this.fragment.r().finish();
+      this.fragment.startActivity(intent);
+      this.fragment.getActivity().finish();
     }
   }

@@ -23,6 +23,6 @@ class UPriceDialogListener implements OnDialogActionListener {
     dialog.cancel();
     Intent intentUPrice = new Intent(fragment.mainActivity,
             UPriceNewActivity.class);
-    fragment.openActivity(intentUPrice);
+    fragment.startActivity(intentUPrice);
   }
 }

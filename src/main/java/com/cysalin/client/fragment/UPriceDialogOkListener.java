@@ -22,6 +22,6 @@ class UPriceDialogOkListener implements OnDialogActionListener {
   public void onAction(Dialog dialog, View v) {
     dialog.cancel();
     Intent intentUPrice = new Intent(fragment.mainActivity, UPriceNewActivity.class);
-    fragment.openActivity(intentUPrice);
+    fragment.startActivity(intentUPrice);
   }
 }

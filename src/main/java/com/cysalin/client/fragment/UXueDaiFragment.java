@@ -102,23 +102,23 @@ public class UXueDaiFragment extends BaseFragment implements
 
     /**
      * The order matters here. onPullUp binds the views that onPullDown (priceText) and refreshView
-     * (moneyText and the refund table) write to, so it has to run first. Returns no view when r()
+     * (moneyText and the refund table) write to, so it has to run first. Returns no view when getActivity()
      * yields null.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if (r() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
         Logger.e(LOG_TAG, "onCreateView");
-        activity = (BaseActivity) r();
+        activity = (BaseActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_u_study, null);
 
         // The arguments bundle must be present. A missing key reads as 0 through the Bundle
         // defaults, which gives an amount and rate of 0.
-        Bundle args = n();
+        Bundle args = getArguments();
         type = args.getInt("type");
         available = args.getDouble("available");
         rate = args.getDouble("rate");
@@ -130,8 +130,8 @@ public class UXueDaiFragment extends BaseFragment implements
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -219,7 +219,7 @@ public class UXueDaiFragment extends BaseFragment implements
      * touching outside it.
      */
     final void showNoAvailableDialog() {
-        View dialogView = LayoutInflater.from(q()).inflate(R.layout.dialog_available_no_layout, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_available_no_layout, null);
         final Dialog dialog = new Dialog(activity, R.style.dialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(dialogView);
@@ -353,7 +353,7 @@ public class UXueDaiFragment extends BaseFragment implements
     @Override
     public void onClick(View view) {
 
-        Resources resources =q().getResources();
+        Resources resources =getContext().getResources();
         Drawable drawable = resources.getDrawable(R.color.white);
         Drawable drawable2 = resources.getDrawable(R.drawable.uxue_refund_bg);
 
@@ -367,7 +367,7 @@ public class UXueDaiFragment extends BaseFragment implements
             case R.id.textView_uxue_deal:
                 Intent intent = new Intent(activity, WebViewActivity.class);
                 intent.putExtra("url", "http://beta.studyloan.example/app/XYloan.htm");
-                a(intent);
+                startActivity(intent);
                 break;
             case R.id.ll_item1:{
                 // Rows ll_item1 to ll_item6 map to terms of 3, 6, 9, 12, 15 and 18 months.

@@ -38,7 +38,7 @@ public class ActivityRouter {
                 break;
             case 4: //web页面
                 Intent web = new Intent(context, WebViewActivity.class);
-                if (!StringUtil.isEmpty(params[0])) {
+                if (!CommonUtil.isEmpty(params[0])) {
                     web.putExtra("url", params[0]);
                 }
                 web.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -46,7 +46,7 @@ public class ActivityRouter {
                 break;
             case 5: //web页面
                 Intent webView = new Intent(context, WebViewWithShareActivity.class);
-                if (!StringUtil.isEmpty(params[0])) {
+                if (!CommonUtil.isEmpty(params[0])) {
                     webView.putExtra("url", params[0]);
                 }
                 webView.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -72,8 +72,8 @@ public class AppInitializer {
 	}
 
 	public static void initBuildInfo() {
-		DeviceInfo.model = Build.MODEL;
+		DeviceInfo.deviceName = Build.MODEL;
 		DeviceInfo.brand = Build.BRAND;
-		DeviceInfo.osVersion = Build.VERSION.RELEASE;
+		DeviceInfo.deviceSystemVer = Build.VERSION.RELEASE;
 	}
 }

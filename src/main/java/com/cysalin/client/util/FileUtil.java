@@ -23,7 +23,7 @@ public class FileUtil {
      */
     public static void writeToFile(String path, String value) {
         try {
-            if (StringUtil.isEmpty(path)) {
+            if (CommonUtil.isEmpty(path)) {
                 path = "sdcard/log.txt";
             }
             Logger.e(logTag, "path  === " + path);
@@ -100,7 +100,7 @@ public class FileUtil {
             }
             // Runs even after a failed copy, so the version is marked done and the next call skips
             // the copy if a partial file exists.
-            PrefsHelper.putInt(context, "copy_db", alVu);
+            PrefsHelper.putInt2(context, "copy_db", alVu);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.cysalin.client.util;
 
-import b.as;
-import b.ay;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.cysalin.client.activity.MyApplication;
 import com.cysalin.client.model.HttpCallBackModel;
@@ -23,7 +23,7 @@ public abstract class HttpCallback extends com.d.a.a.b.c_2 {
     }
 
     @Override
-    public Object b(ay response) throws Exception {
+    public Object b(Response response) throws Exception {
         HttpCallBackModel resModel = parseResponse(response);
         return resModel;
     }
@@ -39,7 +39,7 @@ public abstract class HttpCallback extends com.d.a.a.b.c_2 {
                     && bodyJson.has("code") && "5100".equals(bodyJson.optString("code"))) {
 
                 Logger.e(TAG,"token失效跳转到登陆页");
-                UserSession.logout();
+                UserSession.clear();
                 ActivityRouter.route(MyApplication.getInstance(), 1);
             } else {
                 onResponse(what, data.getData());
@@ -50,19 +50,19 @@ public abstract class HttpCallback extends com.d.a.a.b.c_2 {
     }
 
     @Override
-    public void a(as error, Exception e) {
+    public void a(Request error, Exception e) {
         Logger.e(TAG, "onError " + error.toString() + ",e = " + e.getMessage());
-        onError(((Integer) error.e()).intValue(), error, e);
+        onError(((Integer) error.tag()).intValue(), error, e);
     }
 
-    public abstract void onError(int what, as error, Exception e);
+    public abstract void onError(int what, Request error, Exception e);
 
 
-    public HttpCallBackModel parseResponse(ay response)throws IOException {
+    public HttpCallBackModel parseResponse(Response response)throws IOException {
         HttpCallBackModel resModel = new HttpCallBackModel();
-        resModel.setId(((Integer) response.a().e()).intValue());
-        resModel.setUrl(response.a().a().toString());
-        resModel.setData(response.h().g());
+        resModel.setId(((Integer) response.request().tag()).intValue());
+        resModel.setUrl(response.request().url().toString());
+        resModel.setData(response.body().string());
         return resModel;
     }
 

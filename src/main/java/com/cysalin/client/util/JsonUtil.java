@@ -157,6 +157,20 @@ public class JsonUtil {
     }
 
     /**
+     * 解析首页模块列表，每个模块按 parseNewsItem 的字段读取
+     *
+     * @param array
+     * @return
+     */
+    public static List<AdModel> parseModules(JSONArray array) {
+        List<AdModel> modules = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            modules.add(parseNewsItem(array.optJSONObject(i)));
+        }
+        return modules;
+    }
+
+    /**
      * 解析私教列表
      *
      * @param array
@@ -301,20 +315,20 @@ public class JsonUtil {
     public static PartTimeJobModel parseJob(JSONObject jsonObject) {
         PartTimeJobModel job = new PartTimeJobModel();
         job.setImageUrl(jsonObject.optString("jobRecordId", ""));
-        job.setCompanyName(jsonObject.optString("icon", ""));
-        job.setJobId(jsonObject.optString("jobName", ""));
-        job.setDescription(jsonObject.optString("jobLocation", ""));
-        job.setContactName(jsonObject.optString("jobStartDate", ""));
-        job.setContactPhone(jsonObject.optString("jobDay", "0"));
-        job.setJobCount(jsonObject.optInt("headCount", 0));//招聘人数
-        job.setWorkHours(jsonObject.optString("jobSalaryAmount", "0.00"));
-        job.setJobType(jsonObject.optString("createDate", ""));
-        job.setStartDate(jsonObject.optString("jobSalaryUnit", ""));
+        job.setCompanyIcon(jsonObject.optString("icon", ""));
+        job.setJobName(jsonObject.optString("jobName", ""));
+        job.setWorkAddress(jsonObject.optString("jobLocation", ""));
+        job.setWorkStartTime(jsonObject.optString("jobStartDate", ""));
+        job.setWorkDays(jsonObject.optString("jobDay", "0"));
+        job.setApplyCount(jsonObject.optInt("headCount", 0));//招聘人数
+        job.setMoney(jsonObject.optString("jobSalaryAmount", "0.00"));
+        job.setSubTime(jsonObject.optString("createDate", ""));
+        job.setPayUnit(jsonObject.optString("jobSalaryUnit", ""));
         job.setWorkingDays(jsonObject.optInt("isHot", 0));
         job.setEndDate(jsonObject.optString("jobStartDate", ""));
         job.setUpdateDate(jsonObject.optString("jobEndDate",""));
         // Reads the key "isApplyl" exactly as spelled, so the server must send that name.
-        job.setStatus(jsonObject.optInt("isApplyl", 0));
+        job.setIsJoin(jsonObject.optInt("isApplyl", 0));
         return job;
     }
 

@@ -33,14 +33,14 @@ public class MathUtil {
     /**
      * 按年利率计算若干个月的利率，保留两位小数
      *
-     * @param day     :计息月数
-     * @param CREDIT_RATE  :借款利率 - 年利率
      * @param money_int：放贷金额（未使用）
+     * @param CREDIT_RATE  :借款利率 - 年利率
+     * @param day     :计息月数
      * @return ：期间利率
      */
-    public static double calcInterest(int day, //
+    public static double calcInterest(int money_int, //
                                       double CREDIT_RATE, //
-                                      int money_int//
+                                      int day//
     ) {
         // Takes a month count despite the name: 0.12 over 6 gives 0.06. money_int is never read.
         double interest = (CREDIT_RATE / 12.0 * day);

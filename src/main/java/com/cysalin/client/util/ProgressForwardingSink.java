@@ -1,15 +1,15 @@
 package com.cysalin.client.util;
 
-import c.ac;
-import c.e;
-import c.l;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import java.io.IOException;
 
 /**
  * 转发进度Sink
  */
-class ProgressForwardingSink extends l {
+class ProgressForwardingSink extends ForwardingSink {
 
     /**
      * Totals build up over the life of this sink and are never reset, so a retried write reports
@@ -19,20 +19,20 @@ class ProgressForwardingSink extends l {
     long contentLength = 0;
     final ProgressRequestBody body;
 
-    ProgressForwardingSink(ProgressRequestBody body, ac sink) {
+    ProgressForwardingSink(ProgressRequestBody body, Sink sink) {
         super(sink);
         this.body = body;
     }
 
     /*回调方法,从source中读byteCount的数据写入Sink*/
     @Override
-    public void a_(e source, long byteCount) throws IOException {
-        super.a_(source, byteCount);
+    public void write(Buffer source, long byteCount) throws IOException {
+        super.write(source, byteCount);
         // Asks for the length on the first write, and again on each write while it reads 0. An
         // unknown length (-1) means done is never true.
         if (contentLength == 0) {
             //获得总长度
-            contentLength = body.b();
+            contentLength = body.contentLength();
         }
         //增加当前写的字节数
         bytesWritten += byteCount;

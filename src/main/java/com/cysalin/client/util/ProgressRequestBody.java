@@ -1,25 +1,25 @@
 package com.cysalin.client.util;
 
-import b.al;
-import b.au;
-import c.ac;
-import c.h;
-import c.r;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 
 import java.io.IOException;
 
 /**
  * 包装请求体，回调写入进度
  */
-public class ProgressRequestBody extends au {
+public class ProgressRequestBody extends RequestBody {
 
     private static final String logTag = "ProgressRequestBody";
     //实际的待包装请求体
-    private final au requestBody;
+    private final RequestBody requestBody;
     //进度回调接口
     final ProgressListener progressListener;
     //包装完成的BufferedSink
-    private h bufferedSink;
+    private BufferedSink bufferedSink;
 
     /**
      * 构造函数，赋值
@@ -27,7 +27,7 @@ public class ProgressRequestBody extends au {
      * @param requestBody      待包装的请求体
      * @param progressListener 回调接口
      */
-    public ProgressRequestBody(au requestBody, ProgressListener progressListener) {
+    public ProgressRequestBody(RequestBody requestBody, ProgressListener progressListener) {
         this.requestBody = requestBody;
         this.progressListener = progressListener;
     }
@@ -38,8 +38,8 @@ public class ProgressRequestBody extends au {
      * @return MediaType
      */
     @Override
-    public al a() {
-        return requestBody.a();
+    public MediaType contentType() {
+        return requestBody.contentType();
     }
 
     /**
@@ -49,8 +49,8 @@ public class ProgressRequestBody extends au {
      * @throws IOException 异常
      */
     @Override
-    public long b() throws IOException {
-        return requestBody.b();
+    public long contentLength() throws IOException {
+        return requestBody.contentLength();
     }
 
     /**
@@ -60,15 +60,15 @@ public class ProgressRequestBody extends au {
      * @throws IOException 异常
      */
     @Override
-    public void a(h sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         // Wraps the sink only on the first write; a later call with another sink still writes to
         // the first wrapper and its byte counts.
         if (bufferedSink == null) {
             //包装
-            bufferedSink = r.a(wrapSink(sink));
+            bufferedSink = Okio.buffer(wrapSink(sink));
         }
         //写入
-        requestBody.a(bufferedSink);
+        requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
         bufferedSink.flush();
     }
@@ -79,7 +79,7 @@ public class ProgressRequestBody extends au {
      * @param sink Sink
      * @return forwardingSink
      */
-    private ac wrapSink(ac sink) {
+    private Sink wrapSink(Sink sink) {
         // The forwarding sink reads the length and listener back from this body as bytes go
         // through.
         return new ProgressForwardingSink(this, sink);

@@ -53,7 +53,7 @@ public class ShareHelper {
         // The title and link embed UserSession fields at call time, so the session must be filled
         // first or "null" appears in the text.
         new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
-                .setCallback(callback).withTitle("快来帮"+UserSession.nickname+"我提身价吧").withText("帮好友提身价，领千元身价红包，先到先得！").withTargetUrl(
+                .setCallback(callback).withTitle("快来帮"+UserSession.userNickName+"我提身价吧").withText("帮好友提身价，领千元身价红包，先到先得！").withTargetUrl(
                 "http://mall.example/mall_weixin/authorizeServlet?method=getCode&flag=0"+"&userId="+UserSession.userId+"&avatar="+UserSession.avatar).withMedia(image).share();
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  * 
  */
 @SuppressWarnings("deprecation")
-public class AdLoopView implements ViewPager.f {
+public class AdLoopView implements ViewPager.OnPageChangeListener {
 
 	private ViewPager viewPager; // viewpager 控件
 	private View rootView; // 获取view
@@ -95,7 +95,7 @@ public class AdLoopView implements ViewPager.f {
 			pagerAdapter = new ADViewPagerAdapter(imageViews);
 			viewPager.setAdapter(pagerAdapter);
 		} else {
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
 		titleText.setText(adInfos.get(0).getContent());
 		initPager(rootView);
@@ -145,7 +145,7 @@ public class AdLoopView implements ViewPager.f {
 				imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.white));
 			}
 			if (url.startsWith("http")) {
-				com.b.a.b.d_2.a().a(url, imageView,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
 			} else {
 				imageView.setImageResource(Integer.parseInt(adInfos.get(i).getTitle())); // 根据资源id
 			}
@@ -187,17 +187,17 @@ public class AdLoopView implements ViewPager.f {
 	 * 当滑动状态改变时调用
 	 */
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		this.currentPosition = position;
 		int newPosition = position % this.imageViews.size();
 		updateDots(newPosition);
@@ -251,19 +251,19 @@ public class AdLoopView implements ViewPager.f {
 		 */
 		public void scrollToNext() {
 			if (viewPager!=null) {
-				android.support.v4.view.ak adapter = viewPager.getAdapter();
+				android.support.v4.view.PagerAdapter adapter = viewPager.getAdapter();
 				int currentItem = viewPager.getCurrentItem();
 				if (adapter != null) {
-					int pageCount = adapter.b();
+					int pageCount = adapter.getCount();
 					if (pageCount > 1) {
 						int lastIdx = (this.scrollDirection == DIRECTION_BACKWARD) ? currentItem - 1
 								: currentItem + 1;
 						if (lastIdx < 0) {
-							viewPager.a(pageCount - 1, true); // 显示到最后一张
+							viewPager.setCurrentItem(pageCount - 1, true); // 显示到最后一张
 						} else if (lastIdx == pageCount) {
-							viewPager.a(0, true);
+							viewPager.setCurrentItem(0, true);
 						} else {
-							viewPager.a(lastIdx, true);
+							viewPager.setCurrentItem(lastIdx, true);
 						}
 					}
 				}

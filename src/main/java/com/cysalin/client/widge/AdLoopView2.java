@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.adapter.ADViewPagerAdapter;
 import com.cysalin.client.model.AdModel;
@@ -20,7 +20,7 @@ import com.cysalin.client.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AdLoopView2 implements ViewPager.f {
+public class AdLoopView2 implements ViewPager.OnPageChangeListener {
 
     public static final int MODE_IDLE = 0;
     public static final int MODE_SCROLLING = 1;
@@ -88,7 +88,7 @@ public class AdLoopView2 implements ViewPager.f {
             pagerAdapter = new ADViewPagerAdapter(pageViews);
             pager.setAdapter(pagerAdapter);
         } else {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
         setupPager(rootView);
         buildDots();
@@ -127,7 +127,7 @@ public class AdLoopView2 implements ViewPager.f {
                         R.mipmap.icon));
             }
             if (url.startsWith("http")) {
-                d_2.a().a(url, imageView,
+                ImageLoader.getInstance().displayImage(url, imageView,
                         DisplayOptionsUtil.defaultOptions());
             } else {
                 imageView.setImageResource(Integer.parseInt(ads.get(j)
@@ -169,16 +169,16 @@ public class AdLoopView2 implements ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         currentPosition = position;
         updateDots(position % pageViews.size());
     }
@@ -201,7 +201,7 @@ public class AdLoopView2 implements ViewPager.f {
     /**
      * 触发一个自动滚动的信息
      */
-    private void scheduleScroll(long delayMillis) {
+    void scheduleScroll(long delayMillis) {
         scrollHandler.removeMessages(MSG_AUTO_SCROLL);
         scrollHandler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, delayMillis);
     }
@@ -220,12 +220,12 @@ public class AdLoopView2 implements ViewPager.f {
         if (pager == null) {
             return;
         }
-        android.support.v4.view.ak adapter = pager.getAdapter();
+        android.support.v4.view.PagerAdapter adapter = pager.getAdapter();
         int currentPosition = pager.getCurrentItem();
         if (adapter == null) {
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
 
         if (count <= 1) {
             return;
@@ -233,11 +233,11 @@ public class AdLoopView2 implements ViewPager.f {
         int newPos = scrollDirection == 0 ? currentPosition - 1
                 : currentPosition + 1;
         if (newPos < 0) {
-            pager.a(count - 1, true);
+            pager.setCurrentItem(count - 1, true);
         } else if (newPos == count) {
-            pager.a(0, true);
+            pager.setCurrentItem(0, true);
         } else {
-            pager.a(newPos, true);
+            pager.setCurrentItem(newPos, true);
         }
     }
 

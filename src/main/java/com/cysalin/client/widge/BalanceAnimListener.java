@@ -1,9 +1,9 @@
 package com.cysalin.client.widge;
 
-import com.a.a.a_2;
+import com.nineoldandroids.animation.Animator;
 import com.cysalin.client.model.UserSession;
 
-class BalanceAnimListener implements a_2.a_3 {
+class BalanceAnimListener implements Animator.AnimatorListener {
     final HomeBalanceView owner;
 
     BalanceAnimListener(HomeBalanceView baseView) {
@@ -11,20 +11,20 @@ class BalanceAnimListener implements a_2.a_3 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
-        owner.progressRing.updateProgress(
-                UserSession.social, UserSession.available);
+    public void onAnimationEnd(Animator animation) {
+        owner.progressRing.setProgress(
+                UserSession.bodyPrice, UserSession.available);
     }
 }

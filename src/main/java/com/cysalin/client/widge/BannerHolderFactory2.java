@@ -1,8 +1,8 @@
 package com.cysalin.client.widge;
 
-import com.bigkoo.convenientbanner.f;
+import com.bigkoo.convenientbanner.CBViewHolderCreator;
 
-class BannerHolderFactory2 implements f {
+class BannerHolderFactory2 implements CBViewHolderCreator {
 	final BannerView outer;
 
 	BannerHolderFactory2(BannerView bannerView) {
@@ -10,12 +10,12 @@ class BannerHolderFactory2 implements f {
 	}
 
 	@Override
-	public Object a() {
+	public Object createHolder() {
 		// Each call returns a new holder, so every page owns its own views.
-		return createHolder();
+		return createOpenStoreHolder();
 	}
 
-	public OpenStoreBannerHolderView createHolder() {
+	public OpenStoreBannerHolderView createOpenStoreHolder() {
 		return new OpenStoreBannerHolderView();
 	}
 

@@ -56,12 +56,12 @@ public class BannerView extends BaseView {
 	public void startAutoPlay() {
 		// Auto play starts only when there is at least one banner; pages turn every 3000 ms.
 		if (banners.size() > 0) {
-			banner.a(3000L);
+			banner.startTurning(3000L);
 		}
 	}
 
 	public void stopAutoPlay() {
-		banner.b();
+		banner.stopTurning();
 	}
 
 	/**
@@ -89,8 +89,8 @@ public class BannerView extends BaseView {
 
 		// The carousel is fed even when it is hidden, so the page setup always runs; the two
 		// drawables are the indicator dots.
-		this.banner.a(new BannerHolderFactory2(this), banners)
-				.a(new int[] { R.drawable.circle_gray_dog_normal, R.drawable.circle_white_dog })
-				.a(ConvenientBanner.a_2.DefaultTransformer);
+		this.banner.setPages(new BannerHolderFactory2(this), banners)
+				.setPageIndicator(new int[] { R.drawable.circle_gray_dog_normal, R.drawable.circle_white_dog })
+				.setPageTransformer(ConvenientBanner.Transformer.DefaultTransformer);
 	}
 }

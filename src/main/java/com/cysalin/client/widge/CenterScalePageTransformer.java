@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class CenterScalePageTransformer implements ViewPager.g {
+public class CenterScalePageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.85f;
     private static final float MIN_ALPHA = 0.5f;
 
     @SuppressLint("NewApi")
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
         // Pages more than one page away are made transparent. Pages within one page are scaled
         // down to 0.85 and faded to 0.5 alpha in step with their distance.
         int pageWidth = view.getWidth();

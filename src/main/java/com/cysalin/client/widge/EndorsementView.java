@@ -173,8 +173,8 @@ public class EndorsementView extends BaseView {
             case R.id.textView_refund:
                 Intent refundIntent = new Intent(context, WebViewActivity.class);
                 // The refund url is built by a different helper and "from" is appended with "?",
-                // so the result depends on whether addUserInfoToUrl has already added a query.
-                url = CommonUtil.addUserInfoToUrl("http://store.example/wap/api/return.php") + "?from=And" + AppInfo.appVersion;
+                // so the result depends on whether appendUserInfoToUrl has already added a query.
+                url = CommonUtil.appendUserInfoToUrl("http://store.example/wap/api/return.php") + "?from=And" + AppInfo.appVersion;
                 refundIntent.putExtra("url", url);
                 context.startActivity(refundIntent);
                 break;

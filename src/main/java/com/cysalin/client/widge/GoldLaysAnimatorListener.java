@@ -2,7 +2,7 @@ package com.cysalin.client.widge;
 
 import android.view.View;
 
-class GoldLaysAnimatorListener implements com.a.a.a_2.a_3 {
+class GoldLaysAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final GoldLaysView goldLaysView;
 
     GoldLaysAnimatorListener(GoldLaysView goldLaysView) {
@@ -10,12 +10,12 @@ class GoldLaysAnimatorListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // Hides the pager and indicator once the collapse fade finishes. This only runs from
         // collapse's listener.
         this.goldLaysView.pager.setVisibility(View.GONE);
@@ -23,12 +23,12 @@ class GoldLaysAnimatorListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
     }
 
     @Override
-    public void d(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.cysalin.client.widge;
 
 import android.support.v4.view.ViewPager;
 
-class GoldLaysPageChangeListener implements ViewPager.f {
+class GoldLaysPageChangeListener implements ViewPager.OnPageChangeListener {
     final GoldLaysView goldLaysView;
 
     GoldLaysPageChangeListener(GoldLaysView goldLaysView) {
@@ -10,18 +10,18 @@ class GoldLaysPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Positions are zero-based, so they are shown plus one as "current/total".
         goldLaysView.pageIndicator.setText((position + 1) + "/" + this.goldLaysView.pageCount);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -104,7 +104,7 @@ public class GoldLaysView extends BaseView {
         pager.setOnPageChangeListener(pageChangeListener);
     }
 
-    ViewPager.f pageChangeListener = new GoldLaysPageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new GoldLaysPageChangeListener(this);
 
     /**
      * 展开
@@ -114,23 +114,23 @@ public class GoldLaysView extends BaseView {
         pageIndicator.setVisibility(View.VISIBLE);
         // Slides the pager up 35dp and the content text down 35dp, while the pager and indicator
         // fade in and the text fades out.
-        com.a.c.b_2.a(pager)
-                .m(-CommonUtil.dp2px(35, context))
-                .a(ANIMATION_DURATION)
-                .c();
-        com.a.c.b_2.a(contentText)
-                .m(CommonUtil.dp2px(35, context))
-                .a(ANIMATION_DURATION)
-                .c();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(pager)
+                .translationY(-CommonUtil.dp2px(35, context))
+                .setDuration(ANIMATION_DURATION)
+                .start();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(contentText)
+                .translationY(CommonUtil.dp2px(35, context))
+                .setDuration(ANIMATION_DURATION)
+                .start();
 
-        com.a.a.m alphaPager = com.a.a.m.a(pager, "alpha", 0f, 1f);
-        com.a.a.m alphaContent = com.a.a.m.a(contentText, "alpha", 1f, 0f);
-        com.a.a.m alphaIndicator = com.a.a.m.a(pageIndicator, "alpha", 0f, 1f);
-        com.a.a.d_2 setAnimator = new com.a.a.d_2();
-        setAnimator.a(alphaPager, alphaContent, alphaIndicator);
-        setAnimator.c(ANIMATION_DURATION);
-        setAnimator.a(new DecelerateInterpolator());
-        setAnimator.a();
+        com.nineoldandroids.animation.ObjectAnimator alphaPager = com.nineoldandroids.animation.ObjectAnimator.ofFloat(pager, "alpha", 0f, 1f);
+        com.nineoldandroids.animation.ObjectAnimator alphaContent = com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentText, "alpha", 1f, 0f);
+        com.nineoldandroids.animation.ObjectAnimator alphaIndicator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(pageIndicator, "alpha", 0f, 1f);
+        com.nineoldandroids.animation.AnimatorSet setAnimator = new com.nineoldandroids.animation.AnimatorSet();
+        setAnimator.playTogether(alphaPager, alphaContent, alphaIndicator);
+        setAnimator.setDuration(ANIMATION_DURATION);
+        setAnimator.setInterpolator(new DecelerateInterpolator());
+        setAnimator.start();
     }
 
     /**
@@ -139,29 +139,29 @@ public class GoldLaysView extends BaseView {
     public void collapse() {
         // Reverses expand. The pager is hidden with GONE only after the fade ends, through
         // animatorListener.
-        com.a.c.b_2.a(pager)
-                .m(0)
-                .a(ANIMATION_DURATION)
-                .c();
-        com.a.c.b_2.a(contentText)
-                .m(0)
-                .a(ANIMATION_DURATION)
-                .c();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(pager)
+                .translationY(0)
+                .setDuration(ANIMATION_DURATION)
+                .start();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(contentText)
+                .translationY(0)
+                .setDuration(ANIMATION_DURATION)
+                .start();
 
-        com.a.a.m alphaPager = com.a.a.m.a(pager, "alpha", 1f, 0f);
-        com.a.a.m alphaContent = com.a.a.m.a(contentText, "alpha", 0f, 1f);
-        com.a.a.m alphaIndicator = com.a.a.m.a(pageIndicator, "alpha", 1f, 0f);
-        com.a.a.d_2 setAnimator = new com.a.a.d_2();
-        setAnimator.a(alphaPager, alphaContent, alphaIndicator);
-        setAnimator.c(ANIMATION_DURATION);
-        setAnimator.a(new DecelerateInterpolator());
-        setAnimator.a();
+        com.nineoldandroids.animation.ObjectAnimator alphaPager = com.nineoldandroids.animation.ObjectAnimator.ofFloat(pager, "alpha", 1f, 0f);
+        com.nineoldandroids.animation.ObjectAnimator alphaContent = com.nineoldandroids.animation.ObjectAnimator.ofFloat(contentText, "alpha", 0f, 1f);
+        com.nineoldandroids.animation.ObjectAnimator alphaIndicator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(pageIndicator, "alpha", 1f, 0f);
+        com.nineoldandroids.animation.AnimatorSet setAnimator = new com.nineoldandroids.animation.AnimatorSet();
+        setAnimator.playTogether(alphaPager, alphaContent, alphaIndicator);
+        setAnimator.setDuration(ANIMATION_DURATION);
+        setAnimator.setInterpolator(new DecelerateInterpolator());
+        setAnimator.start();
         // The listener is attached after start, so it depends on the end callback still firing for
         // an animation that is already running.
-        setAnimator.a(animatorListener);
+        setAnimator.addListener(animatorListener);
     }
 
-    com.a.a.a_2.a_3 animatorListener = new GoldLaysAnimatorListener(this);
+    com.nineoldandroids.animation.Animator.AnimatorListener animatorListener = new GoldLaysAnimatorListener(this);
 
     public void bindData(AdModel adModel) {
         // Empty ad data leaves the view unchanged.
@@ -170,7 +170,7 @@ public class GoldLaysView extends BaseView {
             return;
         // getTitle is passed to the image loader as the image URI for the big icon, and getContent
         // and getStartTime fill the two texts.
-        com.b.a.b.d_2.a().a(
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                 adModel.getTitle(),
                 bigIcon,
                 DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
@@ -214,17 +214,17 @@ public class GoldLaysView extends BaseView {
     public void onClick(View v) {
         // The toggle icon rotates to 135 degrees when expanded and back to 0 when collapsed.
         if (state == STATE_EXPANDED) {
-            com.a.c.b_2.a(toggleIcon)
-                    .e(0)
-                    .a(ANIMATION_DURATION)
-                    .c();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(toggleIcon)
+                    .rotation(0)
+                    .setDuration(ANIMATION_DURATION)
+                    .start();
             state = STATE_COLLAPSED;
             collapse();
         } else {
-            com.a.c.b_2.a(toggleIcon)
-                    .e(135)
-                    .a(ANIMATION_DURATION)
-                    .c();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(toggleIcon)
+                    .rotation(135)
+                    .setDuration(ANIMATION_DURATION)
+                    .start();
             state = STATE_EXPANDED;
             expand();
         }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a_2;
-import com.a.a.d_2;
-import com.a.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.cysalin.client.R;
 import com.cysalin.client.activity.LoginActivity;
 import com.cysalin.client.activity.UPriceNewActivity;
@@ -29,7 +29,7 @@ public class HomeBalanceView extends BaseView {
     }
 
     @Override
-    public View getView() {
+    public View getView2() {
         if (rootView == null) {
 
             initViews();
@@ -80,15 +80,15 @@ public class HomeBalanceView extends BaseView {
 
     public void refresh() {
 
-         if (UserSession.isLogin()) {
+         if (UserSession.isLoggedIn()) {
             if (loginLayout.getVisibility() != View.VISIBLE) {
                 loginLayout.setVisibility(View.VISIBLE);
             }
             progressRing.setVisibility(View.VISIBLE);
-            if (lastSocial != UserSession.social || lastAvailable != UserSession.available) {
-                Logger.e(TAG, "socail = " + UserSession.social
+            if (lastSocial != UserSession.bodyPrice || lastAvailable != UserSession.available) {
+                Logger.e(TAG, "socail = " + UserSession.bodyPrice
                         + ",userAvailable = " + UserSession.available);
-                lastSocial = UserSession.social;
+                lastSocial = UserSession.bodyPrice;
                 lastAvailable = UserSession.available;
                 animateScale(smallCircleView);
                 if (UserSession.available <= 0) {
@@ -96,7 +96,7 @@ public class HomeBalanceView extends BaseView {
                 } else {
                     availableText.setText((int) UserSession.available + "");
                 }
-                socialText.setText((int) UserSession.social + "");
+                socialText.setText((int) UserSession.bodyPrice + "");
                 handler.post(tickRunnable);
             }
         } else {
@@ -118,7 +118,7 @@ public class HomeBalanceView extends BaseView {
         switch (v.getId()) {
             case R.id.up_money_limit:// 打开额度
             case R.id.deposit_tv:// 立即存钱
-                if (UserSession.isLogin()) {
+                if (UserSession.isLoggedIn()) {
                     intent = new Intent(context, UPriceNewActivity.class);
                     context.startActivity(intent);
                 } else {
@@ -132,19 +132,19 @@ public class HomeBalanceView extends BaseView {
     }
 
     public void animateScale(View view) {
-        m scaleX = m.a(view, "scaleX", new float[]{
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{
                 1.0f, scaleFactor});
-        m scaleY = m.a(view, "scaleY", new float[]{
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{
                 1.0f, scaleFactor});
 
-        d_2 set = new d_2();
-        set.a(animListener);
-        set.c(320L);
-        set.a(scaleX, scaleY);
-        set.a();
+        AnimatorSet set = new AnimatorSet();
+        set.addListener(animListener);
+        set.setDuration(320L);
+        set.playTogether(scaleX, scaleY);
+        set.start();
     }
 
-    a_2.a_3 animListener = new BalanceAnimListener(this);
+    Animator.AnimatorListener animListener = new BalanceAnimListener(this);
 
     public void stopProgress(){
         progressRing.stop();

@@ -4,7 +4,7 @@ package com.cysalin.client.widge;
  * Gives the banner a new NetworkImageHolderView for each page. The stored view reference goes
  * unused.
  */
-class HomeBannerHolderCreator implements com.bigkoo.convenientbanner.f {
+class HomeBannerHolderCreator implements com.bigkoo.convenientbanner.CBViewHolderCreator {
     final HomeBannerView homeBannerView;
 
     HomeBannerHolderCreator(HomeBannerView homeBannerView) {
@@ -12,7 +12,7 @@ class HomeBannerHolderCreator implements com.bigkoo.convenientbanner.f {
     }
 
     @Override
-    public Object a() {
+    public Object createHolder() {
         return newHolder();
     }
 

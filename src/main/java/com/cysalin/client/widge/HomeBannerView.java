@@ -73,7 +73,7 @@ public class HomeBannerView extends BaseView {
         this.banners = banners;
         initIndicators();
         // Indicators must be built first, because the page adapter is created from them.
-        banner.a(new HomeBannerHolderCreator(HomeBannerView.this), this.banners);
+        banner.setPages(new HomeBannerHolderCreator(HomeBannerView.this), this.banners);
     }
 
     private void initIndicators() {
@@ -93,17 +93,17 @@ public class HomeBannerView extends BaseView {
             indicatorContainer.addView(iv);
         }
         pageAdapter = new HomeBannerPageAdapter(indicators, indicatorIcons);
-        banner.a(pageAdapter);
+        banner.setOnPageChangeListener(pageAdapter);
     }
 
-    class HomeBannerPageAdapter extends com.bigkoo.convenientbanner.e {
+    class HomeBannerPageAdapter extends com.bigkoo.convenientbanner.CBPageChangeListener {
         public HomeBannerPageAdapter(ArrayList<ImageView> pointViews, int[] page_indicatorId) {
             super(pointViews, page_indicatorId);
         }
 
         @Override
-        public void a(int index) {
-            super.a(index);
+        public void onPageSelected(int index) {
+            super.onPageSelected(index);
             // index goes straight into banners, so the indicator count must match the banner list.
             Logger.e(TAG, "index == " + index + ",title:" + banners.get(index).getContent());
             titleText.setText(banners.get(index).getContent());
@@ -132,12 +132,12 @@ public class HomeBannerView extends BaseView {
         // Pages every 3000ms. Auto-play is skipped when there are no banners, and banners must
         // have been set first.
         if (banners.size() > 0) {
-            banner.a(3000L);
+            banner.startTurning(3000L);
         }
     }
 
     public void stopAutoPlay() {
-        banner.b();
+        banner.stopTurning();
     }
 
 

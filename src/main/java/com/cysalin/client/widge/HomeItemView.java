@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.model.AdModel;
 import com.cysalin.client.util.DisplayOptionsUtil;
@@ -45,7 +45,7 @@ public class HomeItemView extends LinearLayout implements View.OnClickListener {
         this.item = item;
         nameText.setText(item.getContent());
         contentText.setText(item.getStartTime());
-        d_2.a().a(
+        ImageLoader.getInstance().displayImage(
                 item.getTitle(), iconView,
                 DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
 

@@ -91,11 +91,11 @@ public class HomeTwoView extends BaseView{
     	
     	home2TwoName.setText(adModelList.get(0).getContent());
     	home2TwoContent.setText(adModelList.get(0).getStartTime());
-    	com.b.a.b.d_2.a().a(adModelList.get(0).getTitle(), home2TwoImage,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
+    	com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(adModelList.get(0).getTitle(), home2TwoImage,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
     	
     	home2ThreeName.setText(adModelList.get(1).getContent());
     	home2ThreeContent.setText(adModelList.get(1).getStartTime());
-    	com.b.a.b.d_2.a().a(adModelList.get(1).getTitle(), home2ThreeImage,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
+    	com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(adModelList.get(1).getTitle(), home2ThreeImage,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
     	
     }
     

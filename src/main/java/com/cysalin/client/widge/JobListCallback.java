@@ -25,7 +25,7 @@ class JobListCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int statusCode, b.as error, Exception e) {
+    public void onError(int statusCode, okhttp3.Request error, Exception e) {
 
     }
 }

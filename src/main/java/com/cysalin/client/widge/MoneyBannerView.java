@@ -53,7 +53,7 @@ public class MoneyBannerView extends BaseView {
     }
 
     public void stopAutoPlay() {
-        banner.b();
+        banner.stopTurning();
     }
 
     /**

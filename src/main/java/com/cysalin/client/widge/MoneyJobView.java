@@ -101,7 +101,7 @@ public class MoneyJobView extends BaseView {
             e.printStackTrace();
         }
 
-        HttpUtil.newInstance(httpCallback).sendWithToken(0, Constants.URL_JOB_SEARCH, "SearchParameterVO", jsonObject);
+        HttpUtil.init(httpCallback).sendWithToken(0, Constants.URL_JOB_SEARCH, "SearchParameterVO", jsonObject);
     }
 
     /**

@@ -73,7 +73,7 @@ public class MoneyTwoView extends BaseView {
      * replaces the previous listener.
      */
     public void bindSpecial(AdModel item) {
-        com.b.a.b.d_2.a().a(item.getTitle(), specialImage, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.getTitle(), specialImage, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
         specialImage.setOnClickListener(new SpecialClickListener(this, item));
     }
 

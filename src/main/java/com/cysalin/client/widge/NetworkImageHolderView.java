@@ -36,7 +36,7 @@ public class NetworkImageHolderView implements CBPageAdapter.Holder<AdModel> {
     @Override
     public void UpdateUI(Context context, int position, final AdModel banner) {
         // The image address is read from the ad's title.
-        com.b.a.b.d_2.a().a(banner.getTitle(), imageView, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(banner.getTitle(), imageView, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
         imageView.setOnClickListener(new BannerClickListener(this, banner, context));
     }
 

@@ -1,7 +1,7 @@
 package com.cysalin.client.widge;
 
 import com.cysalin.client.util.HttpCallback;
-import errors.RequestError;
+import okhttp3.Request;
 
 class NoOpCallback extends HttpCallback {
     final HomeThreeView owner;
@@ -15,6 +15,6 @@ class NoOpCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(int code, RequestError error, Exception e) {
+    public void onError(int code, Request error, Exception e) {
     }
 }

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.d_2.a_2;
+import com.bigkoo.convenientbanner.CBPageAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.model.AdModel;
 import com.cysalin.client.util.DisplayOptionsUtil;
 
-public class OpenStoreBannerHolderView implements a_2<AdModel>{
+public class OpenStoreBannerHolderView implements CBPageAdapter.Holder<AdModel>{
 	private static final String TAG = "OpenStoreBannerHolderView";
 	private View rootView;
 	private ImageView imageView;
@@ -20,7 +20,7 @@ public class OpenStoreBannerHolderView implements a_2<AdModel>{
 	private TextView titleMainView,titleSubView;
 	
 	@Override
-	public View a(Context context) {
+	public View createView(Context context) {
 		// Creates one page view; the child references cached here are rebound for each page in the
 		// second callback.
 		rootView = View.inflate(context, R.layout.open_store_fragment_view_banner_item, null);
@@ -32,7 +32,7 @@ public class OpenStoreBannerHolderView implements a_2<AdModel>{
 	}
 
 	@Override
-	public void a(final Context context, int position, final AdModel data) {
+	public void UpdateUI(final Context context, int position, final AdModel data) {
 		// The image URL is read from getTitle(), the main line from getContent() and the sub line
 		// from getStartTime(); the view keeps the model's field mapping as it stands.
 		ImageLoader.getInstance().displayImage(data.getTitle(),imageView,DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));

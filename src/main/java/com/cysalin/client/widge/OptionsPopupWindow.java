@@ -93,9 +93,9 @@ public class OptionsPopupWindow extends PopupWindow
 	}
 	
 	private void bindWheels(){
-		provinceWheel.a(this);
-		cityWheel.a(this);
-		districtWheel.a(this);
+		provinceWheel.addChangingListener(this);
+		cityWheel.addChangingListener(this);
+		districtWheel.addChangingListener(this);
 	}
 	
 	private void setupWheels(Context context) {

@@ -23,7 +23,7 @@ class PanelItemClickListener implements AdapterView.OnItemClickListener {
 		String url = "http://shop.mall.example/wap/api/listofgoods.php";
 		// User info is added before the category parameters, which are then joined with "&", so
 		// the helper's result is expected to already hold a query string.
-		url = CommonUtil.addUserInfoToUrl(url);
+		url = CommonUtil.appendUserInfoToUrl(url);
 		// The category name is appended without URL encoding.
 		url = url + "&cat_id=" + categoryModel.getCategoryLevel() + "&cat_name=" + categoryModel.getCategoryIcon();
 		intent.putExtra("url", url);

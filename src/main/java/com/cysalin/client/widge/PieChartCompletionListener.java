@@ -4,7 +4,7 @@ package com.cysalin.client.widge;
  * Tells the chart's animationCallback when the animation finishes through b; the other callbacks
  * do nothing.
  */
-class PieChartCompletionListener implements com.a.a.a_2.a_3 {
+class PieChartCompletionListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final PieChart chart;
 
     PieChartCompletionListener(PieChart chart) {
@@ -12,20 +12,20 @@ class PieChartCompletionListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         // animationCallback must be set before the animation reaches this callback.
         chart.animationCallback.onAnimationFinished();
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

@@ -1,6 +1,6 @@
 package com.cysalin.client.widge;
 
-class PieChartRefreshListener implements com.a.a.af.b_2 {
+class PieChartRefreshListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final PieChart chart;
 
     PieChartRefreshListener(PieChart chart) {
@@ -8,7 +8,7 @@ class PieChartRefreshListener implements com.a.a.af.b_2 {
     }
 
     @Override
-    public void a(com.a.a.af animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // Redraws the chart on every animation update.
         chart.redraw();
     }

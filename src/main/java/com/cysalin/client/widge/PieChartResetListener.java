@@ -1,6 +1,6 @@
 package com.cysalin.client.widge;
 
-class PieChartResetListener implements com.a.a.a_2.a_3 {
+class PieChartResetListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final PieChart chart;
 
     PieChartResetListener(PieChart chart) {
@@ -8,22 +8,22 @@ class PieChartResetListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     /**
      * Only this callback is handled; it marks the chart as no longer animating.
      */
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         chart.animating = false;
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void d(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
     }
 }

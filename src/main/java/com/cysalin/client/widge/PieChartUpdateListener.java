@@ -1,6 +1,6 @@
 package com.cysalin.client.widge;
 
-class PieChartUpdateListener implements com.a.a.af.b_2 {
+class PieChartUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final PieChart chart;
 
     PieChartUpdateListener(PieChart chart) {
@@ -8,9 +8,9 @@ class PieChartUpdateListener implements com.a.a.af.b_2 {
     }
 
     @Override
-    public void a(com.a.a.af animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // Stores the animation's current value in the chart before the chart applies it.
-        chart.animatedValue = animation.A();
+        chart.animatedValue = animation.getAnimatedFraction();
         chart.applyAnimatedValue();
     }
 }

@@ -152,6 +152,14 @@ public class RingProgressBar extends View {
 		}
 	}
 
+	/**
+	 * Stops the ring animation: pending sweep and fill steps are dropped.
+	 */
+	public void stop() {
+		handler.removeCallbacks(sweepRunnable);
+		handler.removeCallbacks(progressRunnable);
+	}
+
 	class RingProgressSweepRunnable implements Runnable {
 
 		@Override

@@ -9,12 +9,12 @@ class RingProgressFillRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Adds 6 degrees every 3 ms until targetAngle is passed, after which no more posts are
+        // Adds 6 degrees every 3 ms until sweepAngle is passed, after which no more posts are
         // made and the fill stops.
-        progressBar.currentAngle += 6;
-        if (progressBar.currentAngle <= progressBar.targetAngle) {
+        progressBar.drawAngle += 6;
+        if (progressBar.drawAngle <= progressBar.sweepAngle) {
             progressBar.postInvalidate();
-            progressBar.handler.postDelayed(progressBar.fillRunnable, 3L);
+            progressBar.handler.postDelayed(progressBar.progressRunnable, 3L);
         }
     }
 }

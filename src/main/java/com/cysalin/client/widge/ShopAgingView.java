@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.adapter.ShopAgingAdapter;
 import com.cysalin.client.model.AdModel;
@@ -82,7 +82,7 @@ public class ShopAgingView extends BaseView {
 
         if(model!=null){
 
-            d_2.a().a(model.getTitle(),
+            ImageLoader.getInstance().displayImage(model.getTitle(),
                     headerImage, DisplayOptionsUtil.buildOptionsWithCache(
                             R.mipmap.white));
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.activity.MyApplication;
 import com.cysalin.client.activity.WebViewWithShareActivity;
@@ -76,7 +76,7 @@ public class ShopItemView extends LinearLayout implements View.OnClickListener{
     public void setData(Shop shop){
         this.shopItem=shop;
         nameText.setText(shop.getShopAddress());
-        d_2.a().a(shop.getShopPhone(),
+        ImageLoader.getInstance().displayImage(shop.getShopPhone(),
                 iconImage, DisplayOptionsUtil.buildOptionsWithCache(
                        R.mipmap.default_gray));
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.cysalin.client.R;
 import com.cysalin.client.model.Shop;
 import com.cysalin.client.util.DisplayOptionsUtil;
@@ -39,7 +39,7 @@ public class ShopListView extends BaseView {
     private List<String> placeholderItems;
 
     @Override
-    public View getView() {
+    public View getView2() {
         if (rootView == null) {
             initViews();
         }
@@ -78,7 +78,7 @@ public class ShopListView extends BaseView {
                 ihHot.setVisibility(View.VISIBLE);
             }
             ImageView iconView = (ImageView) tempItemView.findViewById(R.id.pic_iv);
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     shops.get(n).getShopPhone(), iconView,
                     DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
             tempItemView.setOnClickListener(new ShopItemClickListener(this,

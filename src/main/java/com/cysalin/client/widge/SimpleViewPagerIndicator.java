@@ -102,7 +102,7 @@ private OnTabSelectedListener selectListener;
 		int cout=titles.length;
 		selectedIndex=defSelect;
 		this.setWeightSum(cout);
-		Logger.error(TAG,"generateTitleView");
+		Logger.e(TAG,"generateTitleView");
 		for (int j=0;j<cout;j++){
 			TextView tv = new TextView(getContext());
 			LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT);

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.c.a_2;
-import com.a.c.b_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.cysalin.client.R;
 import com.cysalin.client.activity.AttestationBaseActivity;
 import com.cysalin.client.activity.MyApplication;
@@ -108,16 +108,16 @@ public class UPriceUpView extends BaseView {
      */
     public void showWithAnimation(ApproveInfo approveInfo){
         bindData(approveInfo);
-        a_2.a(backgroundLayout,0.0F);
-        a_2.a(infoLayout,0.0F);
-        a_2.a(okButton,0.0F);
-        a_2.j(backgroundLayout,CommonUtil.dp2px(30,context));
-        a_2.j(infoLayout,CommonUtil.dp2px(30,context));
+        ViewHelper.setAlpha(backgroundLayout,0.0F);
+        ViewHelper.setAlpha(infoLayout,0.0F);
+        ViewHelper.setAlpha(okButton,0.0F);
+        ViewHelper.setTranslationY(backgroundLayout,CommonUtil.dp2px(30,context));
+        ViewHelper.setTranslationY(infoLayout,CommonUtil.dp2px(30,context));
         // The background starts first, the info next and the button last, giving a staggered
         // entrance.
-        b_2.a(backgroundLayout).s(1.0F).m(0.0F).a(400L).b(450L);
-        b_2.a(infoLayout).s(1.0F).m(0.0F).a(450L).b(550L);
-        b_2.a(okButton).s(1.0F).a(500L).b(550L);
+        ViewPropertyAnimator.animate(backgroundLayout).alpha(1.0F).translationY(0.0F).setDuration(400L).setStartDelay(450L);
+        ViewPropertyAnimator.animate(infoLayout).alpha(1.0F).translationY(0.0F).setDuration(450L).setStartDelay(550L);
+        ViewPropertyAnimator.animate(okButton).alpha(1.0F).setDuration(500L).setStartDelay(550L);
     }
 
     @Override

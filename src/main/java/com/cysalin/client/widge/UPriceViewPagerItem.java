@@ -69,18 +69,18 @@ public class UPriceViewPagerItem extends BaseView {
      * accelerating.
      */
     public void animateLock() {
-        com.a.c.b_2.a(lockLayout)
-                .s(0)
-                .a(200L)
-                .a(new AccelerateInterpolator())
-                .c();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(lockLayout)
+                .alpha(0)
+                .setDuration(200L)
+                .setInterpolator(new AccelerateInterpolator())
+                .start();
 
-        com.a.c.b_2.a(lockImage)
-                .o(1.7f)
-                .q(1.7f)
-                .a(200L)
-                .a(new AccelerateInterpolator())
-                .c();
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(lockImage)
+                .scaleX(1.7f)
+                .scaleY(1.7f)
+                .setDuration(200L)
+                .setInterpolator(new AccelerateInterpolator())
+                .start();
     }
 
     public void bindData(ApproveInfo approveInfo) {
@@ -101,8 +101,8 @@ public class UPriceViewPagerItem extends BaseView {
             infoText.setText("认证失败");
         }
 
-        com.b.a.b.d_2.a()
-                .a(
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                .displayImage(
                         "drawable://" + frontIcons[approveInfo.getApproveType()],
                         frontImage,
                         DisplayOptionsUtil.buildOptionsNoCache(R.mipmap.white));
