@@ -39,6 +39,25 @@ public abstract class JobSupport {
         return start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
+    /**
+     * From the launcher: the splash, the guidance pages, the welcome screen and the login screen,
+     * where the phone and password are typed; returns the screen the login opens.
+     */
+    protected static Activity loginAs(String phone, String password) throws Exception {
+        Activity activity = launch();
+        idle(3000);
+        activity = next(activity);
+        click(activity, R.id.guidance_btn);
+        click(next(activity), R.id.login_tv);
+        final Activity login = next(activity);
+        type(login, R.id.editText_phone, phone);
+        type(login, R.id.editText_password, password);
+        click(login, R.id.button_login);
+        final Activity[] opened = new Activity[1];
+        waitUntil(() -> (opened[0] = next(login)) != null);
+        return opened[0];
+    }
+
     /** Creates, starts and resumes the activity the intent names. */
     @SuppressWarnings("unchecked")
     protected static Activity start(Intent intent) throws Exception {
