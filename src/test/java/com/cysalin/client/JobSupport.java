@@ -8,12 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.cysalin.client.model.UserSession;
+import com.cysalin.client.util.PrefsHelper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
@@ -27,8 +34,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobSupport {
 
-    static {
+    /** Each test starts on the backend's seed data. */
+    @Before
+    public void startBackend() {
+        backend.BackendServer.stop();
         backend.BackendServer.start(URI.create(System.getProperty("server.url")).getPort());
+    }
+
+    /**
+     * Ends the test as the end of the app's process would: the statics that outlive an activity
+     * (the cached preferences and the session) go back to their defaults.
+     */
+    @After
+    public void endProcess() throws Exception {
+        for (Class<?> type : new Class<?>[] {PrefsHelper.class, UserSession.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                    field.setAccessible(true);
+                    Class<?> kind = field.getType();
+                    field.set(null, !kind.isPrimitive() ? null : kind == boolean.class ? (Object) false
+                            : kind == float.class ? (Object) 0f : kind == double.class ? (Object) 0d
+                            : kind == long.class ? (Object) 0L : (Object) 0);
+                }
+            }
+        }
     }
 
     /** Starts the launcher activity the manifest names. */
