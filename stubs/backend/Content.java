@@ -42,8 +42,13 @@ final class Content {
         route("message/delete", true, Content::messageDelete);
         route("find/list", false, r -> {
             List<JSONObject> finds = Store.list(Store.seed.getJSONArray("finds"));
-            return ok(new JSONObject().put("activity",
-                    new JSONArray(Store.page(finds, Math.max(1, r.data.optInt("pageNo", 1)), 10))));
+            JSONArray rows = new JSONArray();
+            for (JSONObject find : Store.page(finds, Math.max(1, r.data.optInt("pageNo", 1)), 10)) {
+                // retime is shown as the days left until the stored end date
+                rows.put(new JSONObject(find.toString()).put("retime",
+                        String.valueOf(Math.max(0, (find.getLong("retime") - Store.today()) / Store.DAY))));
+            }
+            return ok(new JSONObject().put("activity", rows));
         });
         route("find/callback", false, r -> {
             JSONObject find = Store.find(Store.list(Store.seed.getJSONArray("finds")), "id", r.s("pvId"));
@@ -309,7 +314,11 @@ final class Content {
             banners.put(new JSONObject(banner.toString()).put("minShop", shops(banner.getJSONArray("minShop")))
                     .put("maxShop", shops(banner.getJSONArray("maxShop"))));
         }
-        JSONObject data = new JSONObject().put("_modules", new JSONArray()).put("banners", banners)
+        JSONObject loan = Store.seed.getJSONObject("loan");
+        JSONArray modules = new JSONArray().put(new JSONObject().put("id", loan.getString("id"))
+                .put("title", loan.getString("title")).put("context", loan.getString("context"))
+                .put("url", loan.getString("icon")).put("href", ""));
+        JSONObject data = new JSONObject().put("_modules", modules).put("banners", banners)
                 .put("activityPromote", ads.getJSONObject("activityPromote"));
         JSONObject user = r.user != null ? r.user : Store.users.get(r.dataString);
         if (user != null && !Store.of(Store.loans, user).isEmpty()) {
@@ -374,11 +383,43 @@ final class Content {
         return ok(new JSONObject().put("jxzShop", shops).put("jxzBanner", jxzBanner));
     }
 
-    /** The shop's own JSON pages: categories, and the number of products a user (unionid) endorses. */
+    /**
+     * The shop's own JSON pages: categories, a product (good.php, for its share), a user's
+     * (unionid) endorsed products with their sales, 10 a page (my_drp.php), and their number.
+     */
     static JSONObject shopApi(String path, Map<String, String> query) throws JSONException {
         JSONObject message = new JSONObject();
+        List<JSONObject> shops = Store.list(Store.seed.getJSONArray("shops"));
         if (path.endsWith("index_category.php")) {
             message.put("category", Store.seed.getJSONArray("categories"));
+        } else if (path.endsWith("good.php")) {
+            JSONObject shop = Store.find(shops, "id", query.get("id"));
+            if (shop == null) {
+                return new JSONObject().put("err_code", "1").put("err_msg", "商品不存在");
+            }
+            message.put("title", shop.getString("title")).put("image", shop.getString("imUrl"));
+        } else if (path.endsWith("my_drp.php")) {
+            List<JSONObject> mine = new ArrayList<>();
+            double sales = 0;
+            double commission = 0;
+            for (JSONObject endorsement : Store.list(Store.seed.getJSONArray("endorsements"))) {
+                JSONObject shop = Store.find(shops, "id", endorsement.getString("productId"));
+                if (endorsement.getString("unionid").equals(query.get("unionid")) && shop != null) {
+                    int sold = endorsement.optInt("sold");
+                    double price = Double.parseDouble(shop.getString("price"));
+                    double payback = Double.parseDouble(shop.getString("returnMoney"));
+                    sales += sold * price;
+                    commission += sold * payback;
+                    mine.add(new JSONObject().put("name", shop.getString("title")).put("image", shop.getString("imUrl"))
+                            .put("drp_seller_qty", String.valueOf(sold)).put("uid", query.get("userid"))
+                            .put("product_id", shop.getString("id")).put("store_id", Store.seed.getJSONObject("shop").getString("pigid"))
+                            .put("drp_level_1_price", shop.getString("price"))
+                            .put("drp_level_1_cost_price", Store.money(price - payback)));
+                }
+            }
+            int page = query.containsKey("pn") && query.get("pn").matches("\\d+") ? Integer.parseInt(query.get("pn")) : 1;
+            message.put("sales", Store.money(sales)).put("balance", Store.money(commission))
+                    .put("fx_product", new JSONArray(Store.page(mine, Math.max(1, page), 10)));
         } else {
             int count = 0;
             for (JSONObject endorsement : Store.list(Store.seed.getJSONArray("endorsements"))) {

@@ -33,6 +33,7 @@ final class Money {
         route("flow/detail", true, Money::flowDetail);
         route("loan/available", true, Money::available);
         route("loan/confirm", true, Money::confirmLoan);
+        route("loan/pack", true, Money::loanPack);
         route("loan/list", true, Money::loanList);
         route("loan/detail", true, Money::loanDetail);
         route("loan/plan", true, Money::loanPlan);
@@ -251,7 +252,7 @@ final class Money {
                 .put("drawDate", time).put("businessMonth", Integer.parseInt(date(time, "M")))
                 .put("type", flow.getString("type")).put("status", String.valueOf(flow.getInt("status")))
                 .put("cardName", flow.getString("cardName")).put("updateDate", time)
-                .put("businessDate", date(time, "yyyy-MM-dd HH:mm")).put("payType", flow.getString("payType"))
+                .put("businessDate", date(time, "yyyy-MM-dd HH:mm")).put("payType", flow.getString("cardName"))
                 .put("reason", flow.getString("reason")));
     }
 
@@ -265,8 +266,9 @@ final class Money {
             unread += message.getString("status").equals("0") ? 1 : 0;
         }
         double bill = overdue.isEmpty() ? Store.sum(current) : Store.sum(overdue);
+        // The rate a year: the U学贷 calculator divides it by 12.
         return ok(new JSONObject().put("availableMoney", Store.available(r.user))
-                .put("bodyPrice", Store.bodyPrice(r.user)).put("rate", Store.seed.getJSONObject("loan").getDouble("rate"))
+                .put("bodyPrice", Store.bodyPrice(r.user)).put("rate", 12 * Store.seed.getJSONObject("loan").getDouble("rate"))
                 .put("msgExists", unread)
                 .put("loanTip", bill == 0 ? "" : overdue.isEmpty()
                         ? "本月账单" + money(bill) + "元，离还款日还有" + Store.days(current) + "天"
@@ -307,7 +309,16 @@ final class Money {
         Store.addFlow(r.user, "借款", amount, 0, true, null, "a");
         Store.addMessage(r.user, "1", "借款成功", "您的" + money(amount) + "元借款已到账", "5", "查看详情",
                 loan.getString("id"), "");
-        return ok(null, "借款申请已提交").put("time", date(now + Store.DAY, "yyyy-MM-dd HH:mm"));
+        return ok(null, "借款申请已提交").put("time", String.valueOf(now + Store.DAY));
+    }
+
+    /** The loan product (seed "loan"): the user's free credit as its limit, its terms and monthly rate. */
+    static JSONObject loanPack(BackendServer.Req r) throws JSONException {
+        JSONObject config = Store.seed.getJSONObject("loan");
+        return ok(new JSONObject().put("id", config.getString("id")).put("titleOther", config.getString("context"))
+                .put("bannerUrl", config.getString("icon")).put("maxBuy", Store.available(r.user))
+                .put("term", config.getString("term")).put("rate", config.getDouble("rate")).put("fee", 0)
+                .put("approvalDoc", "").put("protocolUrl", "{base}h5/protocol"));
     }
 
     static JSONObject loan(BackendServer.Req r) throws JSONException {
@@ -378,9 +389,11 @@ final class Money {
     /** Balance and the bill now due: overdue periods plus the next period of each loan. */
     static JSONObject accountInfo(BackendServer.Req r) throws JSONException {
         List<JSONObject> current = Store.currentPeriods(r.user);
+        List<JSONObject> overdue = Store.unpaidPeriods(r.user, true);
+        // Days to the due date, or below zero the days the bill is overdue.
         return ok(new JSONObject().put("accountBalance", money(r.user.getDouble("balance")))
-                .put("accountBill", money(Store.sum(current) + Store.sum(Store.unpaidPeriods(r.user, true))))
-                .put("remainderDay", Store.days(current)));
+                .put("accountBill", money(Store.sum(current) + Store.sum(overdue)))
+                .put("remainderDay", overdue.isEmpty() ? Store.days(current) : -Store.days(overdue)));
     }
 
     static JSONObject billList(BackendServer.Req r) throws JSONException {

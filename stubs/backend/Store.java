@@ -347,7 +347,7 @@ final class Store {
                 .put("age", idCard.length() == 18 ? String.valueOf(Calendar.getInstance().get(Calendar.YEAR)
                         - Integer.parseInt(idCard.substring(6, 10))) : "")
                 .put("sex", idCard.length() == 18 ? ((idCard.charAt(16) - '0') % 2 == 1 ? "男" : "女") : "")
-                .put("authentication", passStatus(user, 1) == 2 ? 1 : 0)
+                .put("authentication", passStatus(user, 1))
                 .put("userName", name.optString("realName"))
                 .put("userNickName", user.optString("nickname"))
                 .put("bankauthentication", of(cards, user).isEmpty() ? 0 : 2)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Android-PullToRefresh's PullToRefreshListView: a PullToRefreshBase around a
- * ListView, with the adapter and item-click setters the app calls on it.
+ * ListView whose row 0 is the header, with the adapter and item-click setters the app calls on it.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -23,7 +23,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context) {
-        return new ListView(context);
+        ListView list = new ListView(context);
+        // The header's row: the items start at position 1, as the app's item clicks expect.
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     public void setAdapter(ListAdapter adapter) {

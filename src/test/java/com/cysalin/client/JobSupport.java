@@ -15,8 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import com.cysalin.client.activity.AboutActivity;
+import com.cysalin.client.activity.MainNewActivity;
+import com.cysalin.client.activity.ManageMoneyMainNewActivity;
+import com.cysalin.client.activity.TiXianSuccessActivity;
 import com.cysalin.client.model.UserSession;
+import com.cysalin.client.util.HttpUtil;
+import com.pizidea.imagepicker.AndroidImagePicker;
+import com.umeng.socialize.Config;
+import com.umeng.socialize.UMShareAPI;
 import com.cysalin.client.util.PrefsHelper;
 
 import java.lang.reflect.Field;
@@ -43,11 +52,14 @@ public abstract class JobSupport {
 
     /**
      * Ends the test as the end of the app's process would: the statics that outlive an activity
-     * (the cached preferences and the session) go back to their defaults.
+     * (the cached preferences, the session, the screens and singletons kept in static fields) go
+     * back to their defaults.
      */
     @After
     public void endProcess() throws Exception {
-        for (Class<?> type : new Class<?>[] {PrefsHelper.class, UserSession.class}) {
+        for (Class<?> type : new Class<?>[] {PrefsHelper.class, UserSession.class, HttpUtil.class,
+                MainNewActivity.class, ManageMoneyMainNewActivity.class, TiXianSuccessActivity.class,
+                AboutActivity.class, AndroidImagePicker.class, UMShareAPI.class, Config.class}) {
             for (Field field : type.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
@@ -111,7 +123,7 @@ public abstract class JobSupport {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
+                throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

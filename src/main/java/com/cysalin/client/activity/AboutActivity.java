@@ -155,7 +155,7 @@ public class AboutActivity extends BaseActivity{
         break;
       case 2:
         showTwoButtonDialog(description, true, "取消", "确定",
-                new AboutDialogCancelListener(this), new AboutUpdateConfirmListener(this,updateUrl));
+                new AboutDialogCancelListener(this), new AboutUpdateConfirmListener(this,updateUrl,versionLabel));
         break;
     }
   }

@@ -12,18 +12,20 @@ class AboutUpdateConfirmListener implements OnDialogActionListener {
 
     final AboutActivity activity;
     final String url;
+    final String path;
 
-    AboutUpdateConfirmListener(AboutActivity activity, String url) {
+    AboutUpdateConfirmListener(AboutActivity activity, String url, String path) {
         this.activity = activity;
         this.url = url;
+        this.path = path;
     }
 
     /**
-     * Passes the stored url with a fixed package address to the update dialog; the dialog is not
-     * closed here.
+     * Passes the stored url (the version, shown as the title) with the APK path of the version
+     * check's answer to the update dialog; the dialog is not closed here.
      */
     @Override
     public void onAction(Dialog dialog, View widget) {
-        activity.showUpdateDialog(url, "https://t.alipayobjects.com/L1/71/100/and/alipay_wap_main.apk");
+        activity.showUpdateDialog(url, path);
     }
 }

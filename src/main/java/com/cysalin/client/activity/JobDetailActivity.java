@@ -326,7 +326,7 @@ public class JobDetailActivity extends BaseActivity {
             case R.id.job_work_address_detail:
                 break;
             case R.id.check_company_rl:
-
+                startActivity(new Intent(this, CompanyDetailActivity.class));
                 break;
             case R.id.collect_iv:
                 // The choice uses collectState as set by the last detail reply.

@@ -81,7 +81,7 @@ public class MyEndorsementActivity extends BaseActivity {
 	/**加载列表数据*/
 	final void loadPage(int page) {
 		showLoading();
-		String url = CommonUtil.appendUserInfoToUrl("https://mall.example/wap/api/my_drp.php") 
+		String url = CommonUtil.appendUserInfoToUrl(com.cysalin.client.model.Constants.BASE_URL + "wap/api/my_drp.php") 
 				+ "&pn=" + page + "&is_json=1";
 		HttpUtil.init(responseListener).sendGet(0, url);
 	}

@@ -8,6 +8,7 @@
  */
 package com.cysalin.client.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -223,6 +224,16 @@ public class MyLoanActivity extends BaseActivity{
 			beLoanLayout.setVisibility(View.VISIBLE);
 			MyLoanAdapter loanAdapter = new MyLoanAdapter(MyLoanActivity.this,loans);
 			recordListView.setAdapter(loanAdapter);
+		}
+	}
+
+	/** The U学贷 header opens its loan calculator (UCridetActivity, type 0). */
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.rl_uxue) {
+			startActivity(new Intent(this, UCridetActivity.class).putExtra("type", 0));
+		} else {
+			super.onClick(v);
 		}
 	}
 }

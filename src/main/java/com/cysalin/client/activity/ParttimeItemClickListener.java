@@ -39,7 +39,7 @@ class ParttimeItemClickListener implements AdapterView.OnItemClickListener {
                 e.printStackTrace();
             }
             // Request id 2 is the mark-read request; the activity callback routes its reply to
-            // handleDeleteResult.
+            // handleDetail.
             activity.showLoading();
             HttpUtil.init(activity.callback).sendWithToken(
                     2, Constants.URL_MESSAGE_LOOK,

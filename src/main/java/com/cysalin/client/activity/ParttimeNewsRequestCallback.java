@@ -16,13 +16,14 @@ class ParttimeNewsRequestCallback extends HttpCallback {
     @Override
     public void onResponse(int requestId, String response) {
         activity.dismissLoading();
-        // Ids 0, 1 and 2 mean list, detail and delete; others are ignored.
+        // Ids 0, 1 and 2 mean list, delete and detail (the mark-read reply), as the activity
+        // sends them; others are ignored.
         if (requestId == 0) {
             activity.handleMessageList(response);
         } else if (requestId == 1) {
-            activity.handleDetail(response);
-        } else if (requestId == 2) {
             activity.handleDeleteResult(response);
+        } else if (requestId == 2) {
+            activity.handleDetail(response);
         }
 
     }

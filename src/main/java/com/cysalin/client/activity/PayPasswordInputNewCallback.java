@@ -28,12 +28,13 @@ class PayPasswordInputNewCallback extends HttpCallback {
             String code = jsonObject.optString("code");
             if (HttpUtil.ResultCode.OK.code.equals(code)) {
                 String data = jsonObject.optString("data");
-                // On success the status is set to 1 and the screen switches from the verify layout
-                // to the new-password layout.
+                // On success the status is set to 1 and the screen switches from the set layout
+                // to the input layout, whose grid the keyboard now fills.
                 if ("true".equals(data)) {
                     UserSession.payPwdAuthentication = 1;
-                    activity.inputPasswordLayout.setVisibility(View.GONE);
-                    activity.setPasswordLayout.setVisibility(View.VISIBLE);
+                    activity.setPasswordLayout.setVisibility(View.GONE);
+                    activity.inputPasswordLayout.setVisibility(View.VISIBLE);
+                    activity.payPopup.setGridPasswordView(activity.inputPasswordGrid);
 
                     // The keyboard popup is shown again so the new password can be typed.
                     activity.payPopup.showAtLocation(activity.inputPasswordGrid, android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -44,7 +44,7 @@ public class ReceiveExternalCallActivity extends BaseActivity {
                 }
 
                 String openUrl = uri.getQueryParameter("url");
-                String param = "";
+                String param = openUrl;
                 if (!CommonUtil.isEmpty(param)) {
                     openUrl = param;
                 } else {

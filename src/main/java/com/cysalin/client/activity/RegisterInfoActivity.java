@@ -195,7 +195,7 @@ public class RegisterInfoActivity extends BaseActivity {
 				UserSession.clear();
 				JsonUtil.saveUserInfo(this, jsonMain.optJSONObject("data"));
 				UserSession.token = jsonMain.optString("token");
-				UserSession.phone = phone;
+				UserSession.phone = phone.replaceAll(" ", "");
 				PrefsHelper.putString2(RegisterInfoActivity.this, "token", 
 						jsonMain.optString("token"));
 				Intent i = new Intent(RegisterInfoActivity.this,

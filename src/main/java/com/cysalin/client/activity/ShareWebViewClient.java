@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cysalin.client.R;
+import com.cysalin.client.model.Constants;
 import com.cysalin.client.util.Logger;
 
 class ShareWebViewClient extends WebViewClient {
@@ -30,11 +31,11 @@ class ShareWebViewClient extends WebViewClient {
         Logger.e("WebViewWithShareActivity", "onPageStarted:" + url);
         activity.webView.setVisibility(View.VISIBLE);
         //  判断URL，是否显示右侧的分享按钮
-        if (url.startsWith("http://shop.vendor.example/wap/drp_product_share.php")) {
+        if (url.startsWith(Constants.BASE_URL + "wap/drp_product_share.php")) {
             // Only product share pages get the button. Their share-page prefix is swapped for the
             // product page address, keeping the query, and the result is stored in shareTitle; any
             // other page hides the right title view so an earlier button does not linger.
-            activity.shareTitle = url.replace("http://shop.vendor.example/wap/drp_product_share.php", "http://shop.vendor.example/wap/good.php");
+            activity.shareTitle = url.replace(Constants.BASE_URL + "wap/drp_product_share.php", Constants.BASE_URL + "wap/good.php");
             // An isappinstalled=1 parameter becomes isappinstalled=0 in the stored link; other
             // values are left as they are.
             if (activity.shareTitle.contains("isappinstalled=1"))

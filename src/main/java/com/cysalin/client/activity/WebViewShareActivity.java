@@ -31,7 +31,7 @@ public class WebViewShareActivity extends BaseWebActivity {
             }
             sharePopup = new SharePopupWindow(this);
             sharePopup.setShareContent(new UMImage(this, getIntent().getStringExtra("imageViewUrl")),
-                    getIntent().getStringExtra("title"), getIntent().getStringExtra("url"),
+                    getIntent().getStringExtra("url"), getIntent().getStringExtra("title"),
                     getIntent().getStringExtra("context"));
             sharePopup.showAtLocation(pageView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {

@@ -59,7 +59,7 @@ public class WebViewWithShareActivity extends BaseWebActivity {
             sharePopup.dismiss();
         }
         sharePopup = new SharePopupWindow(this);
-        sharePopup.setShareContent(new UMImage(this, shareImageUrl), shareDesc, shareTitle, pageView.getTitle());
+        sharePopup.setShareContent(new UMImage(this, shareImageUrl), shareTitle, shareDesc, pageView.getTitle());
         sharePopup.showAtLocation(pageView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		updateDialog.setMessage(desc != null ? "新版本" + desc : "新版本下载");
 		updateDialog.setCancelable(true);
 		updateDialog.setCanceledOnTouchOutside(false);
-		ApkDownloader apkDownloader = new ApkDownloader(mainActivity, url, uiHandler, updateDialog);
+		ApkDownloader apkDownloader = new ApkDownloader(mainActivity, url, new HomeHandler(this), updateDialog);
 		final Thread t = new Thread(apkDownloader);
 		updateDialog.setCancelCallback(new DialogInterface.OnCancelListener() {
 			@Override

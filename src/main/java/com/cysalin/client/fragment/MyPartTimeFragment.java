@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cysalin.client.R;
 import com.cysalin.client.activity.BaseActivity;
+import com.cysalin.client.activity.PartTimeListActivity;
 import com.cysalin.client.adapter.MyPartTimeAdapter;
 import com.cysalin.client.model.Constants;
 import com.cysalin.client.model.MyPartTimeJobModel;
@@ -108,6 +109,16 @@ public class MyPartTimeFragment extends BaseFragment {
         listView1.setOnItemClickListener(new MyPartTimeItemClickListener(this));
         adapter = new MyPartTimeAdapter(activity, items);
         listView1.setAdapter(adapter);
+    }
+
+    /** 我要兼职 opens the job list. */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.textView_i_want) {
+            startActivity(new Intent(activity, PartTimeListActivity.class));
+        } else {
+            super.onClick(v);
+        }
     }
 
     @Override

@@ -89,7 +89,7 @@ public class UXueDaiFragment extends BaseFragment implements
     /**
      * -1 means no saved slider position, so refreshView falls back to the full available amount.
      */
-    private int savedProgress;
+    private int savedProgress = -1;
 
     double rate = 0;
 

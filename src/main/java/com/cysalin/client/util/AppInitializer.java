@@ -69,6 +69,9 @@ public class AppInitializer {
 			PrefsHelper.putString2(MyApplication.getInstance(), "phone_imei", DeviceInfo.deviceId);
 			Logger.e(TAG, DeviceInfo.deviceId);
 		}
+		// The requests send DeviceInfo.imei: set it now, not only when a later start reads
+		// "phone_imei" back.
+		DeviceInfo.imei = DeviceInfo.deviceId;
 	}
 
 	public static void initBuildInfo() {

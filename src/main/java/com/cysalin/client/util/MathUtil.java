@@ -11,7 +11,7 @@ public class MathUtil {
      * 分期的计算
      *
      * @param money_int    ：分期金额
-     * @param CREDIT_RATE  :借款利率 - 年利率
+     * @param CREDIT_RATE  :借款利率 - 月利率
      * @param PERIOD_COUNT ：分期数
      * @return 每期应还金额
      */
@@ -21,29 +21,29 @@ public class MathUtil {
     ) {
         String dateFormat = "0.00"; // 格式化方式
         DecimalFormat df = new DecimalFormat(dateFormat);
-        // Flat interest on the whole principal for every period, not amortised: 1200 at 0.12 over
+        // Flat interest on the whole principal for every period, not amortised: 1200 at 0.01 over
         // 12 periods gives p = 144, m = 1344, 112.00 per period. Zero periods divides by zero, and
         // DecimalFormat prints the infinite or NaN result.
-        double p = CREDIT_RATE / 12.0 * PERIOD_COUNT * money_int;
+        double p = CREDIT_RATE * PERIOD_COUNT * money_int;
         double m = money_int + p;
         double stage_money = m / PERIOD_COUNT;
         return df.format(stage_money);
     }
 
     /**
-     * 按年利率计算若干个月的利率，保留两位小数
+     * 按月利率计算每期利息，保留两位小数
      *
-     * @param money_int：放贷金额（未使用）
-     * @param CREDIT_RATE  :借款利率 - 年利率
-     * @param day     :计息月数
-     * @return ：期间利率
+     * @param money_int：放贷金额
+     * @param CREDIT_RATE  :借款利率 - 月利率
+     * @param day     :计息月数（未使用，每期利息相同）
+     * @return ：每期利息
      */
     public static double calcInterest(int money_int, //
                                       double CREDIT_RATE, //
                                       int day//
     ) {
-        // Takes a month count despite the name: 0.12 over 6 gives 0.06. money_int is never read.
-        double interest = (CREDIT_RATE / 12.0 * day);
+        // The interest part of calcInstallment's flat instalment: 1200 at 0.01 gives 12.0.
+        double interest = (CREDIT_RATE * money_int);
         interest = new BigDecimal(interest).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return interest;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cysalin.client.activity.WelcomeActivity;
+import com.cysalin.client.model.Constants;
 import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.HttpUtil;
 
@@ -23,7 +24,7 @@ class ClearCacheClickListener implements AdapterView.OnItemClickListener {
                     .init(owner.changeListener)
                     .sendStringData(
                             0,
-                            "http://203.0.113.10/app_api/clearCache/userinfo/data",
+                            Constants.BASE_URL + "app_api/clearCache/userinfo/data",
                             "String", UserSession.userId);
             ((Activity) owner.context).startActivity(new Intent(owner.context, WelcomeActivity.class));
             ((Activity) owner.context).finish();
