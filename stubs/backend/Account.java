@@ -41,6 +41,8 @@ final class Account {
         route("pass/school", true, Account::school);
         route("pass/parent", true, Account::parent);
         route("pass/linkman", true, Account::linkman);
+        route("video/account", true, Account::videoAccount);
+        route("video/submit", true, Account::videoSubmit);
         route("loan/material", true, Account::material);
         route("file/upload", true, Account::upload);
         route("device/list", true, Account::devices);
@@ -326,6 +328,26 @@ final class Account {
         Store.setPass(r.user, 5, new JSONObject().put("linkName", r.s("linkName")).put("linkPhone", phone)
                 .put("linkName2", r.s("linkName2")).put("linkPhone2", phone2));
         return ok(Store.approveResult(r.user, 5), "联系人认证成功").put("token", r.token);
+    }
+
+    /** The user's account on the FTP server (FtpServer) the video is uploaded to. */
+    static JSONObject videoAccount(BackendServer.Req r) throws JSONException {
+        if (!r.user.has("ftpPassword")) {
+            r.user.put("ftpUser", "video" + r.user.getString("userId"))
+                    .put("ftpPassword", String.valueOf(100000 + Store.random.nextInt(900000)));
+        }
+        return ok(new JSONObject().put("ftpUser", r.user.getString("ftpUser"))
+                .put("ftpPassword", r.user.getString("ftpPassword")));
+    }
+
+    /** Takes the uploaded file named videoPath as the user's video attestation. */
+    static JSONObject videoSubmit(BackendServer.Req r) throws JSONException {
+        String path = "files/video/" + r.user.getString("userId") + "/" + r.s("videoPath");
+        if (r.s("videoPath").isEmpty() || !Store.files.containsKey(path)) {
+            return fail("5600", "视频未上传");
+        }
+        Store.setPass(r.user, 9, new JSONObject().put("videoUrl", "{base}" + path));
+        return ok(Store.approveResult(r.user, 9), "视频认证成功");
     }
 
     // ---- loan materials and uploads ----

@@ -1,5 +1,6 @@
 package com.cysalin.client;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.cysalin.client.activity.MyInfoActivity;
 import com.cysalin.client.activity.NameAttestationActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +78,24 @@ public class AttestationTest extends JobSupport {
         stepDone(uprice, linkman);
         assertEquals("1800", text(uprice, R.id.textView_u_price));
         assertTrue(text(card(uprice, "联系人认证"), R.id.textView_info).matches("\\d{4}-\\d\\d-\\d\\d"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity video = openCard(uprice, "视频认证");
+        clickText(video, "开始录制");
+        Activity recorder = next(video);
+        View shoot = recorder.findViewById(R.id.button_shoot);
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitUntil(() -> text(recorder, R.id.textView_count_down).equals("00:04"));
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(100);
+        Activity upload = next(recorder);
+        clickText(upload, "上传视频");
+        waitUntil(upload::isFinishing);
+        returnTo(recorder, upload);
+        returnTo(video, recorder);
+        stepDone(uprice, video);
+        assertEquals("2300", text(uprice, R.id.textView_u_price));
+        assertTrue(text(card(uprice, "视频认证"), R.id.textView_info).matches("\\d{4}-\\d\\d-\\d\\d"));
 
         click(uprice, R.id.title_left);
         SYSTEM.callActivityOnResume(main);
@@ -169,6 +190,13 @@ public class AttestationTest extends JobSupport {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle(100);
         return next(to);
+    }
+
+    private static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(100);
     }
 
     private static void pick(Activity activity, int listId, String name) {

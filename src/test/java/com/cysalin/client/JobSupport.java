@@ -28,6 +28,9 @@ import com.umeng.socialize.Config;
 import com.umeng.socialize.UMShareAPI;
 import com.cysalin.client.util.PrefsHelper;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
@@ -134,8 +137,32 @@ public abstract class JobSupport {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    protected static void click(Activity activity, int id) {
+    protected static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
+        settle();
+    }
+
+    /**
+     * Runs the main looper until the requests sent so far have been answered and their answers
+     * handled, as a user waits for the screen after a tap; fails after 10 s.
+     */
+    protected static void settle() throws Exception {
+        Dispatcher requests = null;
+        for (Field field : com.d.a.a.b_2.class.getDeclaredFields()) {
+            if (field.getType() == OkHttpClient.class) {
+                field.setAccessible(true);
+                requests = ((OkHttpClient) field.get(com.d.a.a.b_2.a())).dispatcher();
+            }
+        }
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (requests.runningCallsCount() + requests.queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the backend");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

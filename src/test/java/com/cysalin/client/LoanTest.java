@@ -95,7 +95,8 @@ public class LoanTest extends JobSupport {
         Activity loans = next(main);
         click(loans, R.id.rl_uxue);
         Activity calc = next(loans);
-        waitUntil(() -> text(calc, R.id.tv_month_refund12).equals("￥93.33"));
+        waitUntil(() -> calc.findViewById(R.id.tv_month_refund12) != null
+                && text(calc, R.id.tv_month_refund12).equals("￥93.33"));
         assertEquals("1000.00", text(calc, R.id.textView_money));
         assertEquals("￥343.33", text(calc, R.id.tv_month_refund3));
         assertEquals("￥65.56", text(calc, R.id.tv_month_refund18));

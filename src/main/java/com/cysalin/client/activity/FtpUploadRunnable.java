@@ -8,6 +8,7 @@ package com.cysalin.client.activity;
 import android.os.Environment;
 import android.os.Message;
 
+import com.cysalin.client.model.Constants;
 import com.cysalin.client.util.DialogHelper;
 import com.cysalin.client.util.FtpResult;
 import com.cysalin.client.util.Logger;
@@ -27,8 +28,8 @@ class FtpUploadRunnable implements Runnable {
         // The client is stored in loadingDialog, replacing any earlier one, so the finally block
         // can reach it for logout.
         activity.loadingDialog = new DialogHelper(
-                "api.vendor.example",
-                21,
+                android.net.Uri.parse(Constants.BASE_URL).getHost(),
+                Constants.FTP_PORT,
                 activity.ftpUser,
                 activity.ftpPassword);
         try {

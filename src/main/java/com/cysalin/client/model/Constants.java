@@ -12,6 +12,9 @@ public class Constants {
 
     private static final String API = BASE_URL + "zxyp_api/";
 
+    /** Port of the video FTP server on the host of BASE_URL; the property "ftp.port" sets it. */
+    public static final int FTP_PORT = Integer.getInteger("ftp.port", 2121);
+
     // Handler message codes of the update download (ApkDownloader sends 16 for progress, 15 for errors).
     public static final int DOWN_ERROR = 15;
     public static final int DOWN_UPDATE = 16;
