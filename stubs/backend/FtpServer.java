@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 final class FtpServer {
 
     private static ServerSocket server;
+    private static Thread acceptor;
 
     /** Listens on the port; each connection runs on its own daemon thread. */
     static synchronized void start(int port) throws IOException {
@@ -30,7 +31,7 @@ final class FtpServer {
         listening.setReuseAddress(true);
         listening.bind(new InetSocketAddress(port));
         server = listening;
-        daemon(() -> {
+        acceptor = daemon(() -> {
             while (!listening.isClosed()) {
                 try {
                     Socket control = listening.accept();
@@ -46,17 +47,20 @@ final class FtpServer {
         try {
             if (server != null) {
                 server.close();
+                // The port is free once the thread blocked in accept has seen the close.
+                acceptor.join(1000);
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
         server = null;
     }
 
-    private static void daemon(Runnable runnable) {
+    private static Thread daemon(Runnable runnable) {
         Thread thread = new Thread(runnable, "backend-ftp");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 
     private static void session(Socket control) {

@@ -200,13 +200,6 @@ public class AndroidImagePicker {
         }
     }
 
-    /** Hands the selected images to the OnImagePickCompleteListeners. */
-    public void notifyOnImagePickComplete() {
-        for (OnImagePickCompleteListener listener : new ArrayList<OnImagePickCompleteListener>(imagePickCompleteListeners)) {
-            listener.onImagePickComplete(new ArrayList<ImageItem>(selectedImages));
-        }
-    }
-
     /** Forgets the listeners, the selection, the images and the photo path. */
     public void clear() {
         pictureTakeCompleteListener = null;

@@ -54,7 +54,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int releaseHeight;
 
     private Mode mode = Mode.PULL_FROM_START;
-    private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
     private boolean refreshing;
     private float initialY;
@@ -100,10 +99,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final Mode getMode() {
-        return mode;
-    }
-
     public final void setMode(Mode mode) {
         this.mode = mode;
     }
@@ -112,14 +107,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
-    public final void setOnRefreshListener(OnRefreshListener<T> listener) {
-        onRefreshListener = listener;
-        onRefreshListener2 = null;
-    }
-
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
         onRefreshListener2 = listener;
-        onRefreshListener = null;
     }
 
     /** The labels of the header (start), the footer (end) or both. */
@@ -180,9 +169,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void startRefreshing(LoadingLayout from) {
         refreshing = true;
         from.refreshing(releaseHeight);
-        if (onRefreshListener != null) {
-            onRefreshListener.onRefresh(this);
-        } else if (onRefreshListener2 != null) {
+        if (onRefreshListener2 != null) {
             if (from == headerLayout) {
                 onRefreshListener2.onPullDownToRefresh(this);
             } else {

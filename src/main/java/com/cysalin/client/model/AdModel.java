@@ -1,11 +1,5 @@
 package com.cysalin.client.model;
 
-import com.cysalin.client.util.JsonUtil;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,25 +21,6 @@ public class AdModel {
     private int type;
     private String key;
     private int state;
-    private List<AdModel> dataList;
-
-    public AdModel() {
-    }
-
-    /**
-     * Reads the home page data: each entry of its "banners" array becomes an item of
-     * {@link #getDataList()}, keyed by the entry's id.
-     */
-    public AdModel(JSONObject data) {
-        dataList = new ArrayList<>();
-        JSONArray banners = data.optJSONArray("banners");
-        for (int i = 0; banners != null && i < banners.length(); i++) {
-            JSONObject banner = banners.optJSONObject(i);
-            AdModel item = JsonUtil.parseNewsItem(banner);
-            item.key = banner.optString("id");
-            dataList.add(item);
-        }
-    }
 
     public String getImageUrl() {
         return imageUrl;
@@ -117,9 +92,5 @@ public class AdModel {
 
     public void setState(int state) {
         this.state = state;
-    }
-
-    public List<AdModel> getDataList() {
-        return dataList;
     }
 }

@@ -15,9 +15,8 @@ public class AppInfo {
     public static String appVersion;
     public static int appVersionCode;
 
-    /** Update offered by the server: its type (0 none), page, text, new version and download path. */
+    /** Update offered by the server: its type (0 none), text, new version and download path. */
     public static int appType;
-    public static String appUrl;
     public static String appSignature;
     public static String appDownloadUrl;
     public static String appChannel;

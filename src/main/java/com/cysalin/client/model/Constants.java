@@ -65,7 +65,6 @@ public class Constants {
 
     // Investment
     public static final String URL_FINANCING_CENTRE = API + "invest/centre";
-    public static final String URL_FINANCING_CENTRE_ALT = URL_FINANCING_CENTRE;
     public static final String URL_MY_FINANCING_INFORMATION = API + "invest/list";
     public static final String URL_FINANCING_DETAIL = API + "invest/detail";
     public static final String URL_RETURN_MONEY_PLAN = API + "invest/plan";
@@ -89,7 +88,6 @@ public class Constants {
     public static final String URL_FIND_MY_JOB = API + "job/mine";
     public static final String URL_MYJOB_RECORD_DETAIL = API + "job/record";
     public static final String URL_ALTER_JOB_STATUS = API + "job/alter";
-    public static final String ALTER_JOB_STATUS = URL_ALTER_JOB_STATUS;
 
     // Messages and discover
     public static final String URL_MESSAGE_INDEX = API + "message/index";

@@ -6,8 +6,6 @@ package com.cysalin.client.model;
  */
 public class RequestContent {
 
-    public static final String MESSAGE_LIST = Constants.URL_MESSAGE_LIST;
-    public static final String MESSAGE_DELETE = Constants.URL_MESSAGE_DELETE;
     public static final String MY_LOAN_LIST = Constants.BASE_URL + "zxyp_api/loan/list";
     public static final String PASSED_INFO = Constants.URL_PERFECT_PASS;
     public static final String REAL_NAME_AUTH = Constants.BASE_URL + "zxyp_api/pass/realname";

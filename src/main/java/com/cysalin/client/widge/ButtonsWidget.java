@@ -20,7 +20,6 @@ import com.cysalin.client.model.UserSession;
  * Each needs a login; logged out, a tap opens the login screen instead.
  */
 public class ButtonsWidget extends BaseView {
-    private static final String TAG = "ButtonsWidget";
     private static final String[] TITLES = {"总资产", "我的投资", "账户安全"};
     private static final Class<?>[] TARGETS = {TotalAssetsActivity.class, MyInvestmentActivity.class,
             AccountSecurityActivity.class};

@@ -13,8 +13,6 @@ import java.util.List;
  * link.
  */
 public class HomeModuleView extends BaseView {
-    private static final String TAG = "HomeModuleView";
-
     private final Context context;
     private LinearLayout rootView;
 

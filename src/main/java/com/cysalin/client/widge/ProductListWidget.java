@@ -20,8 +20,6 @@ import java.util.List;
  * Each ad's title is its image URL or, for the local placeholders, a drawable resource id.
  */
 public class ProductListWidget extends BaseView {
-    private static final String TAG = "ProductListWidget";
-
     private final Context context;
     private LinearLayout rootView;
 

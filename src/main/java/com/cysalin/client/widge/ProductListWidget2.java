@@ -16,8 +16,6 @@ import java.util.List;
  * product; a tap opens the product's details.
  */
 public class ProductListWidget2 extends BaseView {
-    private static final String TAG = "ProductListWidget2";
-
     private final Context context;
     private LinearLayout rootView;
 

@@ -12,8 +12,6 @@ import java.util.List;
  * ad's link.
  */
 public class TopAdsWidget extends BaseView {
-    private static final String TAG = "TopAdsWidget";
-
     private final Context context;
     private AdLoopView adLoopView;
 
