@@ -8,9 +8,14 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cysalin.client.model.ScoredItem;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,6 +66,33 @@ public class InvestTest extends JobSupport {
         click(wealth, R.id.my_account_balance_ll);
         Activity assets = next(wealth);
         waitUntil(() -> screen(assets).contains("800.00\n200.00"));
+        List<ScoredItem> slices = ReflectionHelpers.getField(assets.findViewById(R.id.pieChart_assets), "items");
+        assertEquals("在投本金", slices.get(1).getRatio());
+        assertEquals(20f, slices.get(1).getValue(), 0.01f);
+    }
+
+    @Test
+    public void buyingAnotherProductRecordsThatProduct() throws Exception {
+        Activity wealth = openWealthClient();
+        waitUntil(() -> screen(wealth).contains("品贷宝"));
+        clickText(wealth, "品贷宝");
+        Activity detail = next(wealth);
+        waitUntil(() -> screen(detail).contains(" 500000.00 元"));
+        click(detail, R.id.btn_sure);
+        Activity buy = next(detail);
+        waitUntil(() -> screen(buy).contains("1000.00"));
+        type(buy, R.id.edittext_input_money, "240");
+        click(buy, R.id.next_sure);
+        payWithPassword(buy, next(buy), "123456");
+        Activity success = waitNext(buy);
+        click(success, R.id.check_invest_list_rl);
+        Activity investments = next(success);
+        waitUntil(() -> screen(investments).contains("品贷宝"));
+        assertTrue(screen(investments).contains("+10.65"));
+
+        clickText(wealth, "品贷宝");
+        Activity again = next(wealth);
+        waitUntil(() -> screen(again).contains(" 499760.00 元"));
     }
 
     @Test

@@ -35,14 +35,12 @@ class TotalAssetsCallback extends HttpCallback {
                 activity.totalAssetsTv.setText(activity.totalAmount);
                 activity.availableAmount = jobj.optString("accountBalance", "0.00");
                 activity.availableTv.setText(activity.availableAmount);
-                // Field names do not match the JSON keys; the text view pairings (totalInvestment
-                // to investTv, and so on) are what is shown.
-                activity.freezeAmount = jobj.optString("totalInvestment", "0.00");
-                activity.investTv.setText(activity.freezeAmount);
-                activity.investAmount = jobj.optString("alreadyRevenue", "0.00");
-                activity.interestTv.setText(activity.investAmount);
-                activity.interestAmount = jobj.optString("amountFrozen", "0.00");
-                activity.freezeTv.setText(activity.interestAmount);
+                activity.investAmount = jobj.optString("totalInvestment", "0.00");
+                activity.investTv.setText(activity.investAmount);
+                activity.interestAmount = jobj.optString("alreadyRevenue", "0.00");
+                activity.interestTv.setText(activity.interestAmount);
+                activity.freezeAmount = jobj.optString("amountFrozen", "0.00");
+                activity.freezeTv.setText(activity.freezeAmount);
             } else {
                 activity.showToastMessage(msg);
             }

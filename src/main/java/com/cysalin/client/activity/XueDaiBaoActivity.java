@@ -344,7 +344,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
 
     /**
      * Sends the balance-payment request with id 1. The amount is the trimmed input text, not
-     * inputMoneyValue, and payType and the pack id are fixed values.
+     * inputMoneyValue; payType is a fixed value and the pack id is the product this screen shows.
      */
     private void submitPayment(String paymentPassword) {
         JSONObject params = new JSONObject();
@@ -354,7 +354,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
             params.put("userId", UserSession.userId);
             params.put("payMoeny",moneyInput.getText().toString().trim());
             params.put("payPwd",paymentPassword);
-            params.put("peoductPackId","1");
+            params.put("peoductPackId",productId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
