@@ -70,6 +70,17 @@ public class PartTimeTest extends JobSupport {
     }
 
     @Test
+    public void theRegionFilterListsOnlyThatRegionsJobs() throws Exception {
+        Activity list = jobList(loginAs("13800000003", "abc12345"));
+        click(list, R.id.textView_location);
+        clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "上海");
+        waitUntil(() -> screen(list).contains("餐厅服务员") && !screen(list).contains("超市促销员"));
+        click(list, R.id.textView_location);
+        clickRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "北京");
+        waitUntil(() -> screen(list).contains("超市促销员") && !screen(list).contains("餐厅服务员"));
+    }
+
+    @Test
     public void collectAJobThenRemoveItBySwiping() throws Exception {
         Activity main = loginAs("13800000001", "abc12345");
         Activity list = jobList(main);

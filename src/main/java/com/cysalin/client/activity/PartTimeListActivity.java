@@ -81,8 +81,8 @@ public class PartTimeListActivity extends BaseActivity {
 	FilterAdapter filterAdapter;
 
 	/**
-	 * Current filter choices; all start empty, and onPullDown sends jobName and sortType with the
-	 * first job request.
+	 * Current filter choices; all start empty, and every job request sends jobName, sortType and
+	 * the region in jobCode (as cityId).
 	 */
 	String jobName = "";
 	String jobCode = "";
@@ -186,7 +186,7 @@ public class PartTimeListActivity extends BaseActivity {
 			json.put("userId", UserSession.userId);
 			json.put("job", keyword);
 			json.put("jobCode", jobCode);
-			json.put("cityId", "");
+			json.put("cityId", this.jobCode);
 			json.put("areaId", "");
 			json.put("sort", orderString);
 			json.put("longitude", "");

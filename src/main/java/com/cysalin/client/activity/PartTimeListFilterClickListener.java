@@ -50,8 +50,7 @@ class PartTimeListFilterClickListener implements AdapterView.OnItemClickListener
         // mixing with the new ones.
         activity.jobs.clear();
         activity.pageNo = 1;
-        // Only jobName and sortType are sent; the empty string is passed where a third filter
-        // could go, so jobCode is stored but not sent here.
+        // jobName and sortType are passed here; requestJobs sends the stored jobCode as the region.
         activity.requestJobs(activity.pageNo, "", activity.jobName, activity.sortType);
     }
 }
