@@ -150,10 +150,4 @@ public class AccountTest extends JobSupport {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
-
-    private static Activity waitNext(final Activity from) throws Exception {
-        final Activity[] opened = new Activity[1];
-        waitUntil(() -> (opened[0] = next(from)) != null);
-        return opened[0];
-    }
 }

@@ -2,7 +2,6 @@ package com.cysalin.client;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -169,12 +168,6 @@ public class InvestTest extends JobSupport {
                 shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
     }
 
-    private static Activity waitNext(Activity from) throws Exception {
-        final Activity[] opened = new Activity[1];
-        waitUntil(() -> (opened[0] = next(from)) != null);
-        return opened[0];
-    }
-
     /** Taps the row or button that shows the text. */
     private static void clickText(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
@@ -189,18 +182,5 @@ public class InvestTest extends JobSupport {
             view.performClick();
         }
         idle(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

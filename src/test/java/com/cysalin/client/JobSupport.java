@@ -98,9 +98,7 @@ public abstract class JobSupport {
         type(login, R.id.editText_phone, phone);
         type(login, R.id.editText_password, password);
         click(login, R.id.button_login);
-        final Activity[] opened = new Activity[1];
-        waitUntil(() -> (opened[0] = next(login)) != null);
-        return opened[0];
+        return waitNext(login);
     }
 
     /** Creates, starts and resumes the activity the intent names. */
@@ -114,6 +112,13 @@ public abstract class JobSupport {
     protected static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null || intent.getComponent() == null ? null : start(intent);
+    }
+
+    /** Waits for the backend's answer until the activity starts a screen, and opens it. */
+    protected static Activity waitNext(Activity from) throws Exception {
+        final Activity[] opened = new Activity[1];
+        waitUntil(() -> (opened[0] = next(from)) != null);
+        return opened[0];
     }
 
     /** Lets the main looper run the tasks due in the next milliseconds. */
@@ -164,6 +169,34 @@ public abstract class JobSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first TextView under the view that shows exactly the text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under the view that is of the type, or null. */
+    protected static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown TextViews of the screen, one a line. */

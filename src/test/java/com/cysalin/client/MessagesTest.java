@@ -3,9 +3,7 @@ package com.cysalin.client;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cysalin.client.activity.MarginActivity;
 import com.cysalin.client.activity.WebViewWithShareActivity;
@@ -75,18 +73,5 @@ public class MessagesTest extends JobSupport {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

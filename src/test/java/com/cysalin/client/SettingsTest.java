@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.cysalin.client.model.UserSession;
@@ -95,18 +93,5 @@ public class SettingsTest extends JobSupport {
         Activity main = loginAs("13800000001", "abc12345");
         click(main, R.id.my_fragment_ll);
         return main;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -121,12 +121,6 @@ public class WebShareTest extends JobSupport {
         return shares.get(shares.size() - 1).msg;
     }
 
-    private static Activity waitNext(final Activity from) throws Exception {
-        final Activity[] opened = new Activity[1];
-        waitUntil(() -> (opened[0] = next(from)) != null);
-        return opened[0];
-    }
-
     private static View clickable(View view) {
         if (view.hasOnClickListeners()) {
             return view;
