@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cysalin.client.activity.MarginActivity;
+import com.cysalin.client.activity.UPriceNewActivity;
 import com.cysalin.client.activity.WebViewWithShareActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -55,6 +57,24 @@ public class MessagesTest extends JobSupport {
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "还款提醒")
                 .putExtra(JPushInterface.EXTRA_ALERT, "您的账单明天到期"));
         assertTrue(screen(push).contains("Title : 还款提醒  Content : 您的账单明天到期"));
+    }
+
+    /** A new user's system message is unread; opening it runs its action (去认证) and the backend holds it read. */
+    @Test
+    public void openingAnUnreadSystemMessageRunsItsActionAndMarksItRead() throws Exception {
+        Activity main = loginAs("13800000002", "abc12345");
+        click(main, R.id.my_fragment_ll);
+        click(main, R.id.my_xiaoxi_rl);
+        Activity index = next(main);
+        waitUntil(() -> index.findViewById(R.id.system_news_number_tv).getVisibility() == View.VISIBLE);
+        click(index, R.id.system_list_ll);
+        Activity system = next(index);
+        waitUntil(() -> screen(system).contains("欢迎加入"));
+        assertEquals(View.VISIBLE, row(system, "欢迎加入").findViewById(R.id.image_read).getVisibility());
+        clickRow(system, "欢迎加入");
+        assertEquals(UPriceNewActivity.class, waitNext(system).getClass());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(index);
+        waitUntil(() -> index.findViewById(R.id.system_news_number_tv).getVisibility() == View.GONE);
     }
 
     /** Taps the list row that shows the text. */

@@ -130,7 +130,8 @@ public class NewsSystemActivity extends MessageListBaseActivity{
 
 
     /**
-     * On an OK response with "data", sets currentItem's image flag to "1" and redraws the list. A
+     * On an OK response with "data", sets currentItem's image flag to "1", runs the
+     * message's action (skipType) with its business id and redraws the list. A
      * non-OK code or a response without data changes nothing, and a JSON error is only printed.
      */
     void handleDeleteResult(String response) {
@@ -163,9 +164,13 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                         if (this.skipType.equals("21") || this.skipType.equals("22") || this.skipType.equals("23")) {
                             if (businessId.contains(",")) {
                                 String[] strings = businessId.split(",");
+                                handleMessageAction(this.skipType, strings);
                             }
                         }else{
                             if(!CommonUtil.isEmpty(businessId)){
+                                handleMessageAction(this.skipType, businessId, messageId);
+                            } else {
+                                handleMessageAction(this.skipType);
                             }
                         }
                     }
@@ -259,7 +264,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                             NewsContentInfo model = new NewsContentInfo();
                             model.setNewsTitle(content);
                             model.setNewsSource(cd);
-                            model.setNewsImage("1");
+                            model.setNewsImage(status);
                             model.setNewsBody(messageId);
                             model.setDisplayed(false);
                             model.setNewsId(title);
