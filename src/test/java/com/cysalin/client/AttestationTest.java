@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +56,7 @@ public class AttestationTest extends JobSupport {
         Activity schools = returnTo(school, province);
         pick(schools, R.id.listView_school, "武汉大学");
         returnTo(school, schools);
+        assertEquals(6, (int) ReflectionHelpers.getField(school, "schoolId"));
         click(school, R.id.editText_identity_name);
         spin("在校生");
         click(school, R.id.editText_entrance_time);

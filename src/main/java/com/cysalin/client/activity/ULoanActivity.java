@@ -104,6 +104,8 @@ public class ULoanActivity extends BaseActivity {
         termLayout.addView(termMarker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 CommonUtil.dp2px(39, this), Gravity.BOTTOM));
         termListView = new ListView(this);
+        // No divider: the marker moves by whole 39 dp rows.
+        termListView.setDivider(null);
         termLayout.addView(termListView);
         root.addView(termLayout);
         confirmButton = new Button(this);

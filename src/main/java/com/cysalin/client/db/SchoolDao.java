@@ -27,7 +27,7 @@ public class SchoolDao {
                 new String[]{provinceCode});
         try {
             while (cursor.moveToNext()) {
-                list.add(new School(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+                list.add(new School(cursor.getString(0), cursor.getString(1), cursor.getInt(2)));
             }
         } finally {
             cursor.close();

@@ -8,9 +8,9 @@ public class School implements Comparable<School> {
 
     private String name;
     private String province;
-    private String rank;
+    private int rank;
 
-    public School(String name, String province, String rank) {
+    public School(String name, String province, int rank) {
         this.name = name;
         this.province = province;
         this.rank = rank;
@@ -24,7 +24,7 @@ public class School implements Comparable<School> {
         return province;
     }
 
-    public String getRank() {
+    public int getRank() {
         return rank;
     }
 
