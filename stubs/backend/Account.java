@@ -136,7 +136,8 @@ final class Account {
         return Store.login(user, Store.issueToken(user), "注册成功");
     }
 
-    /** Password login; a device the user never verified gets "5700" (the first login trusts it). */
+    /** Password login; a device the user never verified gets "5700" and an SMS code of
+     * type 5 to verify it (the first login trusts it). */
     static JSONObject login(BackendServer.Req r) throws JSONException {
         JSONObject user = Store.userByPhone(r.s("phone"));
         if (user == null) {
@@ -147,6 +148,7 @@ final class Account {
         }
         JSONObject device = Store.device(user, r.imei);
         if (user.optBoolean("hasDevice") && (device == null || device.optInt("status") != 1)) {
+            Store.sendSms(user.getString("phone"), 5);
             return fail("5700", "设备不一致或者设备与token不匹配");
         }
         Store.trust(user, r);

@@ -82,7 +82,7 @@ public class AccountTest extends JobSupport {
 
     /**
      * A user whose account was last used on another phone logs in here, confirms this new device
-     * with an SMS code, changes the login password by SMS code in the account security screen,
+     * with the SMS code the login sent, changes the login password by SMS code in the account security screen,
      * logs out and logs in with the new password.
      */
     @Test
@@ -90,9 +90,6 @@ public class AccountTest extends JobSupport {
         logInOnAnotherPhone("13800000001", "abc12345");
         Activity inputAuth = loginAs("13800000001", "abc12345");
         assertEquals(InputAuthActivity.class, inputAuth.getClass());
-        idle(60000);
-        click(inputAuth, R.id.btn_sendCheckCode);
-        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(inputAuth, R.id.editText_auth_code, backend.BackendServer.lastSmsCode("13800000001"));
         click(inputAuth, R.id.but_next_step);
         Activity main = waitNext(inputAuth);
