@@ -37,9 +37,15 @@ class AmountTextWatcher implements TextWatcher {
         activity.layoutParams.setMargins(activity.pendingCount, -14, 0, 0);
         activity.moneyInput.setLayoutParams(activity.layoutParams);
         if (!CommonUtil.isEmpty(activity.moneyInput.getText().toString())) {
-            // Parses the whole field, so input that is not a number, such as a lone ".", throws
-            // NumberFormatException.
-            activity.inputMoneyValue = Double.parseDouble(s.toString());
+            // Parses the whole field; input that is not a number, such as a lone ".", counts as 0,
+            // disables the next button and updates nothing else.
+            try {
+                activity.inputMoneyValue = Double.parseDouble(s.toString());
+            } catch (NumberFormatException e) {
+                activity.inputMoneyValue = 0;
+                activity.nextButton.setEnabled(false);
+                return;
+            }
             // Any other payState value updates nothing below.
             if (activity.payState.equals("alipay")) {
                 XueDaiBaoActivity.checkAmount(activity, activity.inputMoneyValue);
