@@ -85,6 +85,14 @@ public abstract class AuthCodeBaseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_sendCheckCode:
