@@ -38,8 +38,9 @@ class AuthCodeCallback extends HttpCallback {
                 activity.showToastMessage(jsonObject.optString("msg"));
             }
         } catch (JSONException e) {
-            // Malformed JSON is only logged, so the user gets no feedback.
+            // Malformed JSON is logged and a generic toast is shown to the user.
             e.printStackTrace();
+            activity.showToastMessage("数据解析失败");
         }
 
     }
