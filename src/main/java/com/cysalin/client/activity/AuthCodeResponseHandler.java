@@ -30,9 +30,10 @@ class AuthCodeResponseHandler extends HttpCallback {
     }
 
     /**
-     * Errors are ignored; no loading indicator or message is changed.
+     * Errors are shown to the user as a toast; no loading indicator is changed.
      */
     public void onError(int requestCode, okhttp3.Request error, Exception e) {
+        activity.showToastMessage("网络连接有问题，请稍后再试");
     }
 
     final MoneyTradeCardAuthCodeActivity activity;
