@@ -82,7 +82,7 @@ public class BankCardListActivity extends BaseActivity{
 			// Only a code equal to ResultCode.OK.code counts as success; any other code shows the
 			// reply's "msg" as a toast.
 			if(ResultCode.OK.code.equals(jsons.optString("code"))){
-				if(jsons.has("data")){
+				if(jsons.optJSONArray("data") != null){
 					JSONArray array = jsons.optJSONArray("data");
 					
 					// Each array element becomes one BankModel appended to cards; cards is reset
@@ -101,7 +101,7 @@ public class BankCardListActivity extends BaseActivity{
 					}
 					adapter.setCards(cards);
 				}else{
-					// A successful reply lacking the "data" key opens the binding screen instead
+					// A successful reply lacking a "data" array opens the binding screen instead
 					// of filling the list.
 					startActivity(new Intent(this, BindingBankCardActivity.class));
 				}
@@ -110,6 +110,7 @@ public class BankCardListActivity extends BaseActivity{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToastMessage("银行卡信息获取失败");
 		}
 	}
 	
