@@ -61,6 +61,9 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	}
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 		MyApplication.getInstance().unregisterActivity(this);
 	}
@@ -429,8 +432,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	 */
 	public void showLoading() {
 		// The one progress dialog is created on first use, and its settings are fixed then. Later
-		// calls to the other showLoading methods reuse it and do not change its message, context
-		// or cancelability.
+		// calls to the other showLoading methods reuse it and do not change its context or
+		// cancelability; only showLoadingMessage sets a new message.
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -472,12 +475,11 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			// The message is used only when the dialog is first created; if it already exists, its
-			// earlier text stays.
-			progressDialog.setMessage(message);
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCancelable(false);
 		}
+		// The message is set on every call, whether the dialog is new or reused.
+		progressDialog.setMessage(message);
 		if( !progressDialog.isShowing()){
 			progressDialog.show();
 		}
