@@ -89,6 +89,14 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPullUp() {
         setTitle("绑定银行卡");
         enableLeftTitleClick();
