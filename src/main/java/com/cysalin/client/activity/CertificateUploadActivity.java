@@ -248,7 +248,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         int quality = 80;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteStream);
-        while (byteStream.toByteArray().length / 1024 > 100) {
+        while (byteStream.toByteArray().length / 1024 > 100 && quality > 0) {
             byteStream.reset();
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteStream);
