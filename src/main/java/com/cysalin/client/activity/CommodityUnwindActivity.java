@@ -276,6 +276,7 @@ public class CommodityUnwindActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToastMessage("数据解析失败");
         }
     }
 
