@@ -31,6 +31,7 @@ public class LoanTest extends JobSupport {
         Activity main = loginAs("13800000001", "abc12345");
         Activity success = confirm(preview(main));
         assertTrue(screen(success).contains("借款申请已提交"));
+        assertEquals("1000.00", text(success, R.id.cridet_money_tv));
 
         click(success, R.id.cridetSuccess);
         Activity loans = next(success);

@@ -45,7 +45,7 @@ public class CridetSuccessActivity extends BaseActivity {
         bankInfoText = (TextView) findViewById(R.id.bank_info_tv);
         bankInfoText.setText(titleInfo);
         moneyText = (TextView) findViewById(R.id.cridet_money_tv);
-        moneyText.setText(time);
+        moneyText.setText(money);
         accountText = (TextView) findViewById(R.id.cridet_success_to_account_tv);
         if (!CommonUtil.isEmpty(accountInfo)) {
             accountText.setText(accountInfo);
