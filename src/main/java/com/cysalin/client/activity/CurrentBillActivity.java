@@ -141,9 +141,10 @@ public class CurrentBillActivity extends BaseActivity {
 
                 // For example, "0.00" parses to 0 and shows the empty view, while "12.50" goes on
                 // to the detail request. A non-numeric string throws NumberFormatException, which
-                // is not a JSONException and so leaves this method.
+                // the handler below catches and logs.
                 if (Double.parseDouble(UserSession.accountBill) <= 0) { // 显示账单的前提是账单总额大于零
                     emptyBillView.setVisibility(View.VISIBLE);
+                    billScrollView.setVisibility(View.GONE);
                 } else {
                     // 账单详情 request code: 0
                     showLoading();
@@ -152,7 +153,7 @@ public class CurrentBillActivity extends BaseActivity {
                     HttpUtil.init(requestCallback).sendStringData(0, Constants.URL_ACCOUNT_BILL_DETAIL, "String", UserSession.userId);
                 }
             } else showToastMessage(object.optString("msg"));
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -193,8 +194,9 @@ public class CurrentBillActivity extends BaseActivity {
                         String date = ux.getJSONObject(i).optString("repaymentDate").substring(0, 10).replace("-", ".");
                         String principal = ux.getJSONObject(i).optString("principal");
                         String accrual = ux.getJSONObject(i).optString("accrual");
-                        // The period number gets a "00" prefix: period "3" gives the label "003期".
-                        uxDetails.add(new EachBillModel("00"+period+"期", date, principal, accrual));
+                        // The period number is zero-padded to three digits: period "3" gives the
+                        // label "003期".
+                        uxDetails.add(new EachBillModel(String.format("%3s", period).replace(' ', '0')+"期", date, principal, accrual));
                     }
                 }
 
@@ -205,7 +207,7 @@ public class CurrentBillActivity extends BaseActivity {
                         String date = up.getJSONObject(i).optString("repaymentDate").substring(0, 10).replace("-", ".");
                         String principal = up.getJSONObject(i).optString("principal");
                         String accrual = up.getJSONObject(i).optString("accrual");
-                        upDetails.add(new EachBillModel("00"+period+"期", date, principal, accrual));
+                        upDetails.add(new EachBillModel(String.format("%3s", period).replace(' ', '0')+"期", date, principal, accrual));
                     }
                 }
 
@@ -216,7 +218,7 @@ public class CurrentBillActivity extends BaseActivity {
                         String date = uc.getJSONObject(i).optString("repaymentDate").substring(0, 10).replace("-", ".");
                         String principal = uc.getJSONObject(i).optString("principal");
                         String accrual = uc.getJSONObject(i).optString("accrual");
-                        ucDetails.add(new EachBillModel("00"+period+"期", date, principal, accrual));
+                        ucDetails.add(new EachBillModel(String.format("%3s", period).replace(' ', '0')+"期", date, principal, accrual));
                     }
                 }
 
