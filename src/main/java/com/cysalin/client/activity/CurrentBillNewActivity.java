@@ -170,7 +170,7 @@ public class CurrentBillNewActivity extends BaseActivity {
 
                     // For example, "0.00" hides the bill and refresh views; "35.20" leads to the
                     // REQUEST_BILL_INFO request. A non-numeric bill throws NumberFormatException,
-                    // which the JSONException handler does not take.
+                    // which the handler below catches and logs.
                     if (Double.parseDouble(UserSession.accountBill) <= 0) { // 显示账单的前提是账单总额大于零
                         emptyBillView.setVisibility(View.VISIBLE);
                         billScrollView.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CurrentBillNewActivity extends BaseActivity {
                     }
                 }
             } else showToastMessage(msg);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -214,9 +214,10 @@ public class CurrentBillNewActivity extends BaseActivity {
                         // applyDate, date the billName, status blockedOverdue and amount the id.
                         type = "本期账单：" + data.getJSONObject(i).optString("accountBill", "");
                         order = "已还款：" + data.getJSONObject(i).optString("finishAccountBill", "");
-                        // applyDate must hold a whole number. An empty or missing value makes
-                        // Long.parseLong throw NumberFormatException.
-                        remark = DateUtils.formatDate(Long.parseLong(data.getJSONObject(i).optString("applyDate", "")), "yyyy/MM/dd HH:mm");
+                        // applyDate must hold a whole number. An empty or missing value leaves
+                        // the remark empty.
+                        String applyDate = data.getJSONObject(i).optString("applyDate", "");
+                        remark = applyDate.isEmpty() ? "" : DateUtils.formatDate(Long.parseLong(applyDate), "yyyy/MM/dd HH:mm");
                         date = data.getJSONObject(i).optString("billName", "");
                         status = data.getJSONObject(i).optString("blockedOverdue", "");
                         amount = data.getJSONObject(i).optString("id", "");
