@@ -77,14 +77,14 @@ public class DealDetailActivity extends MessageDetailActivity {
                     money = data.optString("money");
                     data.optString("cardId");
                     data.optString("cardNum");
-                    // drawDate must be a whole number for Long.parseLong. The one formatted value
-                    // fills the create, draw and trade dates alike.
-                    String drawDate = DateUtils.formatDate(Long.parseLong(data.optString("drawDate")), "yyyy-MM-dd HH:mm");
+                    // A drawDate that is not a whole number gives an empty date. The one formatted
+                    // value fills the create, draw and trade dates alike.
+                    String drawDate = formatDateOrEmpty(data.optString("drawDate"));
                     data.optString("businessMonth");
                     String type = data.optString("type");
                     status = data.optString("status");
                     data.optString("cardName");
-                    String updateDate = DateUtils.formatDate(Long.parseLong(data.optString("updateDate")), "yyyy-MM-dd HH:mm");
+                    String updateDate = formatDateOrEmpty(data.optString("updateDate"));
                     data.optString("businessDate");
                     String payType = data.optString("payType");
                     // reason falls back to "" when the key is absent.
@@ -110,6 +110,14 @@ public class DealDetailActivity extends MessageDetailActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static String formatDateOrEmpty(String value) {
+        try {
+            return DateUtils.formatDate(Long.parseLong(value), "yyyy-MM-dd HH:mm");
+        } catch (NumberFormatException e) {
+            return "";
         }
     }
 }
