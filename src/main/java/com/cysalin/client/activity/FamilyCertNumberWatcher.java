@@ -25,7 +25,7 @@ class FamilyCertNumberWatcher implements TextWatcher {
         // Over 13 characters the last accepted text is restored instead of truncating.
         if (s.length() > 13) {
             activity.phoneEdit.setText(activity.areaText);
-            activity.phoneEdit.setSelection(13);
+            activity.phoneEdit.setSelection(activity.phoneEdit.getText().length());
         }else {
             // The null check comes after s.length() was already called, so it only guards the
             // empty case.
@@ -47,7 +47,7 @@ class FamilyCertNumberWatcher implements TextWatcher {
                 // Moves the cursor past an inserted space when typing, and back over it when
                 // deleting.
                 int index = start + 1;
-                if (sb.charAt(start) == ' '){
+                if (start < sb.length() && sb.charAt(start) == ' '){
                     if (before == 0){
                         index++;
                     }else {
@@ -60,7 +60,7 @@ class FamilyCertNumberWatcher implements TextWatcher {
                 }
                 // setText fires this watcher again, which then finds the text already formatted.
                 activity.phoneEdit.setText(sb.toString());
-                activity.phoneEdit.setSelection(index);
+                activity.phoneEdit.setSelection(Math.min(index, sb.length()));
             }
             activity.areaText = sb.toString();
             // linkPhone holds the digits only, without spaces.
