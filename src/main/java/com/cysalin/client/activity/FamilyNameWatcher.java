@@ -23,7 +23,7 @@ class FamilyNameWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 18){
             activity.identityEdit.setText(activity.noteText);
-            activity.identityEdit.setSelection(18);
+            activity.identityEdit.setSelection(activity.identityEdit.getText().length());
         }else {
             if (s == null || s.length() == 0) return;
             StringBuilder sb = new StringBuilder();
