@@ -49,10 +49,10 @@ class IdCardTextWatcher implements TextWatcher {
 
         }
         // Input longer than 18 characters is replaced by the last accepted text in blankText, with
-        // the cursor put at 18.
+        // the cursor put at its end.
         if (s.length() > 18) {
             activity.idNumberEdit.setText(activity.blankText);
-            activity.idNumberEdit.setSelection(18);
+            activity.idNumberEdit.setSelection(activity.idNumberEdit.getText().length());
         }else{
             // The copy is character for character, so it always equals s and setText is not
             // called; only blankText is updated.
