@@ -71,6 +71,14 @@ public class InputAuthActivity extends BaseActivity {
 		onPullDown();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (resendTimer != null) {
+			resendTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 发送验证码
 	 */
@@ -138,6 +146,7 @@ public class InputAuthActivity extends BaseActivity {
 			sendCodeButton.setText("重新获取");
 			sendCodeButton.setTextColor(getResources().getColor(R.color.back_color_red));
 			sendCodeButton.setClickable(true);
+			sendCodeButton.setEnabled(true);
 		}
 		@Override
 		public void onTick(long millisUntilFinished) {
