@@ -34,7 +34,7 @@ class InputAuthTextWatcher implements TextWatcher {
         // Over 6 characters the last accepted code is restored with the cursor at its end.
         if (s.length() > 6) {
             activity.authCodeEdit.setText(activity.pendingCode);
-            activity.authCodeEdit.setSelection(6);
+            activity.authCodeEdit.setSelection(activity.authCodeEdit.length());
         } else {
             if (s.toString().trim().length() > 0) {
                 // Only enables the button; clearing the field never disables it again here.
