@@ -339,6 +339,7 @@ public class JobDetailActivity extends BaseActivity {
             case R.id.enter_btn:
                 if(!UserSession.isLoggedIn()){
                     startActivity(new Intent(JobDetailActivity.this,LoginActivity.class));
+                    break;
                 }
                 // The apply request is sent only after the user presses 确定 in this confirmation
                 // dialog.
