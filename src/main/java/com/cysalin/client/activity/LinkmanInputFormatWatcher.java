@@ -43,7 +43,7 @@ class LinkmanInputFormatWatcher
         if (s.length() > 13) {
             activity.matherPhoneEt.setText(activity.fatherNameDraft);
             Editable etable = activity.matherPhoneEt.getText();
-            Selection.setSelection(etable, 13);
+            Selection.setSelection(etable, Math.min(13, etable.length()));
         } else if ((s != null) && (s.length() != 0)) {
             // Rebuild the number as "xxx xxxx xxxx", dropping spaces outside the separator positions
             StringBuilder str = new StringBuilder();
@@ -64,7 +64,7 @@ class LinkmanInputFormatWatcher
                 // Cursor lands after the edit, moved one further when it would sit on an inserted
                 // space while typing, or one back when deleting.
                 int index = start + 1;
-                if (str.charAt(start) == ' ') {
+                if ((start < str.length()) && (str.charAt(start) == ' ')) {
                     if (before == 0) {
                         index++;
                     } else {
@@ -78,7 +78,7 @@ class LinkmanInputFormatWatcher
                 activity.matherPhoneEt.setText(str.toString());
 
                 Editable etable = activity.matherPhoneEt.getText();
-                Selection.setSelection(etable, index);
+                Selection.setSelection(etable, Math.min(index, etable.length()));
             }
             activity.fatherNameDraft = str.toString();
             // The digits-only form is what gets stored for submission.
