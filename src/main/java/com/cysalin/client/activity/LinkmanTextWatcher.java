@@ -44,7 +44,7 @@ class LinkmanTextWatcher implements TextWatcher {
         // Over 13 characters, "3 4 4" digits plus two spaces, the last draft is restored.
         if (s.length() > 13) {
             activity.fatherPhoneEt.setText(activity.fatherPhoneDraft);
-            activity.fatherPhoneEt.setSelection(13);
+            activity.fatherPhoneEt.setSelection(activity.fatherPhoneEt.getText().length());
         } else {
             if (s == null || s.length() == 0) return;
             StringBuilder sb = new StringBuilder();
@@ -64,7 +64,7 @@ class LinkmanTextWatcher implements TextWatcher {
             if (!sb.toString().equals(s.toString())) {
                 // Cursor moves forward past an inserted space on typing and back on deletion.
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -78,7 +78,7 @@ class LinkmanTextWatcher implements TextWatcher {
                 // Setting the text re-enters this watcher, which then sees matching text and
                 // stops.
                 activity.fatherPhoneEt.setText(sb.toString());
-                activity.fatherPhoneEt.setSelection(index);
+                activity.fatherPhoneEt.setSelection(Math.min(index, sb.length()));
             }
             activity.fatherPhoneDraft = sb.toString();
             // linkPhone is the unformatted number used for submission.
