@@ -122,10 +122,12 @@ public class LoanDetails2Activity extends BaseActivity {
                     money = CommonUtil.formatPrice(data.optString("money"));
                     data.optString("term");
                     applyDate = data.optString("applyDate");
-                    // applyDate and payDate must be numeric strings because they go through
-                    // Long.parseLong before formatting to "yyyy-MM-dd HH:mm". The catch below
-                    // covers only JSONException.
-                    applyDate = DateUtils.formatDate(Long.parseLong(applyDate), "yyyy-MM-dd HH:mm");
+                    // When non-empty, applyDate and payDate must be numeric strings because they
+                    // go through Long.parseLong before formatting to "yyyy-MM-dd HH:mm". The catch
+                    // below covers only JSONException.
+                    if (!CommonUtil.isEmpty(applyDate)) {
+                        applyDate = DateUtils.formatDate(Long.parseLong(applyDate), "yyyy-MM-dd HH:mm");
+                    }
                     data.optString("date");
                     data.optString("repayMethodId");
                     status = data.optString("status");
@@ -133,7 +135,9 @@ public class LoanDetails2Activity extends BaseActivity {
                     nonapproveReason = data.optString("nonapproveReason");
                     payAmount = CommonUtil.formatPrice(data.optString("payAmount"));
                     payDate = data.optString("payDate");
-                    payDate = DateUtils.formatDate(Long.parseLong(payDate), "yyyy-MM-dd HH:mm");
+                    if (!CommonUtil.isEmpty(payDate)) {
+                        payDate = DateUtils.formatDate(Long.parseLong(payDate), "yyyy-MM-dd HH:mm");
+                    }
                     contractUrl = data.optString("contractUrl");
                     endDate = data.optString("enddate");
                     data.optString("interestRate");
