@@ -34,7 +34,7 @@ class LoginPhoneWatcher implements TextWatcher {
         if (s.length() > 13) {
             this.activity.phoneEdit.setText(this.activity.savedPhone);
             Editable etable = this.activity.phoneEdit.getText();
-            Selection.setSelection(etable, 13);
+            Selection.setSelection(etable, etable.length());
         } else if ((s != null) && (s.length() != 0)) {
             // Rebuild the number as "xxx xxxx xxxx", dropping spaces outside the separator positions
             StringBuilder str = new StringBuilder();
@@ -55,7 +55,7 @@ class LoginPhoneWatcher implements TextWatcher {
                 // Cursor goes after the edit, shifted past an inserted space when typing or back
                 // one when deleting.
                 int index = start + 1;
-                if (str.charAt(start) == ' ') {
+                if ((start < str.length()) && (str.charAt(start) == ' ')) {
                     if (before == 0) {
                         index++;
                     } else {
@@ -69,7 +69,7 @@ class LoginPhoneWatcher implements TextWatcher {
                 this.activity.phoneEdit.setText(str.toString());
 
                 Editable etable = this.activity.phoneEdit.getText();
-                Selection.setSelection(etable, index);
+                Selection.setSelection(etable, Math.min(index, str.length()));
             }
             this.activity.savedPhone = str.toString();
             this.activity.phone = this.activity.savedPhone.replace(" ", "");
