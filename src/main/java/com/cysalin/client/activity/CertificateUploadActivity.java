@@ -160,7 +160,9 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
             String msg = respJson.optString("msg");
             if (HttpUtil.ResultCode.OK.code.equals(code)) { //处理成功
                 Logger.e(TAG, "loadid = " + loanId);
-                MainNewActivity.instance.selectFragmentByTag(loanId);
+                if (MainNewActivity.instance != null) {
+                    MainNewActivity.instance.selectFragmentByTag(loanId);
+                }
                 goToNextPage();
             } else {
                 showToastMessage("\u4e0a\u4f20\u5931\u8d25");

@@ -130,7 +130,8 @@ public class MainNewActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragment state is not restored; the tab fragments held by this activity are added fresh.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 
 		MyApplication.getInstance().clientType = 1;
@@ -273,6 +274,9 @@ public class MainNewActivity extends BaseActivity {
 			// shows the loan tip.
 			adViewLayout.setVisibility(View.GONE);
 			homeFragment.showLoanTip();
+			guideShowing = false;
+			adNeeded = false;
+			showPendingDialogs();
 			break;
 		case R.id.big_ad_close:
 			hideBigAd();
@@ -414,6 +418,9 @@ public class MainNewActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(changeFragmentReceiver);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public BaseFragment getCurrentFragment() {
@@ -498,10 +505,10 @@ public class MainNewActivity extends BaseActivity {
 	public void hideBigAd() {
 		ViewPropertyAnimator adAnimator = ViewPropertyAnimator
 				.animate(bigAdImage);
+		adAnimator.setInterpolator(new DecelerateInterpolator());
 		adAnimator.translationY(-CommonUtil.dp2px(280f, this))
 				.translationX(CommonUtil.dp2px(150f, this)).alpha(0.5F)
 				.scaleX(0).scaleY(0).setDuration(300).start();
-		adAnimator.setInterpolator(new DecelerateInterpolator());
 		ViewPropertyAnimator.animate(adViewLayout).alpha(0).setDuration(300).start();
 		adAnimator.setListener(new MainAnimatorListener(this));
 	}

@@ -46,7 +46,9 @@ class SettingLogoutClickListener implements OnDialogActionListener {
         PrefsHelper.remove2(activity, "token");
         dialog.cancel();
         // Finishes the main screen too, so going back after logout cannot return to it.
-        MainNewActivity.instance.finish();
+        if (MainNewActivity.instance != null) {
+            MainNewActivity.instance.finish();
+        }
         Intent intent = new Intent(activity, WelcomeActivity.class);
         activity.startActivity(intent);
         activity.finish();
