@@ -30,8 +30,8 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
 
     private LinearLayout homeTab, moneyTab, myTab, kaidianTab;
     /**
-     * Set in onCreate and never cleared here, so it keeps pointing at the last created instance
-     * even after that instance is destroyed.
+     * Set in onCreate and cleared in onDestroy if it still points at the instance being
+     * destroyed.
      */
     public static ManageMoneyMainNewActivity sInstance = null;
     private ImageView homeIcon, moneyIcon, myIcon, kaidianIcon;
@@ -61,7 +61,8 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragment state is not restored; the tab fragments held by this activity are added fresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         //设置当前显示的模式
@@ -238,6 +239,9 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
         super.onDestroy();
         //注销广播
         unregisterReceiver(fragmentReceiver);
+        if (sInstance == this) {
+            sInstance = null;
+        }
 
     }
 
