@@ -83,12 +83,12 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 	
 	private ArrayList<ScoredItem> pieSlices = new ArrayList<ScoredItem>();
 	/**
-	 * One colour per pie slice by index. A sixth slice would throw ArrayIndexOutOfBoundsException
-	 * in parseDetail.
+	 * One colour per pie slice by index. From the sixth slice on, the colours repeat in
+	 * parseDetail.
 	 */
 	private int[] pieColors = { Color.parseColor("#F4BC20"),
 			Color.parseColor("#f29419"), Color.parseColor("#e64515"),
-			Color.parseColor("#FE6DA8"), Color.parseColor("#FE6DA8") };
+			Color.parseColor("#FE6DA8"), Color.rgb(17, 127, 239) };
 	
 	/**
 	 * detailCallback is responsible for calling parseDetail and the fill and draw methods below.
@@ -278,10 +278,9 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 					// 产品特点
 					JSONArray features_json = data.optJSONArray("features");
 					features.clear();
-					// If "features" is absent, optJSONArray returns null and length() throws
-					// NullPointerException, which is not a JSONException and so is not caught
-					// below.
-					for (int i = 0; i < features_json.length(); i++) {
+					// If "features" is absent, optJSONArray returns null and the list stays
+					// empty.
+					for (int i = 0; features_json != null && i < features_json.length(); i++) {
 						JSONObject jo = features_json.getJSONObject(i);
 						
 						ProductFeatureModel item = new ProductFeatureModel(jo.optString("title"), jo.optString("context"), jo.optString("icon"));
@@ -299,14 +298,14 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 					// 债权构成
 					JSONArray context_json = data.optJSONArray("features");
 					pieSlices.clear();
-					for (int i = 0; i < context_json.length(); i++) {
+					for (int i = 0; context_json != null && i < context_json.length(); i++) {
 						JSONObject jo = context_json.getJSONObject(i);
 						
 						int percent = jo.optInt("title");
 						// For example, title 40 and context "A" gives the label "40% A".
 						String title = percent + "% " + jo.optString("context");
 						
-						pieSlices.add(new ScoredItem(title, percent, pieColors[i]));
+						pieSlices.add(new ScoredItem(title, percent, pieColors[i % pieColors.length]));
 					}
 					
 					data.optString("title");
@@ -437,6 +436,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 			open03Expanded = open03Expanded ? false : true;
 			updateOpenStates();
 			break;
+		case R.id.imageView_back:
 		case R.id.rl_back:
 			finish();
 			break;
