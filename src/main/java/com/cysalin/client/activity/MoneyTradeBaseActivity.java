@@ -120,8 +120,11 @@ public class MoneyTradeBaseActivity extends BaseActivity {
             final String msg = json.optString("msg");
             if (ResultCode.OK.code.equals(code)) {
                 final JSONObject data = json.optJSONObject("data");
-                // A missing "data" object makes data null and this line throws
-                // NullPointerException, which is not caught here.
+                // A missing "data" object means there is no default card yet, so the card views
+                // stay empty.
+                if (data == null) {
+                    return;
+                }
                 bankId = data.optString("defaultBankId");
                 bankNameText.setText(data.optString("defaultBankName"));
                 bankCardNum = data.optString("defaultBankCardNum");
