@@ -80,6 +80,9 @@ public class BankCardTest extends JobSupport {
         Activity balance = next(main);
         click(balance, R.id.but_withdraw_deposit);
         Activity withdraw = next(balance);
+        type(withdraw, R.id.editText_money, ".");
+        click(withdraw, R.id.button_confirm);
+        assertEquals("请填写正确的金额", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.editText_money, "100");
         withdrawWith(withdraw, "111111");
         waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -46,12 +46,22 @@ public class MoneyTradeDepositeActivity extends
                 // bankCode holds the typed amount, not a bank code; the password step and the
                 // request both read it later.
                 bankCode = moneyInput.getText().toString().trim();
-                // This parses before the empty check, so a null or non-numeric usable balance
-                // throws before any toast is shown.
-                double money = Double.parseDouble(UserSession.accountBalance);
+                // The empty check runs first; an unreadable amount or usable balance shows a
+                // toast instead of being used.
                 if (CommonUtil.isEmpty(bankCode)) {
                     showToastMessage("请填写金额");
-                } else if (Double.parseDouble(bankCode) > money) {
+                    break;
+                }
+                double amount;
+                double money;
+                try {
+                    amount = Double.parseDouble(bankCode);
+                    money = Double.parseDouble(UserSession.accountBalance);
+                } catch (NumberFormatException | NullPointerException e) {
+                    showToastMessage("请填写正确的金额");
+                    break;
+                }
+                if (amount > money) {
                     showToastMessage("账户余额不足");
                 } else {
                     Intent intent = new Intent(this, PayPasswordInputNewActivity.class);
