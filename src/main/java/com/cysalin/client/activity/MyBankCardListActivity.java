@@ -119,8 +119,8 @@ public class MyBankCardListActivity extends BaseActivity {
         try {
             JSONObject json = new JSONObject(data);
             if (HttpUtil.ResultCode.OK.code.equals(json.optString("code"))) {
-                // The old cards are kept when the reply has no "data" key.
-                if (json.has("data")) {
+                // The old cards are kept when the reply has no "data" array.
+                if (json.optJSONArray("data") != null) {
                     cards.clear();
                     JSONArray array = json.optJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
@@ -134,9 +134,8 @@ public class MyBankCardListActivity extends BaseActivity {
                         // "isdefault" to status, "phone" to the branch and "iconUrl" to the city.
                         model.setCardLimit(object.optInt("status"));
                         model.setStatus(object.optInt("isdefault"));
-                        // getString throws JSONException if "phone" is missing, which drops every
-                        // row of this reply.
-                        model.setBankBranch(object.getString("phone"));
+                        // optString gives "" if "phone" is missing, so the card is still listed.
+                        model.setBankBranch(object.optString("phone"));
                         model.setBankCity(object.optString("iconUrl"));
                         cards.add(model);
                     }
@@ -216,8 +215,8 @@ public class MyBankCardListActivity extends BaseActivity {
             ViewGroup.LayoutParams params = cardListView.getLayoutParams();
             Logger.e(TAG ,"listView.getDividerHeight() = " + cardListView.getDividerHeight());
             // With 3 items of 80px and a 2px divider the height is 3*80 + 2*2 = 244; with 0 items
-            // it is minus one divider.
-            params.height = totalHeight + (cardListView.getDividerHeight() * (cardAdapter.getCount() - 1));
+            // it is zero.
+            params.height = totalHeight + (cardListView.getDividerHeight() * Math.max(0, cardAdapter.getCount() - 1));
             cardListView.setLayoutParams(params);
         }
     }
