@@ -31,6 +31,7 @@ public class MyEarningsActivity extends BaseActivity {
     private PullToRefreshListView recordList;
     private LinearLayout titleLeft;
     private ArrayList<MyEarningsBean> groups = new ArrayList<MyEarningsBean>();
+    private EarningsAdapter earningsAdapter;
     private TextView totalIncomeText;
 
     /**
@@ -103,17 +104,16 @@ public class MyEarningsActivity extends BaseActivity {
             // Success here is the literal "6666", not HttpUtil.ResultCode.OK.
             if ("6666".equals(result)) {
                 pageNo++;
-                if (json.has("data")) {
+                if (json.optJSONArray("data") != null) {
                     JSONArray array = json.optJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         ArrayList<EarningsItemBean> itemBeans = new ArrayList<EarningsItemBean>();
                         JSONObject object = array.getJSONObject(i);
                         String createDate = object.optString("createDate");
                         String totalIncome = object.optString("totalIncome");
-                        // getJSONArray throws when a group has no "investmentVolist", which drops
-                        // the rest of the page.
-                        JSONArray investments = object.getJSONArray("investmentVolist");
-                        for (int j = 0; j < investments.length(); j++) {
+                        // A group with no "investmentVolist" is kept with an empty item list.
+                        JSONArray investments = object.optJSONArray("investmentVolist");
+                        for (int j = 0; investments != null && j < investments.length(); j++) {
                             JSONObject investmentObject = investments.getJSONObject(j);
                             String money = investmentObject.optString("investment");
                             String title = investmentObject.optString("investName");
@@ -135,7 +135,14 @@ public class MyEarningsActivity extends BaseActivity {
 
                         groups.add(groupBean);
                     }
-                    ((ListView) recordList.getRefreshableView()).setAdapter(new EarningsAdapter(this, groups));
+                    // The adapter is built once over groups; later pages only notify it, so the
+                    // scroll position is kept.
+                    if (earningsAdapter == null) {
+                        earningsAdapter = new EarningsAdapter(this, groups);
+                        ((ListView) recordList.getRefreshableView()).setAdapter(earningsAdapter);
+                    } else {
+                        earningsAdapter.notifyDataSetChanged();
+                    }
                 }
             } else {
                 showToastMessage(msg);
