@@ -122,7 +122,12 @@ public class MyEndorsementActivity extends BaseActivity {
 							p.setPrice(sellPrice);
 							// Both prices must be numeric strings. For example, sell "12.50" and
 							// cost "10.00" gives 2.5, which is formatted as the per-item earning.
-							float plus = Float.parseFloat(sellPrice) - Float.parseFloat(costPrice);
+							float plus;
+							try {
+								plus = Float.parseFloat(sellPrice) - Float.parseFloat(costPrice);
+							} catch (NumberFormatException nfe) {
+								continue;
+							}
 							p.setPayback(MathUtil.formatMoney(plus));
 							products.add(p);
 						}
