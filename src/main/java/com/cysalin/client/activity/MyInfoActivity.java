@@ -141,6 +141,7 @@ public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.O
 			case R.id.rl_head:
 				// Registers the a_2.a_3 listener on each tap; onDestroy removes it.
 				imagePicker.addOnImageCropCompleteListener((AndroidImagePicker.OnImageCropCompleteListener) this);
+				imagePicker.setOnPictureTakeCompleteListener((AndroidImagePicker.OnPictureTakeCompleteListener) this);
 				AndroidImagePicker.getInstance().setSelectMode(0);
 				AndroidImagePicker.getInstance().setShouldShowCamera(true);
 				jumpIntent.setClass(this, ImagesGridActivity.class);
