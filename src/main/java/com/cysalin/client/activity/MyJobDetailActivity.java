@@ -237,12 +237,14 @@ public class MyJobDetailActivity extends BaseActivity{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.job_detail_rl:
+				if (jobDetail == null) break;
 				Intent intent = new Intent(new Intent(this, JobDetailActivity.class));
 				// getSalary carries the record id that the detail screen expects.
 				intent.putExtra("jobRecordId", jobDetail.getSalary());
 				startActivity(intent);
 				break;
 			case R.id.funtion_btn:
+				if (jobDetail == null) break;
 				showConfirmDialog(jobDetail.getJobCount() == 0 ? "是否取消此次兼职的工作申请?" : "是否放弃此次工作?", null,
 						"确定", new JobDetailConfirmListener(this));
 				break;
