@@ -212,6 +212,7 @@ public class MyLoanActivity extends BaseActivity{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToastMessage("数据解析失败");
 		}
 
 		// Reached after success, an error code or a parse failure alike; only a non-empty list
