@@ -132,6 +132,18 @@ public class AttestationTest extends JobSupport {
         assertEquals("1000", text(uprice, R.id.textView_u_price));
     }
 
+    /** A user without a real name opens the real-name step from account security's dialog. */
+    @Test
+    public void realNameOpensFromAccountSecurity() throws Exception {
+        Activity main = loginAs("13800000002", "abc12345");
+        click(main, R.id.my_fragment_ll);
+        click(main, R.id.my_zhanghu_rl);
+        Activity security = next(main);
+        click(security, R.id.rl_real_name_passed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.attestation_textview).performClick();
+        assertEquals(NameAttestationActivity.class, next(security).getClass());
+    }
+
     /** From the mine tab of a fresh user: the avatar's dialog «去认证» opens the U-price cards. */
     private static Activity openUPrice(Activity main) throws Exception {
         click(main, R.id.my_fragment_ll);

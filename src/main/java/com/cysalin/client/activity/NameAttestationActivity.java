@@ -75,8 +75,9 @@ public class NameAttestationActivity extends AttestationBaseActivity {
 			// Defaults to 0 here, but onPullDown reads the same extra again with default -1, so a
 			// missing extra ends up as -1.
 			stage = getIntent().getIntExtra("status",0);
-			phone = getIntent().getExtras().getString("raisedPrice","");
-			maskedPhone = getIntent().getExtras().getString("raisedContent","");
+			Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+			phone = extras.getString("raisedPrice","");
+			maskedPhone = extras.getString("raisedContent","");
 		}
 		
 		// Stage 0 shows the panel only after a successful submission, and stage 3 is the
