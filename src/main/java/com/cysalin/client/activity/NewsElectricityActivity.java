@@ -187,10 +187,15 @@ public class NewsElectricityActivity extends BaseActivity {
 							String title = dataObject.optString("title");
 							String content = dataObject.optString("content");
 							String createDate = dataObject.optString("createDate");
-							// Replaces the raw value read just above. createDate must be a numeric
-							// string for Long.parseLong, and it is formatted with the pattern
-							// yyyy-MM-dd.
-							createDate = DateUtils.formatDate(Long.parseLong(dataObject.optString("createDate")),"yyyy-MM-dd");
+							// Replaces the raw value read just above. createDate is expected as a
+							// numeric string for Long.parseLong, and it is formatted with the pattern
+							// yyyy-MM-dd; otherwise no date is shown.
+							try {
+								createDate = DateUtils.formatDate(Long.parseLong(dataObject.optString("createDate")),"yyyy-MM-dd");
+							} catch (NumberFormatException e) {
+								createDate = "";
+								e.printStackTrace();
+							}
 							String status = dataObject.optString("status");
 							String messageId = dataObject.optString("messageId");
 
@@ -281,6 +286,9 @@ public class NewsElectricityActivity extends BaseActivity {
 							news.remove(j);
 						}
 					}
+				}
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
 				}
 				String string = builder.toString();
 				// Strips the trailing comma: ids a and b build "a,b," and leave "a,b". With
