@@ -243,6 +243,7 @@ public class NewsListActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToastMessage("数据解析失败");
         }
     }
 
