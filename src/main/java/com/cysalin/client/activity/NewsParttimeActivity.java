@@ -180,7 +180,8 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
                 // 当数据量小于10条，就重新从第一页加载一次列表
                 if (messageList.size() < 10) {
                     messageList.clear();
-                    requestPage(1);
+                    pageNow = 1;
+                    requestPage(pageNow);
                 }
 
                 if (adapter != null) {
@@ -248,10 +249,15 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
                             String newsId = newsObject.optString("title");
                             String newsTitle = newsObject.optString("content");
                             String timeInterval = newsObject.optString("createDate");
-                            // createDate must be numeric millisecond text. It is shown as
-                            // "yyyy-MM-dd".
-                            long timeLong = Long.parseLong(timeInterval);
-                            String newsSource = DateUtils.formatDate(timeLong, "yyyy-MM-dd");
+                            // createDate is expected as numeric millisecond text. It is shown as
+                            // "yyyy-MM-dd"; otherwise no date is shown.
+                            String newsSource = "";
+                            try {
+                                long timeLong = Long.parseLong(timeInterval);
+                                newsSource = DateUtils.formatDate(timeLong, "yyyy-MM-dd");
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             String newsImage = newsObject.optString("status");
 
 
