@@ -3,8 +3,9 @@
  * list and an edit mode for deleting several messages at once. onCreate calls onPullUp, which
  * reads the intent extras and binds the views, and then onPullDown, which wires the listeners.
  * onResume requests page 1 with request code 0, and a delete sends code 1; both go through
- * responseListener. handleListResult fills the shared messages list and rebuilds the adapter. The
- * pinned message's ids are kept in fields for the later tap on the name view.
+ * responseListener. handleListResult fills the shared messages list and builds the adapter once,
+ * notifying it on later pages. The pinned message's ids are kept in fields for the later tap on
+ * the name view.
  */
 package com.cysalin.client.activity;
 
@@ -54,12 +55,12 @@ public class NewsSystemActivity extends MessageListBaseActivity{
     private RelativeLayout noNewsLayout;
 
     /**
-     * Flipped by the right title button and passed into every new adapter, so rebuilt pages keep
-     * the current checkbox mode.
+     * Flipped by the right title button; the adapter is created with it and then follows it
+     * through setShowCheckBox.
      */
     boolean editMode = false;
     /**
-     * Created in onCreate before any request is sent and shared with each adapter; it is cleared
+     * Created in onCreate before any request is sent and shared with the adapter; it is cleared
      * only when a page-1 response arrives.
      */
     ArrayList<NewsContentInfo> messages;
@@ -246,10 +247,16 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                             String title = jsonObject1.optString("title");
                             String content = jsonObject1.optString("content");
 
-                            // createDate has to be a numeric string, because it is parsed as a
-                            // long before being formatted as year-month-day.
-                            long cdl = Long.parseLong(jsonObject1.optString("createDate"));
-                            String cd = DateUtils.formatDate(cdl, "yyyy-MM-dd");
+                            // createDate is expected as a numeric string, because it is parsed as
+                            // a long before being formatted as year-month-day; otherwise no date
+                            // is shown.
+                            String cd = "";
+                            try {
+                                long cdl = Long.parseLong(jsonObject1.optString("createDate"));
+                                cd = DateUtils.formatDate(cdl, "yyyy-MM-dd");
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             String status = jsonObject1.optString("status");
                             String skipName = jsonObject1.optString("skipName");
                             String type = jsonObject1.optString("type");
@@ -274,11 +281,15 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                             model.setNewsSummary(skipType);
                             messages.add(model);
                         }
-                        // A new adapter is built over the whole list on every page, so earlier
-                        // pages stay visible after appending.
-                        adapter = new NewsContentAdapter(this, messages, editMode);
-                        adapter.setShowDetails(false);
-                        listView.setAdapter(adapter);
+                        // The adapter is built once over the shared list; later pages only
+                        // notify it, so earlier pages stay visible and the scroll position is kept.
+                        if (adapter == null) {
+                            adapter = new NewsContentAdapter(this, messages, editMode);
+                            adapter.setShowDetails(false);
+                            listView.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
