@@ -31,7 +31,7 @@ class NickNameResponseHandler extends HttpCallback {
                     UserSession.userNickName = activity.nickNameEdit.getText().toString();
                     activity.finish();
                 } else activity.showToastMessage(json.optString("msg"));
-            }
+            } else activity.showToastMessage(json.optString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
