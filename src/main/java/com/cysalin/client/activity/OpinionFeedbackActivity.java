@@ -50,7 +50,8 @@ public class OpinionFeedbackActivity extends BaseActivity {
     private Button submitButton;
 
     /**
-     * Set to true when a submit starts; nothing in this class sets it back.
+     * Set to true when a submit starts; OpinionFeedbackCallback sets it back when the reply or
+     * error arrives.
      */
     boolean submitting = false;
     EditText feedbackEdit;
@@ -137,7 +138,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
                 // CommonUtil.isEmpty does not treat it as empty.
                 if (CommonUtil.isEmpty(feedbackEdit.getText().toString())) {
                     showToastMessage("请输入意见");
-                } else {
+                } else if (!submitting) {
                     initStatusBar();
                 }
             }

@@ -21,6 +21,7 @@ class OpinionFeedbackCallback extends HttpCallback {
     @Override
     public void onResponse(int connection, String response) {
         activity.dismissLoading();
+        activity.submitting = false;
         try {
             JSONObject json = new JSONObject(response);
             String code = json.optString("code");
@@ -40,5 +41,6 @@ class OpinionFeedbackCallback extends HttpCallback {
     @Override
     public void onError(int connection, Request error, Exception cause) {
         activity.dismissLoading();
+        activity.submitting = false;
     }
 }
