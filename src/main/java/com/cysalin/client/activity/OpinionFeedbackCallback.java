@@ -35,6 +35,7 @@ class OpinionFeedbackCallback extends HttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToastMessage("意见反馈失败，请稍后重试！");
         }
     }
 
