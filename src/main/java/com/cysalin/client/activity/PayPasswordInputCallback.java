@@ -47,8 +47,17 @@ class PayPasswordInputCallback extends HttpCallback {
                 activity.onPayResponseKeepOpen(response);
                 break;
             case 3:
-                // Connection 3 calls onRequestCompleted without reading the response body.
-                activity.navigateToCreditSuccess();
+                // Connection 3 opens the credit success page only when the response code is OK.
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if(HttpUtil.ResultCode.OK.code.equals(jsonObject.optString("code"))){
+                        activity.navigateToCreditSuccess();
+                    }else{
+                        activity.showToastMessage(jsonObject.optString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 break;
             default:
                 break;
