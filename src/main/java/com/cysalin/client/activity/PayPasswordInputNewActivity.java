@@ -124,6 +124,7 @@ public class PayPasswordInputNewActivity extends BaseActivity {
             case R.id.close_iv1:
                 // The popup is dismissed before finish so the keyboard window does not outlive the
                 // page.
+                handler.removeCallbacks(showKeyboardTask);
                 payPopup.dismiss();
                 finish();
                 overridePushAnim();
@@ -138,6 +139,7 @@ public class PayPasswordInputNewActivity extends BaseActivity {
         // Back closes the page the same way as the close icons. Other keys are not handled here
         // and return false.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            handler.removeCallbacks(showKeyboardTask);
             payPopup.dismiss();
             finish();
             overridePushAnim();
