@@ -48,10 +48,11 @@ class PayPasswordInputNewCallback extends HttpCallback {
     }
 
     /**
-     * Errors are ignored here, so the loading indicator stays up.
+     * On error the loading indicator is dismissed and the user is told the request failed.
      */
     @Override
     public void onError(int connection, Request error, Exception cause) {
-
+        activity.dismissLoading();
+        activity.showToastMessage("网络连接有问题，请稍后再试");
     }
 }
