@@ -43,6 +43,12 @@ public class PayPasswordSetActivity extends BaseActivity {
         onPullDown();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(showKeyboardTask);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onPullUp() {
