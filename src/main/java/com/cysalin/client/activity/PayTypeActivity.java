@@ -162,11 +162,11 @@ public class PayTypeActivity extends BaseActivity {
             String code = jsonObject.optString("code");
             // Only an OK reply fills the list. Otherwise the server msg is toasted.
             if (HttpUtil.ResultCode.OK.code.equals(code)) {
-                if (jsonObject.has("data")) {
+                if (jsonObject.optJSONArray("data") != null) {
                     JSONArray array = jsonObject.optJSONArray("data");
                     int max = array.length();
-                    // An empty array leaves the list visible with no adapter. A reply without
-                    // "data" hides the list.
+                    // An empty array leaves the list visible with no adapter. A reply without a
+                    // "data" array hides the list.
                     if (max > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject item = array.optJSONObject(i);
@@ -177,10 +177,10 @@ public class PayTypeActivity extends BaseActivity {
                             bankModel.setCardLimit(item.optInt("status"));
 
                             bankModel.setStatus(item.optInt("isdefault"));
-                            // getString throws if phone or iconUrl is missing. That ends the loop
-                            // and skips the adapter, but cards read so far stay in bankCards.
-                            bankModel.setBankBranch(item.getString("phone"));
-                            bankModel.setBankCity(item.getString("iconUrl"));
+                            // optString gives "" if phone or iconUrl is missing, so the card is
+                            // still added to bankCards.
+                            bankModel.setBankBranch(item.optString("phone"));
+                            bankModel.setBankCity(item.optString("iconUrl"));
                             bankCards.add(bankModel);
 
                         }
