@@ -71,6 +71,14 @@ public class PhoneAttestationActivity extends AttestationBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onPullUp() {
         setTitle("手机认证");
         enableLeftTitleClick();
