@@ -34,12 +34,13 @@ class PhoneAttestationCodeWatcher implements TextWatcher {
         // Input over six characters reverts to the last accepted draft.
         if (s.length() > 6) {
             activity.authCodeInput.setText(activity.draftCode);
-            activity.authCodeInput.setSelection(6);
+            activity.authCodeInput.setSelection(activity.authCodeInput.getText().length());
         } else {
-            // The button is enabled here but never disabled in this method, so it stays on after
-            // the text is cleared.
+            // The button is enabled while there is text and disabled once the text is cleared.
             if (s.toString().trim().length() > 0) {
                 activity.authButton.setEnabled(true);
+            } else {
+                activity.authButton.setEnabled(false);
             }
             if (s != null && s.length() != 0) {
                 // The copy matches the input, so the setText branch below never runs.
