@@ -47,7 +47,7 @@ class PhoneAttestationPhoneWatcher implements TextWatcher {
         // 13 is 11 digits plus two spaces; longer input reverts to the last formatted draft.
         if (s.length() > 13) {
             activity.phoneInput.setText(activity.draftNumber);
-            activity.phoneInput.setSelection(13);
+            activity.phoneInput.setSelection(activity.phoneInput.getText().length());
         } else {
             if (s != null && s.length() != 0) {
                 //按 3-4-4 分组重新插入空格
@@ -68,17 +68,17 @@ class PhoneAttestationPhoneWatcher implements TextWatcher {
                 if (!sb.toString().equals(s.toString())) {
                     //文本改变后重新计算光标位置
                     int position = start + 1;
-                    if (sb.charAt(start) == ' ') {
-                        if (count == 0) {
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
+                        if (before == 0) {
                             position++;
                         } else {
                             position--;
                         }
-                    } else if (count == 1) {
+                    } else if (before == 1) {
                         position--;
                     }
                     activity.phoneInput.setText(sb.toString());
-                    activity.phoneInput.setSelection(position);
+                    activity.phoneInput.setSelection(Math.min(position, sb.length()));
                 }
                 // phone2 holds the digits without spaces for the request.
                 activity.draftNumber = sb.toString();
