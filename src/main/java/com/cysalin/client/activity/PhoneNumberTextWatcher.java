@@ -46,10 +46,10 @@ class PhoneNumberTextWatcher implements TextWatcher {
         }
 
         // More than 13 characters (11 digits and 2 spaces) puts back the last accepted value; the
-        // cursor moves to 13, which is only in range if that value has 13 characters.
+        // cursor moves to the end of that value.
         if (s.length() > 13) {
             activity.numberInput.setText(activity.phone);// 截取后的资料要重新回填
-            activity.numberInput.setSelection(13);
+            activity.numberInput.setSelection(activity.numberInput.length());
         } else if (s != null && s.length() != 0) {
             StringBuilder builder = new StringBuilder();
             // Rebuilds the text as 3-4-4 groups, e.g. "13812345678" becomes "138 1234 5678", with
@@ -74,7 +74,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
                 int index = start + 1;
                 // The cursor is moved past an inserted space when typing, or back over it when
                 // deleting.
-                if (builder.charAt(start) == ' ') {
+                if (start < builder.length() && builder.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -86,7 +86,7 @@ class PhoneNumberTextWatcher implements TextWatcher {
                     }
                 }
                 activity.numberInput.setText(builder.toString());
-                activity.numberInput.setSelection(index);
+                activity.numberInput.setSelection(Math.min(index, builder.length()));
             }
 
             // phone keeps the formatted text used to restore it on overflow; phoneNumber keeps
