@@ -60,6 +60,7 @@ public class ReceiveExternalCallActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
+            Logger.e(TAG, "handleExternalUrl", e);
         }
     }
 
