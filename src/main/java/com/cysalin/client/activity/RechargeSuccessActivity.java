@@ -106,7 +106,7 @@ public class RechargeSuccessActivity extends BaseActivity {
                         + "\n"
                         + "还需还款" + currentRepayMoney + "元";
                 int startIndex = tip.indexOf(rechargeMoney);
-                int startIndex2 = tip.indexOf(currentRepayMoney);
+                int startIndex2 = tip.lastIndexOf(currentRepayMoney);
                 SpannableString spannableString = new SpannableString(tip);
                 spannableString.setSpan(
                         new ForegroundColorSpan(getResources().getColor(R.color.back_color_red)),
