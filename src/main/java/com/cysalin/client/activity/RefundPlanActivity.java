@@ -100,14 +100,14 @@ public class RefundPlanActivity extends BaseActivity {
 			String msg = jsonMain.optString("msg");
 			// Success is checked against the literal code "6666" here, not HttpUtil.ResultCode.OK.
 			if ("6666".equals(code)) {
-				JSONObject jsonObj = jsonMain.optJSONObject("data");
+				JSONObject jsonObj = jsonMain.getJSONObject("data");
 				String interestAll = jsonObj.optString("interestAll");
 				String money = jsonObj.optString("money"); // 借款人借款额度
 				String leftAmount = jsonObj.optString("leftAmount");
 				JSONArray jsonArr = jsonObj.optJSONArray("contractPlan");
-				// There is no null check on contractPlan; if the array is missing, this loop
-				// throws a NullPointerException.
-				for (int i = 0; i < jsonArr.length(); i++) {
+				// If contractPlan is missing, this loop runs no times and the list stays
+				// empty.
+				for (int i = 0; jsonArr != null && i < jsonArr.length(); i++) {
 					JSONObject jsonObject = jsonArr.optJSONObject(i);
 					String repaymentDate = jsonObject.optString("repaymentDate");
 					String payAmount = jsonObject.optString("payAmount");
