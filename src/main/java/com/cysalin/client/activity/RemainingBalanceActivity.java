@@ -117,6 +117,10 @@ public class RemainingBalanceActivity extends BaseActivity {
             String msg = obj.optString("msg");
             if (HttpUtil.ResultCode.OK.code.equals(code)) {
                 JSONObject data = obj.optJSONObject("data");
+                // A reply without a data object is taken as no default card.
+                if (data == null) {
+                    data = new JSONObject();
+                }
                 bankId = data.optString("defaultBankId");
                 if(CommonUtil.isEmpty(bankId)) {
                     Intent intent = new Intent(this, BindingBankCardActivity.class);
@@ -191,8 +195,15 @@ public class RemainingBalanceActivity extends BaseActivity {
                     // Only a withdrawal is checked against the balance; a recharge has no upper
                     // limit here.
                     if(action == 10) {
-                        // An amount that is not a number throws here rather than showing a toast.
-                        if (money <= 0 || Double.parseDouble(amount) > money) {
+                        // An amount that is not a number shows a toast instead of being compared.
+                        double wanted;
+                        try {
+                            wanted = Double.parseDouble(amount);
+                        } catch (NumberFormatException e) {
+                            showToastMessage("请填写金额");
+                            return;
+                        }
+                        if (money <= 0 || wanted > money) {
                             showToastMessage("余额不足,请充值");
                             return;
                         }
