@@ -103,7 +103,7 @@ public class AccountTest extends JobSupport {
         click(reset, R.id.textView_send_check_code);
         waitUntil(() -> backend.BackendServer.lastSmsCode("13800000001") != null);
         String code = backend.BackendServer.lastSmsCode("13800000001");
-        type(reset, R.id.editText_new_password, "xyz789");
+        type(reset, R.id.editText_new_password, "xyz78901");
         type(reset, R.id.editText_check_code, code.equals("000000") ? "111111" : "000000");
         click(reset, R.id.button_confirm);
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -117,7 +117,7 @@ public class AccountTest extends JobSupport {
         type(login, R.id.editText_password, "abc12345");
         click(login, R.id.button_login);
         waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.editText_password, "xyz789");
+        type(login, R.id.editText_password, "xyz78901");
         click(login, R.id.button_login);
         assertEquals(MainNewActivity.class, waitNext(login).getClass());
     }

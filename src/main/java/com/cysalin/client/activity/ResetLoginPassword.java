@@ -67,6 +67,12 @@ public class ResetLoginPassword extends BaseActivity {
         onPullUp();
     }
 
+    @Override
+    protected void onDestroy() {
+        resendTimer.cancel();
+        super.onDestroy();
+    }
+
     /* 初始化主体显示内容 */
     @Override
     public void onPullUp() {
@@ -75,7 +81,7 @@ public class ResetLoginPassword extends BaseActivity {
         if (11 == resetType) {
             setTitle("修改支付密码");
             newPasswordEdit.setHint("请设置支付密码");
-            newPasswordEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+            newPasswordEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             newPasswordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             tipView.setText("密码为6位数字");
         } else {
@@ -111,19 +117,23 @@ public class ResetLoginPassword extends BaseActivity {
         switch (v.getId()) {
             case R.id.button_confirm://提交
                 newPassword = newPasswordEdit.getText().toString().trim();
-                // The length check runs first for both modes, so a login password must also be
-                // exactly six characters before its format is checked.
-                if (6 != newPassword.length()) {
+                // The length check applies only to the pay-password mode; a login password is
+                // checked by its format.
+                if (11 == resetType && 6 != newPassword.length()) {
                     showToastMessage("密码为6位数字");
                     return;
                 }
                 checkCode = checkCodeEdit.getText().toString().trim();
                 boolean b1 = CommonUtil.isValidPassword(newPassword);
                 boolean b2 = CommonUtil.isSixDigits(checkCode);
-                // In pay-password mode the results of isValidPassword and isSixDigits are ignored,
-                // and only the six-character length check guards submission.
+                // In pay-password mode the result of isValidPassword is ignored, and the
+                // six-character length check and isSixDigits guard submission.
                 if (11 == resetType) {//支付密码
-                    submitPayPassword();
+                    if (b2) {
+                        submitPayPassword();
+                    } else {
+                        showToastMessage("验证码格式有误");
+                    }
                 } else {
                     if (b1) {
                         if (b2) {
