@@ -145,7 +145,7 @@ public class SearchProvinceActivity extends BaseActivity {
             case R.id.relativeLayout_search:
 
                 // Swaps the title bar for the search list and focuses the edit field so the
-                // toggled keyboard types into it.
+                // shown keyboard types into it.
                 titleRootLayout.setVisibility(View.GONE);
                 searchListLayout.setVisibility(View.VISIBLE);
                 searchEdit.setVisibility(View.VISIBLE);
@@ -157,9 +157,9 @@ public class SearchProvinceActivity extends BaseActivity {
 
                 InputMethodManager inputMethodManager = (InputMethodManager) searchEdit.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the current state; if the keyboard is already up, this
-                // hides it.
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // showSoftInput opens the keyboard for the edit field; if the keyboard is already
+                // up, it stays up.
+                inputMethodManager.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.rl_search_list://点击搜索listView，返回列表
 
