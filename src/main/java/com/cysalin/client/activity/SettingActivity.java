@@ -15,7 +15,7 @@ import com.cysalin.client.util.Logger;
 
 /**
  * Settings screen: cache clearing, feedback, about, switching between the two client types, and
- * log in or log out depending on the session state read when the screen is built.
+ * log in or log out depending on the session state read each time the screen is shown.
  */
 public class SettingActivity extends  BaseActivity{
 	private static final String TAG = "SettingActivity";
@@ -62,6 +62,11 @@ public class SettingActivity extends  BaseActivity{
 		initStatusBar();
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		onPullUp();
+	}
+	@Override
 	public void onPullUp() {
 		this.setTitle("设置");
 		enableLeftTitleClick();
@@ -89,8 +94,8 @@ public class SettingActivity extends  BaseActivity{
 			loginState = 0;
 		}else{
 			exitLoginTv.setText("登录");
-			// Read once at creation, so a login completed in LoginActivity is not reflected until
-			// this screen is recreated.
+			// Read again on resume, so a login completed in LoginActivity is reflected on
+			// return to this screen.
 			loginState = 1;
 		}
 	}
