@@ -30,6 +30,11 @@ public class SplashActivity extends BaseActivity {
 		handler.postDelayed(jumpRunnable, 3000);
 	}
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(jumpRunnable);
+		super.onDestroy();
+	}
+	@Override
 	public void onPullUp() {
 		
 	}
