@@ -42,7 +42,7 @@ public class SystemMessageActivity extends BaseActivity {
 	private ListView backupListView;
 	private NewsContentAdapter messageAdapter;
 	private SystemMessageAdapter placeholderAdapter;
-	private ArrayList<NewsContentInfo> messages;
+	private ArrayList<NewsContentInfo> messages = new ArrayList<NewsContentInfo>();
 	private String type;
 
 	private RelativeLayout noNewsRl;
@@ -205,9 +205,8 @@ public class SystemMessageActivity extends BaseActivity {
 			String code = jsonObj.optString("code");
 			String message = jsonObj.optString("msg");
 			if (HttpUtil.ResultCode.OK.code.equals(code)) {
-				// Replaced only on a success code; on any other code the previous list stays, but
-				// the empty-state check below still runs on it and throws if no list was ever
-				// loaded.
+				// Replaced only on a success code; on any other code the previous (initially empty)
+				// list stays and the empty-state check below runs on it.
 				messages = new ArrayList<NewsContentInfo>();
 				if (jsonObj.has("data")) {
 					JSONObject dataObj = jsonObj.optJSONObject("data");
