@@ -149,7 +149,7 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 			} else {
 				// 根据type取借款信息，type为0为U学贷，type为1为U品贷，type为2为U创贷
 				String[] summary = null;
-				if (type == 0) {
+				if (type == 0 || type == 1 || type == 2) {
 					summary = xueDaiFragment.getSummary();
 				}
 				// 判断用户认证 然后切换界面
