@@ -47,11 +47,13 @@ class UCridetCallback extends HttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToastMessage("数据解析失败");
         }
     }
 
     @Override
     public void onError(int errorCode, Request errorCoder, Exception e) {
         activity.dismissLoading();
+        activity.showToastMessage("网络连接有问题，请稍后再试");
     }
 }
