@@ -67,13 +67,13 @@ class ULoanSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The segment is how many whole minAmount steps the progress covers; the text shows that
         // rounded value.
         segment = progressnum / ULoanActivity.minAmount;
-        // With a positive remainder, the raw progress is compared against maxAmount / minAmount, a
-        // step count rather than an amount.
+        // With a positive remainder, the raw progress is compared against maxAmount rounded down to
+        // a multiple of minAmount.
         if (activity.remainder <= 0) {
             activity.loanAmount = progressnum;
             activity.refreshItemsForAmount(segment * ULoanActivity.minAmount);
         } else {
-            if (progressnum <= activity.maxAmount / ULoanActivity.minAmount) {
+            if (progressnum <= (activity.maxAmount / ULoanActivity.minAmount) * ULoanActivity.minAmount) {
                 activity.loanAmount = progressnum;
             } else {
                 activity.loanAmount = activity.maxAmount;
