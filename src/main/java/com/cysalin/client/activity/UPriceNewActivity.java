@@ -2,6 +2,7 @@ package com.cysalin.client.activity;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -186,7 +187,7 @@ public class UPriceNewActivity extends BaseActivity {
         carousel.setViewPagerScroller(pager);
         carousel.setScrollDuration(500);
         shareUrl = "http://shop.app.example/app_weixin/authorizeServlet?method=getCode&flag=0&userId="
-            + UserSession.userId + "&avatar=" + UserSession.avatar;
+            + UserSession.userId + "&avatar=" + Uri.encode(UserSession.avatar);
     }
 
     /**
@@ -323,25 +324,25 @@ public class UPriceNewActivity extends BaseActivity {
                 switch (currentItem.getApproveType()) {
                     case 0:
                         attestationIntent = new Intent(this, PhoneAttestationActivity.class);
-                        frontUrl = "drawable://2130837683";
+                        frontUrl = "drawable://" + R.drawable.u_phone_front;
                         resId = R.drawable.u_phone_front;
                         layout = R.layout.u_price_phone_attestation;
                         break;
                     case 1:
                         attestationIntent = new Intent(this, NameAttestationActivity.class);
-                        frontUrl = "drawable://2130837685";
+                        frontUrl = "drawable://" + R.drawable.u_real_name_front;
                         resId = R.drawable.u_real_name_front;
                         layout = R.layout.u_price_real_name_attestation;
                         break;
                     case 2:
                         attestationIntent = new Intent(this, SchoolRollNewActivity.class);
-                        frontUrl = "drawable://2130837686";
+                        frontUrl = "drawable://" + R.drawable.u_school_front;
                         resId = R.drawable.u_school_front;
                         layout = R.layout.u_price_school_attestation;
                         break;
                     case 5:
                         attestationIntent = new Intent(this, LinkmanAttestationActivity.class);
-                        frontUrl = "drawable://2130837681";
+                        frontUrl = "drawable://" + R.drawable.u_contact_front;
                         resId = R.drawable.u_contact_front;
                         layout = R.layout.u_price_contacts_attestation;
                         break;
@@ -349,11 +350,11 @@ public class UPriceNewActivity extends BaseActivity {
                     // null here.
                     case 8:
                         layout = 0;
-                        frontUrl = "drawable://2130837688";
+                        frontUrl = "drawable://" + R.drawable.u_weichat_front;
                         break;
                     case 9:
                         attestationIntent = new Intent(this, VideoAttestationInfoActivity.class);
-                        frontUrl = "drawable://2130837687";
+                        frontUrl = "drawable://" + R.drawable.u_video_front;
                         resId = R.drawable.u_video_front;
                         layout = R.layout.u_price_video_attestation;
                         break;
@@ -362,9 +363,15 @@ public class UPriceNewActivity extends BaseActivity {
                 if (position == 1 || position == 2) {
                     layout = CARD_TYPE_DETAIL;
                 }
-                attestationIntent.putExtra("status", position);
-                attestationIntent.putExtra("raisedPrice", currentItem.getApproveDate());
-                attestationIntent.putExtra("raisedContent", currentItem.getApproveToken());
+                // A pending type-8 card has no back layout, so there is nothing to open.
+                if (layout == 0) {
+                    return;
+                }
+                if (attestationIntent != null) {
+                    attestationIntent.putExtra("status", position);
+                    attestationIntent.putExtra("raisedPrice", currentItem.getApproveDate());
+                    attestationIntent.putExtra("raisedContent", currentItem.getApproveToken());
+                }
                 showImage(frontUrl, resId);
                 showApproveCard(layout);
                 showTitle(currentItem.getApproveName());
