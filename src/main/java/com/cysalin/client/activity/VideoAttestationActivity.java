@@ -111,8 +111,8 @@ public class VideoAttestationActivity extends BaseActivity {
 
     /**
      * Discards any partial file, then returns the counters, progress and cancel hints to their
-     * starting state before reopening the camera. A camera failure is only logged, so the screen
-     * stays open.
+     * starting state before reopening the camera. A camera failure disables the shoot button, but
+     * the screen stays open.
      */
     final void resetRecording() {
 
@@ -131,6 +131,8 @@ public class VideoAttestationActivity extends BaseActivity {
             recorderView.initCamera();
         } catch (Exception e) {
             e.printStackTrace();
+            shootButton.setEnabled(false);
+            showToastMessage("相机打开失败");
         }
     }
 
