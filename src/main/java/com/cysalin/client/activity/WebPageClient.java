@@ -1,6 +1,6 @@
 /*
  * Tracks page loading for a BaseWebActivity: the activity's progress bar is shown when a page
- * starts and hidden when it finishes. Link clicks are intercepted so that tel: links place a call
+ * starts and hidden when it finishes. Link clicks are intercepted so that tel: links open the dialer
  * and every other URL loads in the same WebView. Errors are only logged before being passed on to
  * the default handling.
  */
@@ -50,11 +50,11 @@ class WebPageClient extends WebViewClient {
         // Returning true for every URL means the WebView never handles a link itself. Non-tel
         // links are loaded explicitly into the same view, and tel links leave the page in place.
         if (url.startsWith("tel:")) {
-            //如果是拨号请求，直接呼叫该号码
+            //如果是拨号请求，打开拨号界面并填入该号码
             Intent dial = new Intent();
-            // This action string is Intent.ACTION_CALL, which places the call directly instead of
-            // opening the dialer with the number filled in.
-            dial.setAction("android.intent.action.CALL");
+            // This action string is Intent.ACTION_DIAL, which opens the dialer with the number
+            // filled in instead of placing the call directly.
+            dial.setAction("android.intent.action.DIAL");
             dial.setData(Uri.parse(url));
             activity.startActivity(dial);
         } else {
