@@ -32,8 +32,12 @@ class WeixinAuthListener implements UMAuthListener {
             activity.authInProgress = true;
             activity.pendingText = data.get("openid");
             // An empty openid stops the flow before the token is read or user info is requested.
-            if (CommonUtil.isEmpty(activity.pendingText))
+            if (CommonUtil.isEmpty(activity.pendingText)) {
+                Logger.e("WelcomeActivity", "Authorize fail");
+                activity.authInProgress = false;
+                activity.initStatusBar();
                 return;
+            }
             activity.pendingTextSecond = data.get("access_token");
             activity.shareApi.getPlatformInfo(activity, genericPlatform, activity.authListener);
         }
