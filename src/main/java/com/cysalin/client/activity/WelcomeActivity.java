@@ -207,6 +207,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Config.dialog = null;
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean startReturn = false;
         // Back pressed while the progress dialog shows only resets the wait state; otherwise the
@@ -249,7 +255,7 @@ public class WelcomeActivity extends BaseActivity {
             case 0:
                 // Only code 0 is handled here; its first result decides between reading real
                 // device info and falling back to a generated id.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AppInitializer.initDeviceInfo(this);
                 } else {
                     // without the permission, a device id is derived from the current time and stored
