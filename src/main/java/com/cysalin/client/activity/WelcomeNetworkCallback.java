@@ -66,8 +66,9 @@ class WelcomeNetworkCallback extends HttpCallback {
                 activity.showToastMessage(result.optString("msg"));
             }
         } catch (JSONException e) {
-            // Malformed JSON is only logged; the screen was already restored above.
+            // Malformed JSON is logged and reported to the user; the screen was already restored above.
             e.printStackTrace();
+            activity.showToastMessage("数据解析失败");
         }
     }
 
