@@ -6,7 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Forces the soft keyboard up for moneyInput; it runs on the timer's thread, not the UI thread.
+ * Forces the soft keyboard up for moneyInput; it is posted to moneyInput's queue, so it runs on
+ * the UI thread.
  */
 class ShowKeyboardTask extends TimerTask {
 

@@ -29,7 +29,6 @@ import com.cysalin.client.util.HttpCallback;
 import com.cysalin.client.util.HttpUtil;
 import com.cysalin.client.util.Logger;
 
-import java.util.Timer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,14 +178,21 @@ public class XueDaiBaoActivity extends BaseActivity  {
             case R.id.rl_input_money:
                 moneyInput.requestFocus();
                 // requestFocus moves focus to the input first, and the keyboard is requested 300
-                // ms later from a Timer thread.
-                Timer timer = new Timer();
-                timer.schedule(new ShowKeyboardTask(this), 300);
+                // ms later through the input's message queue.
+                moneyInput.postDelayed(new ShowKeyboardTask(this), 300);
                 break;
             case R.id.textview_all_buy:
                 // The full-buy path uses the whole remaining product balance as the amount and may
                 // open the password screen right away when the checks pass.
                 inputMoneyValue = productBalanceValue;
+
+                // The decimal text is cut at the point, so 5000.0 shows as 5000 and 1234.56 as
+                // 1234, and then the cursor moves to the end.
+                String temp = productBalanceValue + "";
+                String temp1 = temp.substring(0, temp.indexOf('.'));
+
+                moneyInput.setText(temp1);
+                moneyInput.setSelection(moneyInput.getText().toString().length());
 
                 if(payState.equals("account")){
                     // In "account" mode the balance must fit in the account, be at least 100, and
@@ -203,14 +209,6 @@ public class XueDaiBaoActivity extends BaseActivity  {
                         startActivityForResult(intent, 10);
                     }
                 }
-
-                // The decimal text is cut at the point, so 5000.0 shows as 5000 and 1234.56 as
-                // 1234, and then the cursor moves to the end.
-                String temp = productBalanceValue + "";
-                String temp1 = temp.substring(0, temp.indexOf('.'));
-
-                moneyInput.setText(temp1);
-                moneyInput.setSelection(moneyInput.getText().toString().length());
                 break;
             case R.id.rl_account_pay:
                 intent = new Intent(XueDaiBaoActivity.this, PayWayActivity.class);
@@ -314,7 +312,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
                 final String pwd = data.getStringExtra("pwd");
                 submitPayment(pwd);
             }
-        } else {
+        } else if (data != null) {
             // Any other code comes from PayWayActivity; the returned "state" switches the visible
             // row and re-validates a non-empty amount under the new mode's rules.
             payState = data.getExtras().getString("state");
@@ -411,8 +409,12 @@ public class XueDaiBaoActivity extends BaseActivity  {
                 bankName = payInfo.optString("bankName");
                 if(defaultPayId.equals("0")){
                     payState = "account";
+                    accountPayLayout.setVisibility(View.VISIBLE);
+                    alipayLayout.setVisibility(View.GONE);
                 }else if(defaultPayId.equals("1")){
                     payState = "alipay";
+                    accountPayLayout.setVisibility(View.GONE);
+                    alipayLayout.setVisibility(View.VISIBLE);
                 }
                 int pointIndex = productBalance.indexOf(".");
                 productBalanceValue = Double.parseDouble(productBalance);
