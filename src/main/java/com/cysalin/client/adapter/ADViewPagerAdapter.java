@@ -45,10 +45,14 @@ public class ADViewPagerAdapter extends PagerAdapter {
         // Wraps the position into the image list: with 3 images, position 7 shows image 1. An
         // empty list throws ArithmeticException here.
         int currentPosition = position % images.size();
-        // An ImageView can be reused for several positions; if addView throws, for example while
-        // the view is still attached, the error is ignored and the same view is still returned.
+        // An ImageView can be reused for several positions, so it is detached from its current
+        // parent before being added again.
         try {
-            container.addView(images.get(currentPosition));
+            ImageView imageView = images.get(currentPosition);
+            if (imageView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) imageView.getParent()).removeView(imageView);
+            }
+            container.addView(imageView);
         } catch (Exception e) {
         }
         return images.get(currentPosition);
