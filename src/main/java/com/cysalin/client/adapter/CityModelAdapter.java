@@ -64,6 +64,7 @@ public class CityModelAdapter extends BaseAdapter {
 
         // Header shows on row 0 and where the letter differs from the row above.
         if (position > 0) {//第二个item及以后
+            convertView.findViewById(R.id.view_top_line).setVisibility(View.VISIBLE);
             String other = items.get(position - 1).getPinyin().charAt(0) + "";
             if (other.equals(cur)) {//和前一个item首字母相同
                 holder.firstWordLayout.setVisibility(View.GONE);
@@ -72,8 +73,7 @@ public class CityModelAdapter extends BaseAdapter {
                 holder.firstWordView.setText(cur);
             }
         } else if (position == 0) {
-            // Row 0 hides its top line; nothing sets it visible again, so recycled views can keep
-            // it hidden.
+            // Row 0 hides its top line; later rows set it visible again.
             convertView.findViewById(R.id.view_top_line).setVisibility(View.INVISIBLE);
             holder.firstWordLayout.setVisibility(View.VISIBLE);
         }
