@@ -96,8 +96,8 @@ public class EarningsAdapter extends GenericBaseAdapter {
 
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // Dividers sit between rows only, e.g. three rows of 40 with divider 2 give 120 + 4 =
-            // 124; an empty adapter subtracts one divider.
-            params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+            // 124; an empty adapter adds no divider.
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             listView.setLayoutParams(params);
         }
     }
