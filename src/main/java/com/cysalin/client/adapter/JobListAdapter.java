@@ -65,6 +65,8 @@ public class JobListAdapter extends GenericBaseAdapter {
 		// Only the row at the last index of jobs hides its bottom divider.
 		if(jobs.size() -1 == position){
 			viewHolder.bottomLine.setVisibility(View.GONE);
+		} else {
+			viewHolder.bottomLine.setVisibility(View.VISIBLE);
 		}
 		// A new listener is bound on every call because a recycled row may now show a different
 		// position.
