@@ -39,10 +39,12 @@ public class NewsContentAdapter extends GenericBaseAdapter {
         this.context = context;
         this.data = data;
         inflater = LayoutInflater.from(context);
+        matchParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+        fixedParams = new AbsListView.LayoutParams(MyApplication.getInstance().screenWidth + CommonUtil.dp2px(38f, context), AbsListView.LayoutParams.WRAP_CONTENT);
     }
 
     /**
-     * Only this constructor builds matchParams and fixedParams, which getView applies to every
+     * Both constructors build matchParams and fixedParams, which getView applies to every
      * row.
      */
     public NewsContentAdapter(Context context, ArrayList<NewsContentInfo> data, boolean showCheckBox) {
