@@ -66,6 +66,7 @@ public class SchoolModelAdapter extends BaseAdapter  {
         // Row 0 always shows its header; later rows show it only when their first character
         // differs from the row above.
         if(position > 0){//第二个item及以后
+            convertView.findViewById(R.id.view_top_line).setVisibility(View.VISIBLE);
             String other = items.get(position-1).getName().charAt(0) + "";
             if(other.equals(cur)){//和前一个item首字母相同
                 // Both branches set visibility because recycled rows keep whatever state the
@@ -86,8 +87,8 @@ public class SchoolModelAdapter extends BaseAdapter  {
                 }
             }
         }else if(position == 0){
-            // Row 0 hides its top line, but no branch makes it visible again, so a recycled row-0
-            // view can carry a hidden top line into other rows.
+            // Row 0 hides its top line; later rows make it visible again, so a recycled row-0
+            // view does not carry a hidden top line into other rows.
             convertView.findViewById(R.id.view_top_line).setVisibility(View.INVISIBLE);
             holder.firstWordLayout.setVisibility(View.VISIBLE);
         }
