@@ -118,6 +118,8 @@ public class TradingRecordAdapter extends GenericBaseAdapter {
             vh.statusView.setText(item.getType() + "失败");
         } else if ("提现".equals(item.getType())) {
             vh.statusView.setText(item.getType() + "已发起");
+        } else {
+            vh.statusView.setText(item.getType());
         }
 
         vh.dateView.setText(item.getBusinessDate());
