@@ -53,7 +53,7 @@ public class BankCardFormatTextWatcher implements TextWatcher{
     //判断输入的长度
     if(length > 23) {
       editText.setText(lastText);
-      editText.setSelection(23);
+      editText.setSelection(Math.min(23, editText.getText().length()));
     }
 
    //拼接字符串
