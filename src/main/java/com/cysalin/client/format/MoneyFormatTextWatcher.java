@@ -98,11 +98,11 @@ public class MoneyFormatTextWatcher implements TextWatcher{
         }
       }
     }
-    //当.有2个或以上时设置editText的文本内容为从开头到改变开始位置的内容
+    //当.有2个或以上时去掉本次新输入的内容,保留其前后的内容
     else {
-      // Keeps only the text before the edit start. For example, typing a dot at the end of "1.5"
-      // (start 3) leaves "1.5".
-      editText.setText(text.substring(0, i));
+      // Drops only the newly entered text and keeps what is before and after it. For example,
+      // typing a dot at the end of "1.5" (start 3) leaves "1.5".
+      editText.setText(text.substring(0, i) + text.substring(i + i3));
       return;
     }
   }
