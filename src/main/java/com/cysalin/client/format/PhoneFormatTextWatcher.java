@@ -59,7 +59,7 @@ public class PhoneFormatTextWatcher implements TextWatcher{
         text = s.toString().substring(0, 13);
       }
       editText.setText(text);
-      editText.setSelection(13);
+      editText.setSelection(text.length());
       return;
     }
     //如果输入的字段为空
@@ -85,7 +85,7 @@ public class PhoneFormatTextWatcher implements TextWatcher{
         // one-character deletion elsewhere moves it back one. For example, typing a fourth digit
         // into "123" (start 3) gives "123 4", so the index becomes 5.
         int index = start + 1;
-        if (sb.charAt(start) == ' ') {
+        if (start < sb.length() && sb.charAt(start) == ' ') {
           if (before == 0) {
             index++;
           }
@@ -98,7 +98,7 @@ public class PhoneFormatTextWatcher implements TextWatcher{
         }
 
         editText.setText(sb.toString());
-        editText.setSelection(index);
+        editText.setSelection(Math.min(index, sb.length()));
       }
       text = sb.toString();
     }
