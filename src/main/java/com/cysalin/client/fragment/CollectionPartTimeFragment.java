@@ -123,6 +123,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 	@Override
 	public void onPullDown() {
 		partTimeJobs.clear();
+		removePosition = -1;
 		pageNo = 1;
 		requestPage(pageNo);
 	}
@@ -133,9 +134,10 @@ public class CollectionPartTimeFragment extends BaseFragment {
 			String code = json.optString("code");
 			if (HttpUtil.ResultCode.OK.code.equals(code)) {
 				Logger.e(TAG,"removePosition:......." + removePosition);
-				// Assumes removePosition still matches the row that was deleted; a list reload in
-				// between shifts the index.
-				partTimeJobs.remove(removePosition);
+				// A list reload in between resets removePosition to -1, so nothing is removed then.
+				if (removePosition >= 0 && removePosition < partTimeJobs.size()) {
+					partTimeJobs.remove(removePosition);
+				}
 				adapter.setItems(partTimeJobs);
 				// Closes the swiped-open row that exposed the delete action.
 				listView.closeItemView(listView.getmPreItemView());
@@ -154,7 +156,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 			String code = json.optString("code");
 			String message = json.optString("msg");
 			if (HttpUtil.ResultCode.OK.code.equals(code)) {
-				if (json.has("data")) {
+				if (json.optJSONArray("data") != null) {
 					JSONArray dataArray = json.optJSONArray("data");
 					for (int i = 0; i < dataArray.length(); i++) {
 						JSONObject dataObject = dataArray.getJSONObject(i);

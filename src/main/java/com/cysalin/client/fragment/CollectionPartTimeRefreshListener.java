@@ -24,6 +24,7 @@ class CollectionPartTimeRefreshListener implements OnRefreshListener2<ScrollView
       fragment.hasMore = true;
       // The list is cleared so the reload does not pile up duplicates.
       fragment.partTimeJobs.clear();
+      fragment.removePosition = -1;
       fragment.requestPage(fragment.pageNo);
     }
 
