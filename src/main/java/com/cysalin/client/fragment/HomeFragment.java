@@ -380,7 +380,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		}
 	}
 
-    static LoadingDialog updateDialog;
+    LoadingDialog updateDialog;
     void showUpdateDialog(String desc, String url) {
 		updateDialog = new LoadingDialog(mainActivity, 0);
 		updateDialog.setMessage(desc != null ? "新版本" + desc : "新版本下载");

@@ -23,7 +23,7 @@ class HomeHandler extends Handler {
         break;
       case 16:
         // A cast error follows if obj is not an Integer.
-        HomeFragment.updateDialog.setProgress((Integer) msg.obj);
+        fragment.updateDialog.setProgress((Integer) msg.obj);
         break;
     }
   }

@@ -3,7 +3,7 @@ package com.cysalin.client.fragment;
 import android.view.View;
 
 /**
- * Interrupts the download thread, then closes the shared static update dialog.
+ * Interrupts the download thread, then closes the fragment's update dialog.
  */
 class ThreadCancelListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class ThreadCancelListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     thread.interrupt();
-    HomeFragment.updateDialog.cancel();
+    fragment.updateDialog.cancel();
   }
 }
