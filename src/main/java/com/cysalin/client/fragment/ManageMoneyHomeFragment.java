@@ -153,13 +153,19 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
 
             JSONObject json = new JSONObject(data);
             // getString throws JSONException when "loanCount" is missing, which skips every ad
-            // section; a missing "data" or "ads" object is null here and throws
-            // NullPointerException, which is not caught.
+            // section; a missing "data" or "ads" object returns early and leaves the widgets
+            // as they are.
             JSONObject data1 = json.optJSONObject("data");
+            if (data1 == null) {
+                return;
+            }
             //data 外部
             String loanCount = data1.getString("loanCount");
             //内部内容
             JSONObject dataInner = data1.optJSONObject("ads");
+            if (dataInner == null) {
+                return;
+            }
             //内部三个数组
             JSONArray activitys = dataInner.optJSONArray("activitys");
             JSONArray ads_top = dataInner.optJSONArray("ads_top");
