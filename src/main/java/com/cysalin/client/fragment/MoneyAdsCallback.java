@@ -40,8 +40,12 @@ class MoneyAdsCallback extends HttpCallback {
                         }
                         JSONArray jsonArray = ads.optJSONArray("job_activity");
                         // Only the first "job_activity" entry is used, for the middle widget.
-                        List<AdModel> arrayList = JsonUtil.parseNewsList(jsonArray);
-                        fragment.middleWidget.bindSpecial(arrayList.get(0));
+                        if (jsonArray != null && jsonArray.length() > 0) {
+                            List<AdModel> arrayList = JsonUtil.parseNewsList(jsonArray);
+                            if (arrayList != null && !arrayList.isEmpty()) {
+                                fragment.middleWidget.bindSpecial(arrayList.get(0));
+                            }
+                        }
                     } else {
                         fragment.mainActivity.showToastMessage(jsonData.optString("msg"));
                     }
