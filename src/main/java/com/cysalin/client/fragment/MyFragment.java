@@ -140,10 +140,11 @@ public class MyFragment extends BaseFragment {
 
     private void updateUserInfo() {
         nickNameText.setText(UserSession.userNickName);
-        // Status 1 sets no text here, so phoneText keeps whatever it showed before. onClick
-        // handles status 1 with the verify dialog instead.
+        // Status 1 shows the pending text here. onClick handles status 1 with the verify dialog.
         if (UserSession.authentication == 0) {
             phoneText.setText("您还未实名认证");
+        } else if (UserSession.authentication == 1) {
+            phoneText.setText("实名认证审核中");
         } else if (UserSession.authentication == 2) {
             phoneText.setText("您已实名认证");
         } else if (UserSession.authentication == 3) {
