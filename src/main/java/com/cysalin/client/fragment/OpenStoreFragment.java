@@ -130,7 +130,8 @@ public class OpenStoreFragment extends BaseFragment {
         // Refreshes when either list is empty or the last good load is older than
         // getTimeBefore(1). Categories are not checked, so an empty categoryList alone never
         // triggers a reload.
-        if (bannerList.size() == 0 || storeList.size() == 0 || DateUtils.getTimeBefore(1) > updateTime) {
+        if (activity2.getCurrentFragment() == this
+                && (bannerList.size() == 0 || storeList.size() == 0 || DateUtils.getTimeBefore(1) > updateTime)) {
             activity2.showLoading();
             requestCategories();
             requestShops();
