@@ -133,10 +133,10 @@ public class PartTimeCollectionFragment extends BaseFragment {
             String code = obj.optString("code");
             String msg = obj.optString("msg");
             if (ResultCode.OK.code.equals(code)) {
-                if (obj.has("data")) {
+                if (obj.optJSONArray("data") != null) {
                     JSONArray array = obj.optJSONArray("data");
-                    // optJSONArray gives null when data is not an array, and array.length() would
-                    // then throw NullPointerException.
+                    // optJSONArray gives null when data is missing or not an array; that case is
+                    // handled like missing data.
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject temp = array.getJSONObject(i);
                         PartTimeJob job = new PartTimeJob();
