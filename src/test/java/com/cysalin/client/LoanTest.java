@@ -99,7 +99,7 @@ public class LoanTest extends JobSupport {
         assertEquals("1000.00", text(calc, R.id.textView_money));
         assertEquals("￥343.33", text(calc, R.id.tv_month_refund3));
         assertEquals("￥65.56", text(calc, R.id.tv_month_refund18));
-        assertEquals("￥10.0", text(calc, R.id.tv_month_accrual12));
+        assertEquals("￥10.00", text(calc, R.id.tv_month_accrual12));
 
         SeekBar bar = (SeekBar) calc.findViewById(R.id.seekbar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
@@ -108,7 +108,7 @@ public class LoanTest extends JobSupport {
         drag.onStopTrackingTouch(bar);
         assertEquals("500.00", text(calc, R.id.textView_money));
         assertEquals("￥171.67", text(calc, R.id.tv_month_refund3));
-        assertEquals("￥5.0", text(calc, R.id.tv_month_accrual3));
+        assertEquals("￥5.00", text(calc, R.id.tv_month_accrual3));
 
         click(calc, R.id.checkbox);
         assertFalse(calc.findViewById(R.id.btn_sure).isEnabled());

@@ -232,8 +232,8 @@ public class UXueDaiFragment extends BaseFragment implements
 
     /**
      * Fills both columns for all six terms from one amount, using the monthly rate rate/12. Each
-     * value gets the fullwidth yen sign U+FFE5 in front. Interest values are doubles joined
-     * straight into the text, so they appear with whatever digits the double has.
+     * value gets the fullwidth yen sign U+FFE5 in front. Interest values are shown with two
+     * decimal places.
      */
     public void showRefundTable(int progress,double rate) {
         String monthMoney3 = MathUtil.calcInstallment(progress,rate/12,3);
@@ -259,12 +259,12 @@ public class UXueDaiFragment extends BaseFragment implements
         refund15Text.setText("\uffe5" + monthMoney15);
         refund18Text.setText("\uffe5" + monthMoney18);
 
-        accrual3Text.setText("\uffe5" + monthInterest3);
-        accrual6Text.setText("\uffe5" + monthInterest6);
-        accrual9Text.setText("\uffe5" + monthInterest9);
-        accrual12Text.setText("\uffe5" + monthInterest12);
-        accrual15Text.setText("\uffe5" + monthInterest15);
-        accrual18Text.setText("\uffe5" + monthInterest18);
+        accrual3Text.setText("\uffe5" + MathUtil.formatMoney(monthInterest3));
+        accrual6Text.setText("\uffe5" + MathUtil.formatMoney(monthInterest6));
+        accrual9Text.setText("\uffe5" + MathUtil.formatMoney(monthInterest9));
+        accrual12Text.setText("\uffe5" + MathUtil.formatMoney(monthInterest12));
+        accrual15Text.setText("\uffe5" + MathUtil.formatMoney(monthInterest15));
+        accrual18Text.setText("\uffe5" + MathUtil.formatMoney(monthInterest18));
     }
 
     /**
