@@ -71,7 +71,7 @@ class UXueDaiSeekBarListener implements OnSeekBarChangeListener
         fragment.loanAmount = progress;
         fragment.showRefundTable(this.segment*500,fragment.rate);
       }else{
-        if(progress <= (int) fragment.available/500)
+        if(progress <= ((int) (fragment.available / 500.0)) * 500)
         {
           fragment.loanAmount = progress;
         }else
