@@ -85,6 +85,7 @@ public class FileUtil {
                 Logger.e(logTag, "数据库复制完毕");
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             } finally {
                 // Streams are closed only when both opened; if the asset opens but the output
                 // fails, the input stays open.
@@ -98,8 +99,8 @@ public class FileUtil {
 
                 }
             }
-            // Runs even after a failed copy, so the version is marked done and the next call skips
-            // the copy if a partial file exists.
+            // Reached only after a successful copy; a failed copy returns early, so the version is
+            // not marked done and the next call copies again.
             PrefsHelper.putInt2(context, "copy_db", alVu);
         }
     }
