@@ -46,6 +46,7 @@ public abstract class HttpCallback extends com.d.a.a.b.c_2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onResponse(data.getId(), data.getData());
         }
     }
 
