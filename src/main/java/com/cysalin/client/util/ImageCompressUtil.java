@@ -34,7 +34,11 @@ public class ImageCompressUtil {
 
     /** 解码文件并编码为JPEG的Base64 */
     public static String encodeBase64(String path, boolean fullSize) {
-        return bitmapToBase64(decodeBitmap(path, fullSize));
+        Bitmap bitmap = decodeBitmap(path, fullSize);
+        if (bitmap == null) {
+            return null;
+        }
+        return bitmapToBase64(bitmap);
     }
 
     /** JPEG（质量80）的Base64 */
