@@ -18,6 +18,7 @@ class AdLoopTouchListener implements View.OnTouchListener {
 				}
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP: { // 结束
 				if (owner.userTouching) {
 					owner.startAutoScroll();
