@@ -81,6 +81,9 @@ public class AdLoopView2 implements ViewPager.OnPageChangeListener {
     }
 
     public void setAds(List<AdModel> ads) {
+        if (ads.isEmpty()) {
+            return;
+        }
         this.ads = ads;
         adCount = ads.size();
         buildPageViews();
