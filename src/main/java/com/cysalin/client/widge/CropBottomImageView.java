@@ -87,8 +87,10 @@ public class CropBottomImageView extends ImageView {
         // overwriting the bitmap that setImageBitmap is about to store.
         if (sourceBitmap == null) {
             sourceBitmap = drawableToBitmap(drawable);
-            Logger.e(TAG, "fromBitmap.getWidth():" + sourceBitmap.getWidth() + "...fromBitmap.getHeight():" + sourceBitmap.getHeight());
-            cropBitmap();
+            if (sourceBitmap != null) {
+                Logger.e(TAG, "fromBitmap.getWidth():" + sourceBitmap.getWidth() + "...fromBitmap.getHeight():" + sourceBitmap.getHeight());
+                cropBitmap();
+            }
         }
     }
 
@@ -101,11 +103,11 @@ public class CropBottomImageView extends ImageView {
     }
 
     /**
-     * Runs only while no crop exists, so later images do not change the crop. sourceBitmap must be
-     * non-null here, because getHeight is called on it directly.
+     * Runs only while no crop exists, so later images do not change the crop. It does nothing
+     * while sourceBitmap is null.
      */
     private void cropBitmap() {
-        if (croppedBitmap == null) {
+        if (croppedBitmap == null && sourceBitmap != null) {
             imageHeight = sourceBitmap.getHeight();
             // An image no taller than cropHeight gets no crop and is shown as ImageView draws it.
             if (cropHeight != 0 && imageHeight > cropHeight) {
@@ -136,7 +138,7 @@ public class CropBottomImageView extends ImageView {
      * drawable转换成bitmap
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
-        // Returns null for a null drawable, or when allocation runs out of memory.
+        // Returns null for a null drawable, or when the bitmap cannot be created.
         Bitmap bitmap = null;
 
         if (drawable != null) {
@@ -160,6 +162,8 @@ public class CropBottomImageView extends ImageView {
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);
             } catch (OutOfMemoryError e) {
+                bitmap = null;
+            } catch (IllegalArgumentException e) {
                 bitmap = null;
             }
         }
