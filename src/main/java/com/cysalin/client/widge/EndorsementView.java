@@ -183,8 +183,8 @@ public class EndorsementView extends BaseView {
 
     /**
      * Gives the list its full content height so it does not scroll inside its parent. Rows are
-     * measured unconstrained and dividers are counted between rows. An empty adapter yields minus
-     * one divider height.
+     * measured unconstrained and dividers are counted between rows. An empty adapter yields a
+     * height of zero.
      */
     public void adjustListHeight () {
         int totalHeight = 0;
@@ -193,7 +193,7 @@ public class EndorsementView extends BaseView {
             listItem.measure(0, 0);
             totalHeight += listItem.getMeasuredHeight();
         }
-        totalHeight += (listView.getDividerHeight() * (adapter.getCount() - 1));
+        totalHeight += (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         Logger.e(TAG, "totalHeight:" + totalHeight);
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight;
