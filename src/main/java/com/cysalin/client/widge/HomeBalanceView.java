@@ -105,6 +105,8 @@ public class HomeBalanceView extends BaseView {
             availableText.setText("500");
             socialText.setText("500");
             progressRing.setVisibility(View.GONE);
+            lastSocial = Double.NaN;
+            lastAvailable = Double.NaN;
             if (!loggedOutShown) {
                 loggedOutShown = true;
             }
