@@ -38,8 +38,8 @@ public class ManageMoneyTwoView extends BaseView {
     private LinearLayout action2Layout;
 
     /**
-     * Start empty and are only replaced by non-empty links, so a click before bindData, or on an
-     * ad with no link, sends an empty url.
+     * Start empty and are cleared on each bindData before non-empty links are set, so a click
+     * before bindData, or on an ad with no link, sends an empty url.
      */
     private String url1 = "";
     private String url2 = "";
@@ -99,8 +99,10 @@ public class ManageMoneyTwoView extends BaseView {
         action2Text.setText(span2);
         action2DescribeText.setText(action2Model.getStartTime());
 
-        // An empty link keeps the previous url, so binding again with a linkless ad still opens
+        // An empty link leaves the url empty, so binding again with a linkless ad does not open
         // the old link.
+        url1 = "";
+        url2 = "";
         if (!CommonUtil.isEmpty(action1Model.getLinkUrl())) {
             url1 = action1Model.getLinkUrl();
         }
