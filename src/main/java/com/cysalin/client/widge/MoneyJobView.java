@@ -76,9 +76,9 @@ public class MoneyJobView extends BaseView {
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = view.getLayoutParams();
-            // With no rows the divider term becomes negative, so the height drops below zero.
+            // With no rows there are no dividers, so the divider term is zero.
             params.height = totalHeight
-                    + (view.getDividerHeight() * (adapter.getCount() - 1));
+                    + (view.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             view.setLayoutParams(params);
         }
     }
