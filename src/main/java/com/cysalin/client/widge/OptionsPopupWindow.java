@@ -120,10 +120,12 @@ public class OptionsPopupWindow extends PopupWindow
 		int index = cityWheel.getCurrentItem();
 		// districts is replaced by a new list, so the earlier clear only affects the old instance.
 		city = cities.get(index).getCityProvince();
+		cityCode = cities.get(index).getCityName();
 		
 		districts = dataManager.getDistricts(cities.get(index).getCityName());
 		// Each city must have at least one district, or get(0) throws.
 		district = districts.get(0).getCityProvince();
+		districtCode = districts.get(0).getCityName();
 		
 		districtWheel.setViewAdapter(new WheelAdapter(context,districts));
 		districtWheel.setCurrentItem(0);
@@ -152,16 +154,20 @@ public class OptionsPopupWindow extends PopupWindow
 		
 		Logger.e(TAG, "provinceIndex = " + provinceIndex + ",cityIndex = " + cityIndex + ",areaIndex = " + districtIndex);
 		provinces.addAll(dataManager.getProvinces());
+		cities.clear();
+		districts.clear();
 		if(provinceIndex == -1){
 			province = provinces.get(0).getCityProvince();
 			provinceCode = provinces.get(0).getCityName();
-			// cities and districts are appended to, not cleared, so setSelection clears them
-			// before calling back in.
+			// cities and districts were cleared above, so they are refilled here rather than
+			// appended to.
 			cities.addAll(dataManager.getCities(provinces.get(0).getCityName()));
 		}else{
 			provinceWheel.setCurrentItem(provinceIndex);
 			province = provinces.get(provinceIndex).getCityProvince();
 			provinceCode = provinces.get(provinceIndex).getCityName();
+			// setCurrentItem may have refilled cities through onChanged.
+			cities.clear();
 			cities.addAll(dataManager.getCities(provinces.get(provinceIndex).getCityName()));
 		}
 		
@@ -173,6 +179,7 @@ public class OptionsPopupWindow extends PopupWindow
 			cityWheel.setCurrentItem(cityIndex);
 			city = cities.get(cityIndex).getCityProvince();
 			cityCode = cities.get(cityIndex).getCityName();
+			districts.clear();
 			districts.addAll(dataManager.getDistricts(cities.get(cityIndex).getCityName()));
 		}
 		
@@ -225,8 +232,8 @@ public class OptionsPopupWindow extends PopupWindow
 		
 		if(view == provinceWheel){
 			updateCities();
-			// The city wheel resets to item 0, but cityCode and districtCode keep their old values
-			// until those wheels change.
+			// The city wheel resets to item 0, and the cascade refreshes cityCode and districtCode
+			// to match.
 			provinceCode = provinces.get(newValue).getCityName();
 		}else if(view == cityWheel){
 			updateDistricts();
