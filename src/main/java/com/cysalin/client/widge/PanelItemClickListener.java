@@ -1,6 +1,7 @@
 package com.cysalin.client.widge;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,8 +25,8 @@ class PanelItemClickListener implements AdapterView.OnItemClickListener {
 		// User info is added before the category parameters, which are then joined with "&", so
 		// the helper's result is expected to already hold a query string.
 		url = CommonUtil.appendUserInfoToUrl(url);
-		// The category name is appended without URL encoding.
-		url = url + "&cat_id=" + categoryModel.getCategoryLevel() + "&cat_name=" + categoryModel.getCategoryIcon();
+		// The category name is URL encoded before it is appended.
+		url = url + "&cat_id=" + categoryModel.getCategoryLevel() + "&cat_name=" + Uri.encode(categoryModel.getCategoryIcon());
 		intent.putExtra("url", url);
 		outer.context.startActivity(intent);
 	}
