@@ -65,6 +65,7 @@ public class PanelView extends BaseView {
 			adapter = new PanelAdapter();
 			gridView.setAdapter(adapter);
 			// Starts expanded-height with four columns and all rows shown.
+			expanded = true;
 			updateHeight(4, 0);
 		}
 	}
@@ -122,8 +123,8 @@ public class PanelView extends BaseView {
 		case R.id.iv_more:
 			if (expanded) {
 				expanded = false;
-				// The toggle's state is flipped before resizing; expanded only tracks clicks,
-				// while setCategories always sets the full height without touching it.
+				// The toggle's state is flipped before resizing; setCategories sets the full
+				// height and marks the panel expanded.
 				updateHeight(4, 2);
 			} else {
 				expanded = true;
