@@ -84,6 +84,8 @@ public class RingProgressBar extends View {
 		if (maxValue != 0) {
 			sweepAngle = (progressValue / maxValue * 360);
 		}
+		handler.removeCallbacks(sweepRunnable);
+		handler.removeCallbacks(progressRunnable);
 		drawAngle = -1;
 		handler.post(progressRunnable);
 	}
@@ -166,10 +168,11 @@ public class RingProgressBar extends View {
 		public void run() {
 			if (sweepAngle > 0) {
 				drawAngle += 10;
-				// The animation stops once it passes the target or a full circle. The -1 marks it
-				// idle, and no invalidate is issued on this step.
+				// The animation stops once it passes the target or a full circle. The arc is then
+				// left at the target angle and redrawn once more.
 				if (drawAngle > sweepAngle || drawAngle > 360) {
-					drawAngle = -1;//这里相当于done
+					drawAngle = (int) Math.min(sweepAngle, 360);//这里相当于done
+					invalidate();
 					handler.removeCallbacks(sweepRunnable);
 				} else {
 					invalidate();
