@@ -57,8 +57,9 @@ public class ShopListView extends BaseView {
     }
 
     public void setShopItems(List<Shop> shops) {
+        galleryLayout.removeAllViews();
         if (shops.size() > 0) {
-            galleryLayout.removeAllViews();
+            galleryLayout.setVisibility(View.VISIBLE);
         } else {
             galleryLayout.setVisibility(View.GONE);
         }
