@@ -64,9 +64,10 @@ public class ShopView extends BaseView {
 
 	public void setShop(RecommendShopModel shopModel) {
 		shop = shopModel;
-		// goodsViews is cleared but the layout is not, so each setShop call appends three more
-		// images to goodsLayout.
+		// goodsViews and the layout are both cleared, so each setShop call replaces the
+		// images in goodsLayout.
 		goodsViews.clear();
+		goodsLayout.removeAllViews();
 		// The avatar URL is read from getShopPhone().
 		ImageLoader.getInstance().displayImage(shopModel.getShopPhone(), headImage, DisplayOptionsUtil.defaultOptions());
 		shopName.setText(shopModel.getShopName());
@@ -75,11 +76,10 @@ public class ShopView extends BaseView {
 	}
 
 	private void addGoodsImages() {
-		// Exactly three images are built, so the shop must have at least three items or get(j)
-		// throws.
+		// At most three images are built, one for each of the shop's first items.
 		ArrayList<Shop> items = shop.getShopItems();
 
-		for (int j = 0; j < 3; j++) {
+		for (int j = 0; j < 3 && j < items.size(); j++) {
 			RoundImageView imageView = new RoundImageView(context);
 			imageView.setType(1);
 
