@@ -55,13 +55,14 @@ private OnTabSelectedListener selectListener;
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		// itemWidth is refreshed only on size changes, not when setTitles changes the count.
+		// itemWidth is refreshed on size changes and when setTitles changes the count.
 		itemWidth=w/count;
 	}
 
 	public void setTitles(String[] titles, int defSelect){
 		this.titles=titles;
 		this.count=titles.length;
+		itemWidth=getWidth()/count;
 		generateTitleViews(defSelect);
 	}
 
