@@ -352,9 +352,10 @@ public class RefundActivity extends BaseActivity {
 			String msg = jsonMain.optString("msg");
 			if (HttpUtil.ResultCode.OK.code.equals(code)) {
 				JSONObject data = jsonMain.optJSONObject("data");
-				// The data object is used without a null check; a reply with an OK code but no
-				// data would throw a NullPointerException here, and that is not caught by the
-				// JSONException handler.
+				// A reply without a data object leaves the screen on "bk", as a failed lookup does.
+				if (data == null) {
+					return;
+				}
 				bankId = data.optString("defaultBankId");
 				phone = data.optString("phone");
 				refundMoneyText.setText(data.optString("defaultBankName"));
