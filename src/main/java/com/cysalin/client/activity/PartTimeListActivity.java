@@ -248,7 +248,7 @@ public class PartTimeListActivity extends BaseActivity {
 			String code = json.optString("code");
 			String msg = json.optString("msg");
 			if (HttpUtil.ResultCode.OK.code.equals(code)) {
-				if (json.has("data")) {
+				if (json.optJSONArray("data") != null) {
 					JSONArray jsonArray = json.optJSONArray("data");
 					jobs.addAll(JsonUtil.parseJobList(jsonArray));
 					if (jsonArray.length() < 10) {

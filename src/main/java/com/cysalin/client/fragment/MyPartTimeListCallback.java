@@ -36,10 +36,10 @@ class MyPartTimeListCallback extends HttpCallback
         String msg = jsonObj.optString("msg");
         if(ResultCode.OK.code.equals(code))
         {
-          if(jsonObj.has("data") )
+          if(jsonObj.optJSONArray("data") != null)
           {
-            // Here "data" is read as an array; if it is present but not an array, optJSONArray
-            // gives null and the loop throws.
+            // Here "data" is read as an array; if it is missing or not an array, nothing is
+            // read.
             JSONArray dataArray = jsonObj.optJSONArray("data");
             for(int i=0; i<dataArray.length(); i++)
             {
