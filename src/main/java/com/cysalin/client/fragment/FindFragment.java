@@ -34,6 +34,7 @@ public class FindFragment extends BaseFragment {
     PullToRefreshListView listView;
 
     ArrayList<FindModel> activities;
+    FindAdapter adapter;
 
     String shareTitle,shareContent,shareImageUrl,linkUrl;
 
@@ -155,9 +156,14 @@ public class FindFragment extends BaseFragment {
                         findModel.setStatus(statusStr);
                         activities.add(findModel);
                     }
-                    // A new adapter is built for each page, so the list returns to its first row.
-                    FindAdapter adapter = new FindAdapter(getActivity(), activities);
-                    listView.setAdapter(adapter);
+                    // The adapter is built once over activities; later pages only notify it, so
+                    // the scroll position is kept.
+                    if (adapter == null) {
+                        adapter = new FindAdapter(getActivity(), activities);
+                        listView.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         } catch (JSONException e) {
