@@ -51,6 +51,12 @@ public class PayPasswordInputActivity extends BaseActivity {
         onPullDown();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(showKeyboardTask);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onResume() {
