@@ -111,10 +111,14 @@ public class DoingNewsActivity extends BaseActivity {
 							resObj.optString("title");
 							resObj.optString("content");
 							String createDate = resObj.optString("createDate");
-							// createDate must be numeric: an empty or non-numeric value throws
-							// NumberFormatException, which the JSONException catch does not
-							// handle.
-							String formatDate = DateUtils.formatDate(Long.parseLong(createDate), "yyyy-MM-dd");
+							// createDate is expected as numeric text; an empty or non-numeric value
+							// shows no date.
+							String formatDate = "";
+							try {
+								formatDate = DateUtils.formatDate(Long.parseLong(createDate), "yyyy-MM-dd");
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
 							resObj.optString("type");
 							String status = resObj.optString("status");
 							resObj.optString("istop");
