@@ -1,6 +1,6 @@
 /*
  * Controls navigation for the share-enabled web screen. At each page start it decides whether the
- * right-hand share button appears; it routes tel: links to a call intent and loads all other links
+ * right-hand share button appears; it routes tel: links to the dialer and loads all other links
  * in place.
  */
 package com.cysalin.client.activity;
@@ -59,9 +59,10 @@ class ShareWebViewClient extends WebViewClient {
         Logger.e("WebViewWithShareActivity", "shouldOverrideUrlLoading:" + url);
         //  如果是拨打电话的链接，就特殊处理一下
         if (url.startsWith("tel:")) {
-            // tel: links start ACTION_CALL with the URL as data and are not loaded in the WebView.
+            // tel: links open the dialer (ACTION_DIAL) with the URL as data and are not loaded in
+            // the WebView.
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } else {
