@@ -164,8 +164,9 @@ public class SearchSchoolActivity extends BaseActivity {
 
                 InputMethodManager inputMethodManager = (InputMethodManager) searchEdit.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard state rather than forcing it open.
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // showSoftInput opens the keyboard for the edit field; if the keyboard is already
+                // up, it stays up.
+                inputMethodManager.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
                 break;
             case R.id.rl_search_list://点击搜索listView，返回列表
 
