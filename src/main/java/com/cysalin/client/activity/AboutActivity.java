@@ -35,11 +35,7 @@ public class AboutActivity extends BaseActivity{
   private static final String TAG2 = "AboutActivity";
 
   private static final int REQUEST_CHECK_UPDATE = 300;
-  /**
-   * Static, so the dialog reference is shared by every instance of this activity and outlives any
-   * single one.
-   */
-  static LoadingDialog updateDialog;//下载进度对话框
+  LoadingDialog updateDialog;//下载进度对话框
 
   //响应控件
   private RoundImageView iconView;

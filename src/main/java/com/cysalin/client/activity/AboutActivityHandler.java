@@ -20,9 +20,9 @@ class AboutActivityHandler extends Handler {
             case 15:
                 activity.showToastMessage(msg.obj.toString());
                 break;
-            // What 16 carries is an Integer update progress value for the shared dialog.
+            // What 16 carries is an Integer update progress value for the activity's dialog.
             case 16:
-                AboutActivity.updateDialog.setProgress((Integer) msg.obj);
+                activity.updateDialog.setProgress((Integer) msg.obj);
                 break;
         }
     }

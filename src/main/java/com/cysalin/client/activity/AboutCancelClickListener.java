@@ -17,6 +17,6 @@ class AboutCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         thread.interrupt();
-        AboutActivity.updateDialog.cancel();
+        activity.updateDialog.cancel();
     }
 }
