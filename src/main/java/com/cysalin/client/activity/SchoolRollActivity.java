@@ -628,10 +628,10 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
         Logger.e(TAG, "path......" + pickedPhotoPath);
         if (pickTarget == 1) {
             offerFrontImage.setImageBitmap(compressedBitmap);
-            base64Images[0] = ImageCompressUtil.bitmapToBase64(compressedBitmap);
+            base64Images[0] = compressedBitmap == null ? null : ImageCompressUtil.bitmapToBase64(compressedBitmap);
         } else if (pickTarget == 0) {
             offerVarsaImage.setImageBitmap(compressedBitmap);
-            base64Images[1] = ImageCompressUtil.bitmapToBase64(compressedBitmap);
+            base64Images[1] = compressedBitmap == null ? null : ImageCompressUtil.bitmapToBase64(compressedBitmap);
         }
     }
 
