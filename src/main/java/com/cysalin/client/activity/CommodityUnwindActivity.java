@@ -1,6 +1,7 @@
 package com.cysalin.client.activity;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -14,8 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import codec.Base64Decoder;
 
 import com.cysalin.client.R;
 import com.cysalin.client.adapter.CommodityUnwindAdapter;
@@ -250,9 +249,8 @@ public class CommodityUnwindActivity extends BaseActivity {
                         String subTitle = jxzBannerObj.optString("subTitle");
                         String imageId = jxzBannerObj.optString("image");
                         String content = jxzBannerObj.optString("content");
-                        Base64Decoder base64 = new Base64Decoder();
                         try {
-                            byte[] decode = base64.decode(content);
+                            byte[] decode = Base64.decode(content, Base64.DEFAULT);
                             content = new String(decode, "utf-8");
                         } catch (Exception e) {
                             e.printStackTrace();
