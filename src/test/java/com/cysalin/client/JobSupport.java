@@ -26,6 +26,7 @@ import com.cysalin.client.util.HttpUtil;
 import com.pizidea.imagepicker.AndroidImagePicker;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.UMShareAPI;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.cysalin.client.util.PrefsHelper;
 
 import okhttp3.Dispatcher;
@@ -153,10 +154,10 @@ public abstract class JobSupport {
      */
     protected static void settle() throws Exception {
         Dispatcher requests = null;
-        for (Field field : com.d.a.a.b_2.class.getDeclaredFields()) {
+        for (Field field : OkHttpUtils.class.getDeclaredFields()) {
             if (field.getType() == OkHttpClient.class) {
                 field.setAccessible(true);
-                requests = ((OkHttpClient) field.get(com.d.a.a.b_2.a())).dispatcher();
+                requests = ((OkHttpClient) field.get(OkHttpUtils.getInstance())).dispatcher();
             }
         }
         long end = System.currentTimeMillis() + 10000;

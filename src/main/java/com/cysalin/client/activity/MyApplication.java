@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.umeng.socialize.PlatformConfig;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.cysalin.client.model.AppInfo;
 import com.cysalin.client.model.Constants;
 import com.cysalin.client.model.DeviceInfo;
@@ -98,7 +99,7 @@ public class MyApplication extends Application {
 
     private void initNetwork() {
         // Network setup with a 5000 ms timeout.
-        com.d.a.a.b_2.a().a("testDebug").a(5000, TimeUnit.MILLISECONDS);
+        OkHttpUtils.getInstance().debug("testDebug").setConnectTimeout(5000, TimeUnit.MILLISECONDS);
     }
 
     private void loadUserPrefs() {

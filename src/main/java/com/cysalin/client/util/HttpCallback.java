@@ -6,24 +6,25 @@ import okhttp3.Response;
 import com.cysalin.client.activity.MyApplication;
 import com.cysalin.client.model.HttpCallBackModel;
 import com.cysalin.client.model.UserSession;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class HttpCallback extends com.d.a.a.b.c_2 {
+public abstract class HttpCallback extends Callback {
 
     private static final String TAG = "HttpCallBack";
 
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse((HttpCallBackModel) response);
     }
 
     @Override
-    public Object b(Response response) throws Exception {
+    public Object parseNetworkResponse(Response response) throws Exception {
         HttpCallBackModel resModel = parseResponse(response);
         return resModel;
     }
@@ -51,7 +52,7 @@ public abstract class HttpCallback extends com.d.a.a.b.c_2 {
     }
 
     @Override
-    public void a(Request error, Exception e) {
+    public void onError(Request error, Exception e) {
         Logger.e(TAG, "onError " + error.toString() + ",e = " + e.getMessage());
         onError(((Integer) error.tag()).intValue(), error, e);
     }

@@ -6,6 +6,8 @@ import com.cysalin.client.activity.MyApplication;
 import com.cysalin.client.model.AppInfo;
 import com.cysalin.client.model.DeviceInfo;
 import com.cysalin.client.model.UserSession;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.File;
 import java.util.Map;
@@ -19,11 +21,11 @@ import org.json.JSONObject;
  * construction, whatever the request id.
  */
 public class HttpUtil {
-    private com.d.a.a.b.c_2 callback;
+    private Callback callback;
     private static final String logTag = "HttpUtil";
     private static HttpUtil instance = null;
 
-    public HttpUtil(com.d.a.a.b.c_2 callback) {
+    public HttpUtil(Callback callback) {
         this.callback = callback;
     }
 
@@ -31,7 +33,7 @@ public class HttpUtil {
      * Replaces the static instance on every call; the previous HttpUtil stays usable but is no
      * longer the one stored.
      */
-    public static HttpUtil init(com.d.a.a.b.c_2 callback){
+    public static HttpUtil init(Callback callback){
         instance = new HttpUtil(callback);
         return instance;
     }
@@ -49,12 +51,12 @@ public class HttpUtil {
         Logger.e(logTag, "send:" + target);
         // The id passed to the builder lets the shared callback tell responses apart, and is also
         // what cancelRequests takes.
-        com.d.a.a.b_2
-                .d()//
-                .a(target)//
-                .a(id)//
-                .a()
-                .b(callback);
+        OkHttpUtils
+                .get()//
+                .url(target)//
+                .tag(id)//
+                .build()
+                .execute(callback);
     }
 
     /**
@@ -75,13 +77,13 @@ public class HttpUtil {
             jObject.put("fromId", AppInfo.appPackage);
             // Logs the full body; no token is added here, so nothing is left out of the log.
             Logger.e(logTag, "send ：url =" + target + "：str = " + jObject.toString());
-            com.d.a.a.b_2
-                    .e()//
-                    .c(target)//
-                    .a(id)//
-                    .a(jObject.toString())//
-                    .a()
-                    .b(callback);
+            OkHttpUtils
+                    .postString()//
+                    .url(target)//
+                    .tag(id)//
+                    .content(jObject.toString())//
+                    .build()
+                    .execute(callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -113,13 +115,13 @@ public class HttpUtil {
             JSONObject logObject = new JSONObject(jObject.toString());
             logObject.remove("token");
             Logger.e(logTag, "send ：url =" + target + "：str = " + logObject.toString());
-            com.d.a.a.b_2
-                    .e()//
-                    .c(target)//
-                    .a(id)//
-                    .a(jObject.toString())//
-                    .a()
-                    .b(callback);
+            OkHttpUtils
+                    .postString()//
+                    .url(target)//
+                    .tag(id)//
+                    .content(jObject.toString())//
+                    .build()
+                    .execute(callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -146,13 +148,13 @@ public class HttpUtil {
             jObject.put("data", data);
             jObject.put("fromId", AppInfo.appPackage);
             Logger.e(logTag, "send ：url =" + target + "：str = " + jObject.toString());
-            com.d.a.a.b_2
-                    .e()//
-                    .c(target)//
-                    .a(id)//
-                    .a(jObject.toString())//
-                    .a()
-                    .b(callback);
+            OkHttpUtils
+                    .postString()//
+                    .url(target)//
+                    .tag(id)//
+                    .content(jObject.toString())//
+                    .build()
+                    .execute(callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -184,13 +186,13 @@ public class HttpUtil {
             JSONObject logObject = new JSONObject(jObject.toString());
             logObject.remove("token");
             Logger.e(logTag, "send ：url =" + target + "：str = " + logObject.toString());
-            com.d.a.a.b_2
-                    .e()//
-                    .c(target)//
-                    .a(id)//
-                    .a(jObject.toString())//
-                    .a()
-                    .b(callback);
+            OkHttpUtils
+                    .postString()//
+                    .url(target)//
+                    .tag(id)//
+                    .content(jObject.toString())//
+                    .build()
+                    .execute(callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -204,7 +206,7 @@ public class HttpUtil {
     public static void cancelRequests(int[] tags) {
         // Each tag is matched against the id given when the request was sent; a null array throws.
         for (int tag : tags) {
-            com.d.a.a.b_2.a().a(tag);
+            OkHttpUtils.getInstance().cancelTag(tag);
         }
     }
 
@@ -251,13 +253,13 @@ public class HttpUtil {
         Logger.e(logTag, "url = " + url + ",formName=" + name + ",fileName=" + fileName + ",params="
                 + params.toString() + ",file=" + file.toString());
         checkNetwork();
-        com.d.a.a.b_2.g()//
-                .a(id)//
-                .a(name, fileName, file) //
-                .a(url)//
-                .a(params)
-                .a()
-                .b(callback);
+        OkHttpUtils.post()//
+                .tag(id)//
+                .addFile(name, fileName, file) //
+                .url(url)//
+                .params(params)
+                .build()
+                .execute(callback);
     }
 
     public void checkNetwork() {
@@ -271,9 +273,9 @@ public class HttpUtil {
      * resetTimeout is called.
      */
     public HttpUtil setTimeout(int timeout) {
-        com.d.a.a.b_2.a()
-                .a("testDebug")//
-                .a(timeout, TimeUnit.MILLISECONDS);
+        OkHttpUtils.getInstance()
+                .debug("testDebug")//
+                .setConnectTimeout(timeout, TimeUnit.MILLISECONDS);
         return this;
     }
 
@@ -281,9 +283,9 @@ public class HttpUtil {
      * Puts back the 5000 ms default that setTimeout overrides.
      */
     public HttpUtil resetTimeout() {
-        com.d.a.a.b_2.a()
-                .a("testDebug")//
-                .a(5000, TimeUnit.MILLISECONDS);
+        OkHttpUtils.getInstance()
+                .debug("testDebug")//
+                .setConnectTimeout(5000, TimeUnit.MILLISECONDS);
         return this;
     }
 

@@ -2,7 +2,9 @@
  * Stand-in for okhttputils' GetBuilder (not named by the app; members as HttpUtil.sendGet calls
  * them).
  */
-package com.d.a.a;
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
 
 import okhttp3.Request;
 
@@ -11,20 +13,18 @@ public class GetBuilder {
     private String url;
     private Object tag;
 
-    /** url */
-    public GetBuilder a(String url) {
+    public GetBuilder url(String url) {
         this.url = url;
         return this;
     }
 
-    /** tag: the request id the callback reads back from the request. */
-    public GetBuilder a(Object tag) {
+    /** The request id the callback reads back from the request. */
+    public GetBuilder tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    /** build */
-    public RequestCall a() {
+    public RequestCall build() {
         return new RequestCall(new Request.Builder().url(url).tag(tag).get().build());
     }
 }

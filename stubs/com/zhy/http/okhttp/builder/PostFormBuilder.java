@@ -3,7 +3,9 @@
  * HttpUtil.uploadFile calls them). With a file the body is multipart/form-data (the params as
  * form parts, then the files); without one it is a url-encoded form.
  */
-package com.d.a.a;
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -25,32 +27,30 @@ public class PostFormBuilder {
     private final Map<String, String> params = new LinkedHashMap<String, String>();
     private final List<Object[]> files = new ArrayList<Object[]>();
 
-    /** url */
-    public PostFormBuilder a(String url) {
+    public PostFormBuilder url(String url) {
         this.url = url;
         return this;
     }
 
-    /** tag: the request id the callback reads back from the request. */
-    public PostFormBuilder a(Object tag) {
+    /** The request id the callback reads back from the request. */
+    public PostFormBuilder tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    /** params: form fields, sent before the files. */
-    public PostFormBuilder a(Map<String, String> params) {
+    /** Form fields, sent before the files. */
+    public PostFormBuilder params(Map<String, String> params) {
         this.params.putAll(params);
         return this;
     }
 
-    /** addFile: a file part under the form name, sent with the given file name. */
-    public PostFormBuilder a(String name, String filename, File file) {
+    /** A file part under the form name, sent with the given file name. */
+    public PostFormBuilder addFile(String name, String filename, File file) {
         files.add(new Object[]{name, filename, file});
         return this;
     }
 
-    /** build */
-    public RequestCall a() {
+    public RequestCall build() {
         RequestBody body;
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();

@@ -2,14 +2,14 @@
  * Stand-in for okhttputils' RequestCall (not named by the app): sends one built request through
  * the shared okhttp3 client and hands the outcome to the callback on the main thread.
  */
-package com.d.a.a;
+package com.zhy.http.okhttp.request;
 
-import com.d.a.a.b.c_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
 import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -17,16 +17,16 @@ public class RequestCall {
 
     private final Request request;
 
-    RequestCall(Request request) {
+    public RequestCall(Request request) {
         this.request = request;
     }
 
-    /** execute: enqueues the request; a cancelled call reports nothing. */
+    /** Enqueues the request; a cancelled call reports nothing. */
     @SuppressWarnings("unchecked")
-    public void b(final c_2 callback) {
-        final b_2 utils = b_2.a();
+    public void execute(final Callback callback) {
+        final OkHttpUtils utils = OkHttpUtils.getInstance();
         utils.log(request.method() + " " + request.url() + " tag=" + request.tag());
-        utils.client().newCall(request).enqueue(new Callback() {
+        utils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (!call.isCanceled()) {
@@ -46,11 +46,11 @@ public class RequestCall {
                                 "HTTP " + response.code() + ": " + response.body().string()));
                         return;
                     }
-                    final Object result = callback.b(response);
-                    utils.delivery().post(new Runnable() {
+                    final Object result = callback.parseNetworkResponse(response);
+                    utils.getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.a(result);
+                            callback.onResponse(result);
                         }
                     });
                 } catch (Exception e) {
@@ -62,12 +62,12 @@ public class RequestCall {
         });
     }
 
-    private void deliverError(b_2 utils, final c_2 callback, final Exception e) {
+    private void deliverError(OkHttpUtils utils, final Callback callback, final Exception e) {
         utils.log("error " + request.url() + ": " + e);
-        utils.delivery().post(new Runnable() {
+        utils.getDelivery().post(new Runnable() {
             @Override
             public void run() {
-                callback.a(request, e);
+                callback.onError(request, e);
             }
         });
     }

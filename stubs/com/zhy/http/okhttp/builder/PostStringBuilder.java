@@ -2,7 +2,9 @@
  * Stand-in for okhttputils' PostStringBuilder (not named by the app; members as HttpUtil's
  * send* methods call them). The body is the content as text/plain;charset=utf-8.
  */
-package com.d.a.a;
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -16,26 +18,24 @@ public class PostStringBuilder {
     private Object tag;
     private String content;
 
-    /** url */
-    public PostStringBuilder c(String url) {
+    public PostStringBuilder url(String url) {
         this.url = url;
         return this;
     }
 
-    /** tag: the request id the callback reads back from the request. */
-    public PostStringBuilder a(Object tag) {
+    /** The request id the callback reads back from the request. */
+    public PostStringBuilder tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    /** content: the whole request body. */
-    public PostStringBuilder a(String content) {
+    /** The whole request body. */
+    public PostStringBuilder content(String content) {
         this.content = content;
         return this;
     }
 
-    /** build */
-    public RequestCall a() {
+    public RequestCall build() {
         return new RequestCall(new Request.Builder().url(url).tag(tag)
                 .post(RequestBody.create(TEXT_PLAIN, content)).build());
     }
