@@ -244,9 +244,9 @@ public class InputAuthActivity extends BaseActivity {
 			String data = jsonObject.optString("data");
 			String code = jsonObject.optString("code");
 			String msg = jsonObject.optString("msg");
-			// Moving on needs both the code "6666" and data equal to the string "true"; in every
+			// Moving on needs both the OK code and data equal to the string "true"; in every
 			// other case msg is toasted and the user stays here.
-			if ("6666".equals(code)) {
+			if (HttpUtil.ResultCode.OK.code.equals(code)) {
 				if ("true".equals(data)) {
 					Intent intent = new Intent(this, RegisterInfoActivity.class);
 					// The display form of the number, the state extra and the trimmed code go to

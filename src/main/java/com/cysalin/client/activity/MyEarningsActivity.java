@@ -101,8 +101,7 @@ public class MyEarningsActivity extends BaseActivity {
             JSONObject json = new JSONObject(data);
             String result = json.optString("code");
             String msg = json.optString("msg");
-            // Success here is the literal "6666", not HttpUtil.ResultCode.OK.
-            if ("6666".equals(result)) {
+            if (HttpUtil.ResultCode.OK.code.equals(result)) {
                 pageNo++;
                 if (json.optJSONArray("data") != null) {
                     JSONArray array = json.optJSONArray("data");

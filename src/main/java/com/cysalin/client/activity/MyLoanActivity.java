@@ -155,7 +155,7 @@ public class MyLoanActivity extends BaseActivity{
 			String msg = jsonObject.optString("msg");
 			// Loans are read only when the response code equals this literal; any other code shows
 			// the server message as a toast instead.
-			if("6666".equals(code)){
+			if(HttpUtil.ResultCode.OK.code.equals(code)){
 				JSONArray dataArray = jsonObject.getJSONArray("data");
 				for(int i=0;i<dataArray.length();i++){
 					JSONObject object = dataArray.optJSONObject(i);

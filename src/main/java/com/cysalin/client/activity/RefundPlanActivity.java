@@ -98,8 +98,7 @@ public class RefundPlanActivity extends BaseActivity {
 			JSONObject jsonMain = new JSONObject(response);
 			String code = jsonMain.optString("code");
 			String msg = jsonMain.optString("msg");
-			// Success is checked against the literal code "6666" here, not HttpUtil.ResultCode.OK.
-			if ("6666".equals(code)) {
+			if (HttpUtil.ResultCode.OK.code.equals(code)) {
 				JSONObject jsonObj = jsonMain.getJSONObject("data");
 				String interestAll = jsonObj.optString("interestAll");
 				String money = jsonObj.optString("money"); // 借款人借款额度

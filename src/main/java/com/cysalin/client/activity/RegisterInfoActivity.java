@@ -171,7 +171,7 @@ public class RegisterInfoActivity extends BaseActivity {
 			// the screen does nothing.
 			String msg = jsonMain.getString("msg");
 			String code = jsonMain.getString("code");
-			if ("6666".equals(code)) {
+			if (HttpUtil.ResultCode.OK.code.equals(code)) {
 				startActivity(new Intent(RegisterInfoActivity.this,
 						LoginActivity.class));
 				finish();

@@ -369,10 +369,10 @@ public class XueDaiBaoActivity extends BaseActivity  {
             JSONObject jsonObject = new JSONObject(s);
             String code = jsonObject.optString("code");
             String msg = jsonObject.optString("msg");
-            // Only code "6666" opens BuySuccessActivity with the amount and title, and finish()
+            // Only the OK code opens BuySuccessActivity with the amount and title, and finish()
             // drops this screen so back does not return to the filled form. Other codes show msg
             // in a single-button dialog.
-            if ("6666".equals(code)) {
+            if (HttpUtil.ResultCode.OK.code.equals(code)) {
                 Intent intent = new Intent(XueDaiBaoActivity.this, BuySuccessActivity.class);
                 intent.putExtra("money",moneyInput.getText().toString().trim());
                 intent.putExtra("title", productTitle);
@@ -387,7 +387,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
     }
 
     /**
-     * Handles the id 0 response. On code "6666" it stores the balance strings and the default
+     * Handles the id 0 response. On the OK code it stores the balance strings and the default
      * payment id with its card data, maps id "0" to "account" and "1" to "alipay" (other ids leave
      * payState as it was), and shows the balances. The views it writes are bound in onPullUp, so
      * it must not run before onCreate returns.
@@ -397,7 +397,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
             JSONObject jsonObject = new JSONObject(s);
             String code = jsonObject.optString("code");
             String msg = jsonObject.optString("msg");
-            if ("6666".equals(code)) {
+            if (HttpUtil.ResultCode.OK.code.equals(code)) {
                 JSONObject data = jsonObject.optJSONObject("data");
                 productBalance = data.optString("productPackResidueBalance");
                 accountBalance = data.optString("userAccountResidueBalance");
