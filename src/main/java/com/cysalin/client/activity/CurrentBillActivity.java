@@ -227,7 +227,7 @@ public class CurrentBillActivity extends BaseActivity {
                 billAdapter.notifyDataSetChanged();
                 adjustListHeight(0);
 
-            } else if ("4000".equals(code)) {
+            } else if (HttpUtil.ResultCode.ERROR.code.equals(code)) {
                 emptyBillView.setVisibility(View.VISIBLE);
                 billScrollView.setVisibility(View.GONE);
             }

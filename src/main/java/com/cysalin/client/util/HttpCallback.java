@@ -37,7 +37,8 @@ public abstract class HttpCallback extends Callback {
             int what = data.getId();
             Logger.e(TAG,"return :  "+data);
             if (!data.getUrl().endsWith("zxyp_api/user/login/by/token")
-                    && bodyJson.has("code") && "5100".equals(bodyJson.optString("code"))) {
+                    && bodyJson.has("code")
+                    && HttpUtil.ResultCode.AUTH_EXPIRE.code.equals(bodyJson.optString("code"))) {
 
                 Logger.e(TAG,"token失效跳转到登陆页");
                 UserSession.clear();
