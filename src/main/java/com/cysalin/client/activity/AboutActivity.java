@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 关于界面,展示应用相关信息。
  */
 public class AboutActivity extends BaseActivity{
-  private static final String TAG2 = "AboutActivity";
+  private static final String TAG = "AboutActivity";
 
   private static final int REQUEST_CHECK_UPDATE = 300;
   LoadingDialog updateDialog;//下载进度对话框

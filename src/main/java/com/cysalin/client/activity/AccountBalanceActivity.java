@@ -35,7 +35,7 @@ public class AccountBalanceActivity extends BaseActivity{
    */
   public static final int REQUEST_FROM_MAIN = 10;
   public static final int REQUEST_FROM_DETAIL = 11;
-  private static final String TAG3 = "AccountBalanceActivity";
+  private static final String TAG = "AccountBalanceActivity";
   private int fromType = -1;
    //TextView
  private TextView titleRightText;

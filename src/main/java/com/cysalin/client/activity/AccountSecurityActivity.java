@@ -25,7 +25,7 @@ import com.cysalin.client.util.CommonUtil;
  * 账户安全界面
  */
 public class AccountSecurityActivity extends BaseActivity{
-  private static final String TAG4 = "AccountSecurityActivity";
+  private static final String TAG = "AccountSecurityActivity";
 
   //RelativeLayout控件
   private RelativeLayout phoneLayout;

@@ -31,7 +31,7 @@ import java.util.List;
  * 添加获奖记录界面
  */
 public class AddAwardActivity extends BaseActivity implements AndroidImagePicker.OnImagePickCompleteListener {
-  private static final String TAG5 = "AddAwardActivity";
+  private static final String TAG = "AddAwardActivity";
 
   //TextView
   private TextView awardTypeText;

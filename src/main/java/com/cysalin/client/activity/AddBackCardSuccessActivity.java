@@ -11,7 +11,7 @@ import android.view.View;
  * 说明：基于绑卡成功界面，隐藏其中的区域并修改提示文字
  */
 public class AddBackCardSuccessActivity extends BindingSuccessActivity{
-  private static final String TAG7 = "AddBackCardSuccessActivity";
+  private static final String TAG = "AddBackCardSuccessActivity";
 
   @Override
   public void onPullUp() {

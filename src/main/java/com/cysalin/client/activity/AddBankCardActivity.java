@@ -11,7 +11,7 @@ import android.content.Intent;
  * 继承BindingBankCardBaseActivity
  */
 public class AddBankCardActivity extends BindingBankCardBaseActivity {
-  private static final String TAG9 = "BindingBankCardActivity";
+  private static final String TAG = "BindingBankCardActivity";
 
   //跳转到添卡成功界面并关闭当前界面
   @Override

@@ -3,7 +3,6 @@ package com.cysalin.client.activity;
 import android.view.View;
 
 import com.cysalin.client.adapter.BankCardListAdapter.OnCardClickListener;
-import com.cysalin.client.model.BankModel;
 import com.cysalin.client.model.Constants;
 import com.cysalin.client.model.UserSession;
 import com.cysalin.client.util.HttpUtil;
@@ -26,7 +25,7 @@ class BankCardDeleteListener
   {
     try
     {
-      if (((BankModel)this.activity.cards.get(position)).getStatus() == 0)
+      if (this.activity.cards.get(position).getStatus() == 0)
       {
         this.activity.showSingleButtonDialog("默认卡不能删除！", true, null, null);
       }
@@ -37,7 +36,7 @@ class BankCardDeleteListener
         this.activity.showLoading();
         JSONObject param = new JSONObject();
         param.put("userId", UserSession.userId);
-        param.put("Cardid", ((BankModel)this.activity.cards.get(position)).getBankCode());
+        param.put("Cardid", this.activity.cards.get(position).getBankCode());
         // Request code 1 identifies the removal response to cardCallback.
         HttpUtil.init(this.activity.cardCallback).sendWithToken(1, Constants.URL_BANK_REMOVE, "UserInfoVO", param);
       }

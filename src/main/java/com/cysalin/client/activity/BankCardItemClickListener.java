@@ -3,7 +3,6 @@ package com.cysalin.client.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cysalin.client.model.BankModel;
 
 /**
  * Tapping a non-default card asks to make it default; default cards, status 0, are ignored.
@@ -18,7 +17,7 @@ class BankCardItemClickListener
 
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    if (((BankModel)this.activity.cards.get(position)).getStatus() != 0)
+    if (this.activity.cards.get(position).getStatus() != 0)
     {
       // Stored so the dialog's confirm action knows which card was picked.
       this.activity.defaultPosition = position;

@@ -2,7 +2,6 @@ package com.cysalin.client.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.cysalin.client.fragment.BaseFragment;
 
 /**
  * 页面滑动刷新
@@ -32,16 +31,14 @@ class CollectionPageChangeListener implements
     @Override
     public void onPageSelected(int position) {
         switch (position) {
-            // Each case casts fragments.get(position) to BaseFragment, so the first three entries
-            // must be BaseFragment instances.
             case 0:
-                ((BaseFragment) activity.fragments.get(position)).onPullDown();
+                activity.fragments.get(position).onPullDown();
                 break;
             case 1:
-                ((BaseFragment) activity.fragments.get(position)).onPullDown();
+                activity.fragments.get(position).onPullDown();
                 break;
             case 2:
-                ((BaseFragment) activity.fragments.get(position)).onPullDown();
+                activity.fragments.get(position).onPullDown();
                 break;
             // Pages beyond index 2 are not refreshed on selection.
             default:

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * 我的代言
  */
 public class MyEndorsementActivity extends BaseActivity {
-	private static final String TAG53 = MyEndorsementActivity.class.getSimpleName();
+	private static final String TAG = MyEndorsementActivity.class.getSimpleName();
 	PullToRefreshScrollView refreshView;
 	EndorsementView endorsementView;
 	private SharePopupWindow sharePopup;

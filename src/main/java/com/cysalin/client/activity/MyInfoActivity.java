@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 我\我的信息 
  */
 public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.OnImageCropCompleteListener, AndroidImagePicker.OnPictureTakeCompleteListener{
-	private final static String TAG54 = MyInfoActivity.class.getSimpleName();
+	private final static String TAG = MyInfoActivity.class.getSimpleName();
 	private Context context;
 	private TextView nickNameText;	// 昵称
 	private TextView sexText;	// 性别
@@ -94,9 +94,9 @@ public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.O
 		modifyNickNameLayout.setOnClickListener(this);
 		headImage = (CircleImageView) findViewById(R.id.circleImageView_head);
 		imagePicker = AndroidImagePicker.getInstance();
-		// Registers this activity with imagePicker as its a_2.d_2 listener; it is removed again in
-		// a(String).
-		imagePicker.setOnPictureTakeCompleteListener((AndroidImagePicker.OnPictureTakeCompleteListener) this);
+		// Registers this activity with imagePicker as its picture-take listener; it is removed again
+		// in onPictureTakeComplete.
+		imagePicker.setOnPictureTakeCompleteListener(this);
 		schoolInfoLayout = (LinearLayout) findViewById(R.id.school_info_ll);
 		schoolAreaIcon = (ImageView) findViewById(R.id.school_area_iv);
 		if(MyApplication.getInstance().clientType == 1) {
@@ -139,9 +139,10 @@ public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.O
 		Intent jumpIntent = new Intent();
 		switch (v.getId()) {
 			case R.id.rl_head:
-				// Registers the a_2.a_3 listener on each tap; onDestroy removes it.
-				imagePicker.addOnImageCropCompleteListener((AndroidImagePicker.OnImageCropCompleteListener) this);
-				imagePicker.setOnPictureTakeCompleteListener((AndroidImagePicker.OnPictureTakeCompleteListener) this);
+				// Registers the crop listener on each tap, which onDestroy removes, and the picture-take
+				// listener again.
+				imagePicker.addOnImageCropCompleteListener(this);
+				imagePicker.setOnPictureTakeCompleteListener(this);
 				AndroidImagePicker.getInstance().setSelectMode(0);
 				AndroidImagePicker.getInstance().setShouldShowCamera(true);
 				jumpIntent.setClass(this, ImagesGridActivity.class);
@@ -185,9 +186,9 @@ public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.O
 		intent.putExtra("size", 128);
 		// Crops to size 128; result code 1431 identifies this crop request.
 		startActivityForResult(intent, 1431);
-		// Drop the d_2 listener after the first path arrives, so later picks do not reopen the
-		// crop screen.
-		imagePicker.deleteOnPictureTakeCompleteListener((AndroidImagePicker.OnPictureTakeCompleteListener) this);
+		// Drop the picture-take listener after the first path arrives, so later picks do not reopen
+		// the crop screen.
+		imagePicker.deleteOnPictureTakeCompleteListener(this);
 	}
 
 	@Override
@@ -208,7 +209,7 @@ public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.O
 	
 	@Override
 	protected void onDestroy() {
-		imagePicker.removeOnImageCropCompleteListener((AndroidImagePicker.OnImageCropCompleteListener) this);
+		imagePicker.removeOnImageCropCompleteListener(this);
 		super.onDestroy();
 	}
 }

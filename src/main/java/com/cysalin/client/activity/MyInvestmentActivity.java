@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 我的投资
  */
 public class MyInvestmentActivity extends BaseActivity{
-	private static final String TAG55 = MyInvestmentActivity.class.getSimpleName();
+	private static final String TAG = MyInvestmentActivity.class.getSimpleName();
 	TextView totalText;	// 资产总额
 	private ViewPager viewPager;
 	private PagerSlidingTab tabs;

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * 我的兼职详情
  */
 public class MyJobDetailActivity extends BaseActivity{
-	private static final String TAG56 = MyJobDetailActivity.class.getSimpleName();
+	private static final String TAG = MyJobDetailActivity.class.getSimpleName();
 	private ImageView companyIcon;
 	private LinearLayout headerLayout;
 	private TextView jobNameText;	// 岗位名称

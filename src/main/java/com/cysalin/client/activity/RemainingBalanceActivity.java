@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * bank card.
  */
 public class RemainingBalanceActivity extends BaseActivity {
-    private static final String TAG92 = "RemainingBalanceActivity";
+    private static final String TAG = "RemainingBalanceActivity";
 
     private LinearLayout usableMoneyLayout;
     private RelativeLayout bankLayout;
@@ -141,7 +141,7 @@ public class RemainingBalanceActivity extends BaseActivity {
                 }
             }
             // Logs the server message whether or not the code was OK.
-            Logger.e(TAG92, msg);
+            Logger.e(TAG, msg);
         } catch(JSONException e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class RemainingBalanceActivity extends BaseActivity {
         // a card picked in BankCardListActivity
         if(requestCode == 200 && resultCode == 100 && data != null) {
             BankModel bankModel = (BankModel) data.getSerializableExtra("bankModle");
-            Logger.e(TAG92, bankModel.toString());
+            Logger.e(TAG, bankModel.toString());
             bankName = bankModel.getBankName();
             bankNameText.setText(bankModel.getBankName());
             bankCardNum = bankModel.getCardNum();

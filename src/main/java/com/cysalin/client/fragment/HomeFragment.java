@@ -70,7 +70,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	private RelativeLayout titleRoot;
 	private View titleLineView;
 	public static int titleSwitchHeight;
-	private static final String TAG97 = HomeFragment.class.getSimpleName();
+	private static final String TAG = HomeFragment.class.getSimpleName();
 	PullToRefreshScrollView pullRefreshScrollView;
 	private RelativeLayout.LayoutParams rootLayoutParams;
 	private HomeThreeView tabBarView;
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger.e(TAG97, "onResume");
+		Logger.e(TAG, "onResume");
 		if (pendingRefresh) {
 			delayRefresh();
 		}
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		rootHeight=MyApplication.getInstance().screenHeight-CommonUtil.dp2px(50,mainActivity);
 		rootLayout=(RelativeLayout) rootView.findViewById(R.id.home_root_rl);
 		rootLayoutParams=(RelativeLayout.LayoutParams) rootLayout.getLayoutParams();
-		Logger.e(TAG97, "rootHeightLp.height === "+rootLayoutParams.height+",,,rootHeight === "+rootHeight);
+		Logger.e(TAG, "rootHeightLp.height === "+rootLayoutParams.height+",,,rootHeight === "+rootHeight);
 		rootLayoutParams.height=rootHeight;
 		rootLayout.setLayoutParams(rootLayoutParams);
 		titleRoot=(RelativeLayout) rootView.findViewById(R.id.rl_title_root);
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	};
 
 	public void showPopup(){
-		Logger.e(TAG97, "type == " + AppInfo.appType);
+		Logger.e(TAG, "type == " + AppInfo.appType);
 		if (mainActivity.guideShowing) {
 			return;
 		}
@@ -457,21 +457,21 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger.e(TAG97, "onDestroy");
+		Logger.e(TAG, "onDestroy");
 		topModuleView.stopProgress();
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		Logger.e(TAG97, "onPause");
+		Logger.e(TAG, "onPause");
 		HttpUtil.cancelRequests(new int[]{REQUEST_MAIN_PAGE,REQUEST_USER_INFO});
 	}
 	
 
 	public void scrollToGoldGrid() {
-		Logger.e(TAG97, "firsGoldLaysGridView.getGridViewTop() == "+firstGoldGridView.getItemHeight());
-		Logger.e(TAG97, 
+		Logger.e(TAG, "firsGoldLaysGridView.getGridViewTop() == "+firstGoldGridView.getItemHeight());
+		Logger.e(TAG, 
 				  "lHeight == " +titleSwitchHeight  
 				+ "\nhomeTwoView.getHomeTwoNewHeight() == "+homeTwoView.getHomeTwoNewHeight()
 				+ "\nUtil.dip2px(44,activity) == "+CommonUtil.dp2px(44,mainActivity)
