@@ -59,14 +59,14 @@ public class AboutActivity extends BaseActivity{
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_about);
     // Called after setContentView because it looks up views that must already be inflated.
-    onPullUp();
+    initView();
   }
 
   /**
    * 获得界面的控件
    */
   @Override
-  public void onPullUp() {
+  public void initView() {
     setTitle("关于星禾");
     enableLeftTitleClick();
     iconView = (RoundImageView) findViewById(R.id.icon_iv);
@@ -81,7 +81,7 @@ public class AboutActivity extends BaseActivity{
   }
 
   @Override
-  public void onPullDown() {
+  public void initData() {
 
   }
 

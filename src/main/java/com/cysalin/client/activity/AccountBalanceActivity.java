@@ -56,8 +56,8 @@ public class AccountBalanceActivity extends BaseActivity{
     // parseDouble throws on a null or non-numeric value, so UserSession.accountBalance must hold a number
     // before this screen opens.
     balance = Double.parseDouble(UserSession.accountBalance);
-    onPullUp();
-    onPullDown();
+    initView();
+    initData();
   }
 
   @Override
@@ -73,7 +73,7 @@ public class AccountBalanceActivity extends BaseActivity{
    *布局相关的TextView
    */
   @Override
-  public void onPullUp() {
+  public void initView() {
     setRightTitle("银行卡");
     setTitle("账户余额");
     setLeftTitle("我的");
@@ -94,7 +94,7 @@ public class AccountBalanceActivity extends BaseActivity{
   }
 
   @Override
-  public void onPullDown() {
+  public void initData() {
     titleRightText.setOnClickListener(this);
     withdrawButton.setOnClickListener(this);
     topUpButton.setOnClickListener(this);

@@ -1,7 +1,7 @@
 /*
  * Lists account security entries (phone, real-name status, login password, pay password and
  * devices) and opens the matching screen on tap. onCreate finds the views in initStatusBar, fills
- * the texts from UserSession in onPullDown, then wires the listeners in onPullUp; both later steps
+ * the texts from UserSession in initData, then wires the listeners in initView; both later steps
  * depend on the views being found first. Real-name status 2 with a non-empty name shows the name
  * and enables idText. Otherwise the row reads as unverified, and tapping it opens a dialog with
  * two actions.
@@ -67,15 +67,15 @@ public class AccountSecurityActivity extends BaseActivity{
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_account_security);
     initStatusBar();
-    onPullDown();
-    onPullUp();
+    initData();
+    initView();
   }
 
   /**
    * 初始化界面的标题和监听事件
    */
   @Override
-  public void onPullUp() {
+  public void initView() {
     setTitle("账号安全");
     enableLeftTitleClick();
     phoneLayout.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class AccountSecurityActivity extends BaseActivity{
    * 设置界面该显示的文本内容
    */
   @Override
-  public void onPullDown() {
+  public void initData() {
     // Called only from onCreate, so the texts reflect UserSession as it was when the screen was
     // created.
     String phone = UserSession.phone;

@@ -1,5 +1,5 @@
 /*
- * Award record form with type, name, date and image fields. onPullUp registers this activity with
+ * Award record form with type, name, date and image fields. initView registers this activity with
  * the shared AndroidImagePicker singleton, and onDestroy removes it, so the picker holds the
  * activity only while it exists. The add button sets the picker to single selection with a camera
  * entry and opens ImagesGridActivity. onImagePickComplete receives the picked images, and
@@ -66,14 +66,14 @@ public class AddAwardActivity extends BaseActivity implements AndroidImagePicker
     // Kept so saveAwardImage can reach the app's files directory and openFileOutput.
     context = this;
     initStatusBar();
-    onPullUp();
-    onPullDown();
+    initView();
+    initData();
   }
   /**
    * 设置标题和监听
    */
   @Override
-  public void onPullUp() {
+  public void initView() {
     setTitle("获奖记录");
     // title_left has no case in onClick, so its clicks fall through to BaseActivity.onClick.
     findViewById(R.id.title_left).setOnClickListener(this);
@@ -87,7 +87,7 @@ public class AddAwardActivity extends BaseActivity implements AndroidImagePicker
   }
 
   @Override
-  public void onPullDown() {
+  public void initData() {
 
   }
 

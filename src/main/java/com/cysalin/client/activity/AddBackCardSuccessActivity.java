@@ -1,5 +1,5 @@
 /*
- * Same screen as BindingSuccessActivity after its onPullUp runs; only the deposit layout and
+ * Same screen as BindingSuccessActivity after its initView runs; only the deposit layout and
  * success text are changed afterwards.
  */
 package com.cysalin.client.activity;
@@ -14,10 +14,10 @@ public class AddBackCardSuccessActivity extends BindingSuccessActivity{
   private static final String TAG = "AddBackCardSuccessActivity";
 
   @Override
-  public void onPullUp() {
+  public void initView() {
     // super runs first so the inherited depositLayout and successText are set up before they are
     // changed.
-    super.onPullUp();
+    super.initView();
     depositLayout.setVisibility(View.GONE);
     successText.setText("添卡成功");
   }

@@ -1,6 +1,6 @@
 /*
  * Lets the user type a mobile number and request a verification code for it. onCreate sets the
- * layout, then initViews picks the title and request type from the launching intent, and onPullUp
+ * layout, then initViews picks the title and request type from the launching intent, and initView
  * wires the title, clear and submit clicks plus a text watcher. A submit tap checks the typed
  * number with spaces removed. Only a valid number leads to posting phone, session user id and type
  * to the code endpoint through HttpUtil, with responseListener taking the reply. Leaving by the
@@ -61,8 +61,8 @@ public class AuthCodeActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_auth_code);
 		initViews();
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 	
 	private void initViews() {
@@ -88,7 +88,7 @@ public class AuthCodeActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		if(getIntent().hasExtra("tag")){
 			tag = getIntent().getExtras().getString("tag", "");
 			
@@ -108,7 +108,7 @@ public class AuthCodeActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		
 	}
 	/**请求验证码*/

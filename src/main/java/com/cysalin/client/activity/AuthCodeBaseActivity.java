@@ -53,11 +53,11 @@ public abstract class AuthCodeBaseActivity extends BaseActivity {
         setContentView(R.layout.activity__auth_code);
         // All view binding is done here, so subclasses can rely on the fields once super.onCreate
         // returns.
-        onPullUp();
+        initView();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         enableLeftTitleClick();
         setTitle("验证码");
         authCodeSignLayout = (LinearLayout) findViewById(R.id.auth_code_sign_ll);
@@ -80,7 +80,7 @@ public abstract class AuthCodeBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
     }
 

@@ -1,6 +1,6 @@
 /*
- * Shows a list of award records and lets the user add one through AddAwardActivity. onPullUp sets
- * the title and finds the list and add button. onPullDown must run after it, because it fills the
+ * Shows a list of award records and lets the user add one through AddAwardActivity. initView sets
+ * the title and finds the list and add button. initData must run after it, because it fills the
  * list with fixed sample entries, adds a divider header and attaches the adapter. A result from
  * the add screen is inserted at the top of the same awards list the adapter holds, and then the
  * adapter is notified.
@@ -40,12 +40,12 @@ public class AwardsRecordActivity extends BaseActivity{
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_awards_record);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("获奖记录");
 		findViewById(R.id.title_left).setOnClickListener(this);;
 		
@@ -55,7 +55,7 @@ public class AwardsRecordActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		// Twelve entries: the same three sample awards repeated four times, each with an empty
 		// first field.
 		awards = new ArrayList<AwardsInfo>();

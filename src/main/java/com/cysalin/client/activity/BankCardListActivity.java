@@ -1,6 +1,6 @@
 /*
- * Shows the signed-in user's bank cards. onPullUp builds the adapter and list and sets an item
- * click listener. onPullDown then creates an empty card list, shows loading and posts
+ * Shows the signed-in user's bank cards. initView builds the adapter and list and sets an item
+ * click listener. initData then creates an empty card list, shows loading and posts
  * UserSession.userId as a plain string to the find-bank endpoint, with responseListener as the
  * callback. parseBankCards turns a JSON reply into BankModel entries and hands them to the
  * adapter, or opens BindingBankCardActivity when a successful reply has no data.
@@ -43,12 +43,12 @@ public class BankCardListActivity extends BaseActivity{
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bank_card_list);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("我的银行卡");
 		enableLeftTitleClick();
 		// The filled list reaches the adapter later, through setCards in parseBankCards.
@@ -67,7 +67,7 @@ public class BankCardListActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		cards = new ArrayList<BankModel>();
 		
 		showLoading();
@@ -86,7 +86,7 @@ public class BankCardListActivity extends BaseActivity{
 					JSONArray array = jsons.optJSONArray("data");
 					
 					// Each array element becomes one BankModel appended to cards; cards is reset
-					// only in onPullDown, so parsing twice without it would list every card twice.
+					// only in initData, so parsing twice without it would list every card twice.
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.optJSONObject(i);
 						BankModel bank = new BankModel();

@@ -26,12 +26,12 @@ public abstract class BaseWebActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view);
         pageView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar_loading);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         enableLeftTitleClick();
         WebSettings settings = pageView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -46,7 +46,7 @@ public abstract class BaseWebActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         pageView.loadUrl(getIntent().getStringExtra("url"));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Collects basic school details on a screen without a window title and offers a year picker for
  * the date field. onCreate hides the title, sets the layout, finds the views in initStatusBar and
- * attaches click handlers in onPullUp. Skip and next each show a short toast and finish. Tapping
+ * attaches click handlers in initView. Skip and next each show a short toast and finish. Tapping
  * the date opens a dialog whose PickerView lists years, with YearPickerListener on the picker and
  * YearConfirmListener on its confirm text.
  */
@@ -51,12 +51,12 @@ public class BasicInfoActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_basic_info);
         initStatusBar();
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     /**
-     * Only looks up the form's views; onPullUp relies on them being found first.
+     * Only looks up the form's views; initView relies on them being found first.
      */
     private void initStatusBar() {
         passText = (TextView) findViewById(R.id.textView_pass);
@@ -68,14 +68,14 @@ public class BasicInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         passText.setOnClickListener(this);
         dateText.setOnClickListener(this);
         nextButton.setOnClickListener(this);
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
     }
 

@@ -84,8 +84,8 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_binding_bank_card);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("绑定银行卡");
         enableLeftTitleClick();
         // The countdown runs 60 seconds and ticks once a second. It is created once, and each send
@@ -139,7 +139,7 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // payType and msgId keep their defaults, "0" and "", unless the intent carries them. Both
         // are sent with the bind request.
         bindType = getIntent().getIntExtra("type", -1);

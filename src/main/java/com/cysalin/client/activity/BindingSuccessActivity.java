@@ -1,5 +1,5 @@
 /*
- * Confirmation screen whose follow-up depends on two integers stored through PrefsHelper. onPullUp
+ * Confirmation screen whose follow-up depends on two integers stored through PrefsHelper. initView
  * sets the titles, hides the left title and shows the deposit shortcut once when a stored flag
  * equals 1. onCreate then reads the stored action type. A click on the right title routes by that
  * type and resets it to 500 before finishing; the deposit shortcut instead opens the deposit
@@ -31,13 +31,13 @@ public class BindingSuccessActivity extends BaseActivity{
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_binding_success);
-		onPullUp();
-		// Read after onPullUp; 500 is used when nothing was stored.
+		initView();
+		// Read after initView; 500 is used when nothing was stored.
 		actionType = PrefsHelper.getInt(this, "moneyTradeSuccess", 500);
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("操作详情");
 		setRightTitle("完成");
 		
@@ -91,7 +91,7 @@ public class BindingSuccessActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Confirms a purchase using the "title" and "money" extras of its launching intent and offers a
- * link to MyInvestmentActivity. onCreate calls onPullDown before onPullUp, because the extras must
+ * link to MyInvestmentActivity. onCreate calls initData before initView, because the extras must
  * be read before the title and tip text are built from them.
  */
 package com.cysalin.client.activity;
@@ -31,12 +31,12 @@ public class BuySuccessActivity extends BaseActivity{
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buy_success);
-		onPullDown();
-		onPullUp();
+		initData();
+		initView();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle(title);
 		enableLeftTitleClick();
 		tipText = (TextView) findViewById(R.id.success_tishi_tv);
@@ -49,7 +49,7 @@ public class BuySuccessActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		if(getIntent()  != null){
 			title = getIntent().getStringExtra("title");
 			money = getIntent().getStringExtra("money");

@@ -72,12 +72,12 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certificate_upload);
         initStatusBar();
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         if (getIntent() != null) {
             title = getIntent().getExtras().getString("title", "");
             setTitle(title);
@@ -104,7 +104,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         showLoading();
         try {
             JSONObject payload = new JSONObject();

@@ -26,19 +26,19 @@ class CollectionPageChangeListener implements
     }
 
     /**
-     * Selecting one of the first three pages makes that page's fragment reload through onPullDown.
+     * Selecting one of the first three pages makes that page's fragment reload through initData.
      */
     @Override
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                activity.fragments.get(position).onPullDown();
+                activity.fragments.get(position).initData();
                 break;
             case 1:
-                activity.fragments.get(position).onPullDown();
+                activity.fragments.get(position).initData();
                 break;
             case 2:
-                activity.fragments.get(position).onPullDown();
+                activity.fragments.get(position).initData();
                 break;
             // Pages beyond index 2 are not refreshed on selection.
             default:

@@ -85,8 +85,8 @@ public class CommodityUnwindActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commodity_home);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
 
         com.nineoldandroids.view.ViewPropertyAnimator.animate(bannerImage).translationY(CommonUtil.dp2px(211, this)).setDuration(ANIM_DURATION).start();
         com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(animTitleLayout, "translationY", new float[]{ 0, CommonUtil.dp2px(90, this)});
@@ -99,7 +99,7 @@ public class CommodityUnwindActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         shopList = new ArrayList<CommodityUnwind>();
         slidePage = (LinearLayout) findViewById(R.id.ll_slide_page);
         slideTitle = (TextView) findViewById(R.id.textview_slide_title);
@@ -125,7 +125,7 @@ public class CommodityUnwindActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         if (getIntent() != null) {
             String imageUrl = getIntent().getExtras().getString("imageUrl");
             bannerId = getIntent().getExtras().getString("bannerId");

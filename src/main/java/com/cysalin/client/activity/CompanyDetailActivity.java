@@ -26,19 +26,19 @@ public class CompanyDetailActivity extends BaseActivity implements SimpleViewPag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_detail);
         initStatusBar();
-        onPullUp();
+        initView();
         showFragment(currentIndex);
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         indicator = (SimpleViewPagerIndicator) findViewById(R.id.id_stickynavlayout_indicator);
         indicator.setTitles(titles, currentIndex);
         indicator.setSelectListener(this);
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
     }
 
     private void initStatusBar() {

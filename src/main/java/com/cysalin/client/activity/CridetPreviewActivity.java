@@ -43,12 +43,12 @@ public class CridetPreviewActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cridet_preview);
-        onPullDown();
-        onPullUp();
+        initData();
+        initView();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("\u786e\u8ba4\u8ba2\u5355");
         enableLeftTitleClick();
         submitButton = (Button) findViewById(R.id.submit_order);
@@ -67,7 +67,7 @@ public class CridetPreviewActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         loanMoney = getIntent().getStringExtra("loanMoney");
         deadline = getIntent().getStringExtra("deadline");
         monthMoney = getIntent().getStringExtra("monthMoney");

@@ -29,12 +29,12 @@ public class CridetSuccessActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cridet_success);
-        onPullDown();
-        onPullUp();
+        initData();
+        initView();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         ULoanActivity.isPaused = true;
         setTitle("\u64cd\u4f5c\u8be6\u60c5");
         setRightTitle("\u5b8c\u6210");
@@ -54,7 +54,7 @@ public class CridetSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         if (getIntent() != null) {
             money = getIntent().getStringExtra("money");
             if (getIntent().hasExtra("msg")){

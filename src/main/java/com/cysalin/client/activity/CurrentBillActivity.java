@@ -2,7 +2,7 @@
  * Shows the current bill in two steps: an account-information request fills the amount and
  * days-left header, and only when the billed amount is above zero does a second, bill-detail
  * request fill three fixed groups in an expandable list. onCreate must bind the views before
- * onPullUp and onPullDown use them. onPullDown builds the groups and the adapter once, while
+ * initView and initData use them. initData builds the groups and the adapter once, while
  * onResume sends the first request every time the screen comes back. Both requests go through one
  * shared callback, with request code 1 for account information and 0 for details. Parsed values
  * are written into UserSession, and the repay button passes that bill amount on to RefundActivity.
@@ -71,11 +71,11 @@ public class CurrentBillActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_bill);
-        // Must come before onPullUp and onPullDown, which dereference repaymentView and
+        // Must come before initView and initData, which dereference repaymentView and
         // billListView.
         initStatusBar();
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
@@ -88,14 +88,14 @@ public class CurrentBillActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("本期账单");
         enableLeftTitleClick();
         repaymentView.setOnClickListener(this);
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Groups start at "0.00" with empty detail lists. parseBillDetails later clears and
         // refills these same list objects instead of creating new ones.
         uxDetails = new ArrayList<>();

@@ -1,11 +1,11 @@
 /*
  * Shows the current bill as a flat list of bill records. onCreate binds the views and runs
- * onPullUp, which reads the optional "type" extra and sets up an empty adapter. onResume then
+ * initView, which reads the optional "type" extra and sets up an empty adapter. onResume then
  * either shows the empty view at once, when no type was passed and the cached UserSession bill is
- * "0.00", or calls onPullDown. onPullDown sends the account-information request under
+ * "0.00", or calls initData. initData sends the account-information request under
  * REQUEST_BILL_LIST. parseBalance stores the results in UserSession and, when the bill is above
  * zero, requests the details under REQUEST_BILL_INFO; parseBillList turns an array response into
- * rows. The refresh view reruns onPullDown.
+ * rows. The refresh view reruns initData.
  */
 package com.cysalin.client.activity;
 
@@ -54,7 +54,7 @@ public class CurrentBillNewActivity extends BaseActivity {
     View refreshView;
 
     /**
-     * Set from the "type" extra in onPullUp. Any value other than -1 changes the back label and
+     * Set from the "type" extra in initView. Any value other than -1 changes the back label and
      * makes onResume fetch every time.
      */
     private int entryType = -1; // -1无特殊操作
@@ -76,7 +76,7 @@ public class CurrentBillNewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_bill_new);
         initStatusBar();
-        onPullUp();
+        initView();
     }
 
     @Override
@@ -92,12 +92,12 @@ public class CurrentBillNewActivity extends BaseActivity {
             emptyBillView.setVisibility(View.GONE);
             billScrollView.setVisibility(View.VISIBLE);
             refreshView.setVisibility(View.GONE);
-            onPullDown();
+            initData();
         }
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("本期账单");
         enableLeftTitleClick();
         setLeftTitle("我的");
@@ -127,7 +127,7 @@ public class CurrentBillNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         showLoading();
         HttpUtil.init(requestCallback).sendStringData(REQUEST_BILL_LIST, Constants.URL_ACCOUNT_INFORMATION, "String", UserSession.userId);
     }
@@ -143,7 +143,7 @@ public class CurrentBillNewActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_click_refresh:
-                onPullDown();
+                initData();
                 break;
         }
     }

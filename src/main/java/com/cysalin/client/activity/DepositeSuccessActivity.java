@@ -1,6 +1,6 @@
 /*
  * Withdrawal success screen: it reuses the recharge success screen and, after the parent's
- * onPullDown, replaces the heading and tip with withdrawal text showing rechargeMoney.
+ * initData, replaces the heading and tip with withdrawal text showing rechargeMoney.
  */
 package com.cysalin.client.activity;
 
@@ -11,8 +11,8 @@ public class DepositeSuccessActivity extends RechargeSuccessActivity {
     private static final String TAG = "DepositeSuccessActivity";
 
     @Override
-    public void onPullDown() {
-        super.onPullDown();
+    public void initData() {
+        super.initData();
         successText.setText("提现成功");
         tipText.setText("您的账户成功提现" + rechargeMoney + "元");
     }

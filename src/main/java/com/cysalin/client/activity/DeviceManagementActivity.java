@@ -1,6 +1,6 @@
 /*
  * Lists the user's trusted devices and removes trust from one after a confirmation. onCreate binds
- * the views, onPullUp attaches an adapter over the shared devices list, and onPullDown requests
+ * the views, initView attaches an adapter over the shared devices list, and initData requests
  * the device list. parseDeviceList fills selectedDevice from "deviceInfo" and adds each entry of
  * "deviceInfolist" to devices. A delete needs selectedIndex set first: showCallDialog and
  * deleteDevice read devices at that index, and parseDeleteResult removes that entry and resets the
@@ -73,12 +73,12 @@ public class DeviceManagementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_management);
         initStatusBar();
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("设备管理");
         enableLeftTitleClick();
 
@@ -87,7 +87,7 @@ public class DeviceManagementActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         showLoading();
         HttpUtil.init(requestCallback).sendStringData(REQUEST_DEVICE_LIST, Constants.URL_DEVICE_INFORMATION, "String", UserSession.userId);
     }

@@ -42,13 +42,13 @@ public class DoingNewsActivity extends BaseActivity {
 		setContentView(R.layout.activity_doings_news);
 		newsList = new ArrayList<DoingsNewsModel>();
 
-		// Order matters: onPullUp finds listView, and onPullDown uses it straight away.
-		onPullUp();
-		onPullDown();
+		// Order matters: initView finds listView, and initData uses it straight away.
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		Intent intent = getIntent();
 		// getExtras() is assumed non-null; starting this screen with no extras throws here.
 		title = intent.getExtras().getString("title");
@@ -60,7 +60,7 @@ public class DoingNewsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		// Only pulling from the end is enabled, so the list can load further pages but has no
 		// pull-to-refresh from the top.
 		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);

@@ -20,13 +20,13 @@ public class ErrorActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_error);
 
-		// onPullDown does nothing here; the call only keeps the BaseActivity setup order.
-		onPullUp();
-		onPullDown();
+		// initData does nothing here; the call only keeps the BaseActivity setup order.
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		titleLeftLayout = (LinearLayout) findViewById(R.id.title_left);
 		titleLeftLayout.setVisibility(View.GONE);
 		titleView = (TextView) findViewById(R.id.title);
@@ -34,7 +34,7 @@ public class ErrorActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 
 	}
 

@@ -56,12 +56,12 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_family_info);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("家庭信息");
 		findViewById(R.id.title_left).setOnClickListener(this);
 		validator = new IdCardValidator();
@@ -84,7 +84,7 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			// With no "status" extra this is -1, so nothing is loaded.

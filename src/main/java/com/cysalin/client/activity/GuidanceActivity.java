@@ -35,13 +35,13 @@ public class GuidanceActivity extends BaseActivity {
 		// Saves the version code on showing the guide, so this screen is tied to the current
 		// version.
 		AppInfo.saveVersionCode(this);
-		// onPullDown must run first: it fills imageUrls, whose size sets the dot and page counts.
-		onPullDown();
-		onPullUp();
+		// initData must run first: it fills imageUrls, whose size sets the dot and page counts.
+		initData();
+		initView();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator);
 		viewPager = (ViewPager) findViewById(R.id.viewPager_u_price);
 		// 创建指示器
@@ -107,7 +107,7 @@ public class GuidanceActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		initStatusBar();
 	}
 

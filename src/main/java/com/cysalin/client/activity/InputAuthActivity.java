@@ -64,11 +64,11 @@ public class InputAuthActivity extends BaseActivity {
     	showPhone = getIntent().getExtras().getString("showPhone","");
     	state = getIntent().getExtras().getString("state");
 		type = getIntent().getExtras().getInt("type");
-		// initStatusBar binds the views that onPullUp and onPullDown then use, and it needs
+		// initStatusBar binds the views that initView and initData then use, and it needs
 		// showPhone already read, so this order must stay.
 		initStatusBar();
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class InputAuthActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		sendCodeButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		// 60 000 ms in total with a 1 000 ms tick, so onTick fires about once a second and
@@ -118,7 +118,7 @@ public class InputAuthActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		findViewById(R.id.title_left).setOnClickListener(this);
 		// The page opens in cooldown: the resend button is made unclickable and gray, and only
 		// ResendTimer.onFinish makes it clickable again.

@@ -1,7 +1,7 @@
 /*
  * Shows one investment order's details: the launching intent passes type, id, name and time, the
  * name, time and a status label are filled at once, and the rest is requested from the server with
- * the session token. onPullUp must run before onPullDown, because the latter writes into the
+ * the session token. initView must run before initData, because the latter writes into the
  * views the former binds. Tapping the project-type row opens ReturnedMoneyActivity for the same
  * order id; other clicks fall through to BaseActivity.
  */
@@ -65,15 +65,15 @@ public class InvestDeailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invest_detail);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     /**
      * 初始化视图
      */
     @Override
-    public void onPullUp(){
+    public void initView(){
         setTitle("投资详情");
         enableLeftTitleClick();
         packageNameView = (TextView) findViewById(R.id.invest_package_name);
@@ -98,7 +98,7 @@ public class InvestDeailActivity extends BaseActivity {
      * 加载Intent数据
      */
     @Override
-    public void onPullDown() {
+    public void initData() {
         if (getIntent() == null) {
             // do nothing
         } else {

@@ -33,7 +33,7 @@ class InvestmentPageChangeListener implements ViewPager.OnPageChangeListener {
         MyInvestmentFragment fragment = (MyInvestmentFragment) activity.fragments
                 .get(position);
         if (fragment.hasMore) {
-            fragment.onPullDown();
+            fragment.initData();
             // hasMore is cleared after the reload, so selecting the same page again does not
             // reload it.
             fragment.hasMore = false;

@@ -27,15 +27,15 @@ public class JobApplyActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_apply_success);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     /**
      * 初始化视图
      */
     @Override
-    public void onPullUp(){
+    public void initView(){
         setTitle("申请成功");
         setRightTitle("完成");
         // With the left title hidden, 完成 on the right is the title bar's only way out.
@@ -53,7 +53,7 @@ public class JobApplyActivity extends BaseActivity {
      * 加载Intent数据
      */
     @Override
-    public void onPullDown() {
+    public void initData() {
         if (getIntent() == null) {
             finish();
         } else {

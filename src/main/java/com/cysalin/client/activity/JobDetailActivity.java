@@ -86,7 +86,7 @@ public class JobDetailActivity extends BaseActivity {
     TextView starView;
     Button applyButton;
     /**
-     * Job record id from the intent; empty until onPullDown, then sent in every request.
+     * Job record id from the intent; empty until initData, then sent in every request.
      */
     private String recordId ="";
     /**
@@ -117,15 +117,15 @@ public class JobDetailActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_detail);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     /**
      * 初始化视图
      */
     @Override
-    public void onPullUp(){
+    public void initView(){
         setTitle("兼职详情");
         enableLeftTitleClick();
         setRightTitle("分享");
@@ -192,7 +192,7 @@ public class JobDetailActivity extends BaseActivity {
      * 加载Intent数据
      */
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Without an intent the screen closes; otherwise the record id is read and the detail
         // request goes out.
         if (getIntent() == null) {

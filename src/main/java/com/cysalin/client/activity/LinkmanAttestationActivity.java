@@ -75,12 +75,12 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_linkman_approve);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("联系人认证");
         enableLeftTitleClick();
         fatherNameEt = (EditText) findViewById(R.id.father_name_et);
@@ -93,8 +93,8 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
         checkBox = (CheckBox) findViewById(R.id.checkbox);
         checkBox.setChecked(true);
         if (getIntent() != null) {
-            // onPullDown reads "status" again with a default of -1 and runs after this method, so
-            // the value kept is the one from onPullDown. The default of 0 here only affects the
+            // initData reads "status" again with a default of -1 and runs after this method, so
+            // the value kept is the one from initData. The default of 0 here only affects the
             // price check below.
             stage = getIntent().getIntExtra("status", 0);
             phone = getIntent().getExtras().getString("raisedPrice", "");
@@ -117,7 +117,7 @@ public class LinkmanAttestationActivity extends AttestationBaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             entryType = intent.getIntExtra("type",-1);

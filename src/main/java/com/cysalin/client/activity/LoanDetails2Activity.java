@@ -80,7 +80,7 @@ public class LoanDetails2Activity extends BaseActivity {
         }
         loanId = getIntent().getStringExtra("id");
         initStatusBar();
-        onPullUp();
+        initView();
     }
 
     HttpCallback responseListener = new LoanDetailsResponseHandler(this);
@@ -103,8 +103,8 @@ public class LoanDetails2Activity extends BaseActivity {
     }
 
     /**
-     * Parses the detail response into fields, then calls onPullDown to render them. onPullDown is also
-     * called when "data" is absent; in that case status stays "" and no case in onPullDown matches,
+     * Parses the detail response into fields, then calls initData to render them. initData is also
+     * called when "data" is absent; in that case status stays "" and no case in initData matches,
      * so the layout keeps its XML defaults.
      */
     void onDetailsResponse(String resData) {
@@ -153,9 +153,9 @@ public class LoanDetails2Activity extends BaseActivity {
                     withholdMoneyTv.setText(data.optString("title") + "，贷款金额 (元)");
 
                 }
-                // onPullDown runs only when the response code is OK, so a failed request leaves the
+                // initData runs only when the response code is OK, so a failed request leaves the
                 // screen unrendered.
-                onPullDown();
+                initData();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class LoanDetails2Activity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("贷款详情");
         enableLeftTitleClick();
 
@@ -199,7 +199,7 @@ public class LoanDetails2Activity extends BaseActivity {
      * repaid, "4" cancelled. Any other value changes nothing.
      */
     @Override
-    public void onPullDown() {
+    public void initData() {
 
         Drawable faildrawable = getResources().getDrawable(R.mipmap.shenheshibai);
         Drawable passdrawable = getResources().getDrawable(R.mipmap.shenhechenggong);
@@ -208,7 +208,7 @@ public class LoanDetails2Activity extends BaseActivity {
         int backColorRed = getResources().getColor(R.color.back_color_red);
 
 
-        // Listeners are attached here instead of in onPullUp, so the links respond only after a
+        // Listeners are attached here instead of in initView, so the links respond only after a
         // successful detail response.
         bargainTv.setOnClickListener(this);
         refundPlanTv.setOnClickListener(this);

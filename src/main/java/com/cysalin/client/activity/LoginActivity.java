@@ -1,5 +1,5 @@
 /*
- * Presents the phone-and-password login screen: onPullUp restores the last saved phone number and
+ * Presents the phone-and-password login screen: initView restores the last saved phone number and
  * its cached avatar, and wires click, focus and text listeners. A tap on the login button runs the
  * input checks in order and, if all pass, sends a JSON envelope through HttpUtil with
  * requestCallback. handleLoginResult parses the server reply, fills UserSession and preferences on
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	private static final int MSG_USER_ILLEGAL = 2;
 	
 	/**
-	 * Filled by onPullDown; layoutThreshold is a third of screenHeight and is the least change in
+	 * Filled by initData; layoutThreshold is a third of screenHeight and is the least change in
 	 * the root layout's bottom edge that onLayoutChange counts as the keyboard opening or closing.
 	 */
 	private int screenHeight;
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	private RelativeLayout bottomTextLayout;
 
 	/**
-	 * savedPhone is the number restored from preferences in onPullUp; phone is what the login
+	 * savedPhone is the number restored from preferences in initView; phone is what the login
 	 * request sends and the key under which handleLoginResult caches the avatar URL.
 	 */
 	String savedPhone = "";
@@ -125,14 +125,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		context = this;
-		// Views must be bound before onPullUp, which attaches listeners to them and may fill
-		// phoneEdit; onPullDown only reads the display size.
+		// Views must be bound before initView, which attaches listeners to them and may fill
+		// phoneEdit; initData only reads the display size.
 		initStatusBar();
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		if (getIntent().hasExtra("state")) {
 			state = getIntent().getExtras().getString("state", "");
 		}
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	}
 	
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		// For a 1920-pixel-high display the threshold is 640, so the bottom edge must move by more
 		// than 640 pixels to count as a keyboard change.

@@ -146,10 +146,10 @@ public class MainNewActivity extends BaseActivity {
 			fragmentManager.beginTransaction().add(R.id.content, homeFragment)
 					.commitAllowingStateLoss();
 		}
-		onPullUp();
+		initView();
 
-		// -1 means no tab was requested; this runs after onPullUp because switchFragment recolors
-		// footer views that onPullUp binds.
+		// -1 means no tab was requested; this runs after initView because switchFragment recolors
+		// footer views that initView binds.
 		int selectedIndex = getIntent().getIntExtra("CURRENT_FRAGMENT", -1);
 		if (selectedIndex != -1) {
 			selectFragmentByIndex(selectedIndex);
@@ -167,7 +167,7 @@ public class MainNewActivity extends BaseActivity {
 		Logger.e(TAG,"onResume");
 	}
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		homeTabLayout = (LinearLayout) findViewById(R.id.home_fragment_ll);
 		moneyTabLayout = (LinearLayout) findViewById(R.id.money_fragment_ll);
 		kaidianTabLayout = (LinearLayout) findViewById(R.id.kaidian_fragment_ll);
@@ -240,7 +240,7 @@ public class MainNewActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 
 	}
 

@@ -87,7 +87,7 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
 
         // Must run before showFragmentByIndex, because switchFragment calls updateTabStyles, which
         // needs the tab views bound here.
-        onPullUp();
+        initView();
 
         // -1 means no tab was requested, so the home tab set above stays current.
         int currentFragment = getIntent().getIntExtra("CURRENT_FRAGMENT", -1);
@@ -103,7 +103,7 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         // The kaidian tab is hidden but still wired, so a broadcast or intent extra with
         // FRAGMENT_KAIDIAN can still show it.
         findViewById(R.id.kaidian_fragment_ll).setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
     }
 
     private void initStatusBar() {

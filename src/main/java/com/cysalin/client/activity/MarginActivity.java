@@ -21,12 +21,12 @@ public class MarginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_margin);
 
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-    public void onPullUp() {
+    public void initView() {
 		// Requires the launching intent to carry extras; with no extras getExtras() returns null
 		// and this throws.
 		pageTitle = getIntent().getExtras().getString("name");
@@ -37,8 +37,8 @@ public class MarginActivity extends BaseActivity {
     }
 
 	@Override
-    public void onPullDown() {
-        // Needs onPullUp to have run first so that skipView and pageTitle are set.
+    public void initData() {
+        // Needs initView to have run first so that skipView and pageTitle are set.
         skipView.setOnClickListener(new MarginClickListener(this));
 		titleView.setText(pageTitle);
 

@@ -1,9 +1,9 @@
 /*
- * Shows the details of one trade message: the layout's views are looked up once in onPullUp, and
+ * Shows the details of one trade message: the layout's views are looked up once in initView, and
  * showTradeDetail later copies the fields of a DealDetailsInfo into them. A status code chooses
  * the state text, progress icon and colours, and the trade type is used as the prefix of several
  * labels. onCreate must have run before showTradeDetail is called, because the view fields are
- * only set in onPullUp. onPullDown does nothing, so all content comes from whoever calls
+ * only set in initView. initData does nothing, so all content comes from whoever calls
  * showTradeDetail.
  */
 package com.cysalin.client.activity;
@@ -62,15 +62,15 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be inflated before onPullUp, because every findViewById below looks in
+        // The layout must be inflated before initView, because every findViewById below looks in
         // it. Otherwise each view field would be null.
         setContentView(R.layout.activity_message_detail);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
        setTitle("交易详情");
         enableLeftTitleClick();
         // Every field that showTradeDetail writes is bound here. A view id that is missing from
@@ -109,7 +109,7 @@ public class MessageDetailActivity extends BaseActivity {
      * showTradeDetail supplies a model.
      */
     @Override
-    public void onPullDown() {
+    public void initData() {
     }
 
     @Override

@@ -34,11 +34,11 @@ public class MessageListBaseActivity extends BaseActivity {
     private static final int TYPE_MY_JOB_NO = 23;
 
     @Override
-    public void onPullUp() {
+    public void initView() {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
     }
 
     /**

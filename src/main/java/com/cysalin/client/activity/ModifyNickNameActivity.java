@@ -31,11 +31,11 @@ public class ModifyNickNameActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_nick_name);
 		
-		onPullUp();
+		initView();
 	}
 
 	@Override
-    public void onPullUp() {
+    public void initView() {
 		setTitle("修改昵称");
         enableLeftTitleClick();
 		
@@ -48,7 +48,7 @@ public class ModifyNickNameActivity extends BaseActivity {
     }
 
 	@Override
-    public void onPullDown() {
+    public void initData() {
     }
 
 	@Override

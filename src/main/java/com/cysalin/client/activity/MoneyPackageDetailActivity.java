@@ -142,9 +142,9 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_money_package_detail);
 		
-		// Views must be bound before onPullUp attaches listeners to them and reads their state.
+		// Views must be bound before initView attaches listeners to them and reads their state.
 		initStatusBar();
-		onPullUp();
+		initView();
 	}
 	
 	@Override
@@ -152,11 +152,11 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 		super.onResume();
 		// Runs on every resume, so the detail is reloaded each time the screen comes back into
 		// view.
-		onPullDown();
+		initData();
 	}
 
 	@Override
-    public void onPullUp() {
+    public void initView() {
 		// Scroll threshold for the title colour switch; for example, 206dp at a density of 3.0
 		// gives 618px.
 		headerHeight = CommonUtil.dp2px(206, this);
@@ -226,7 +226,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 	}
 
 	@Override
-    public void onPullDown() {
+    public void initData() {
 		showLoading();
 		
 		HttpUtil.init(detailCallback)

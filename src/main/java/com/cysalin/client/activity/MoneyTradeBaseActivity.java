@@ -32,10 +32,10 @@ public class MoneyTradeBaseActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_remaining_balance);
-        // Views are bound in onPullUp before onPullDown starts the request whose response writes
+        // Views are bound in initView before initData starts the request whose response writes
         // to them.
-        this.onPullUp();
-        this.onPullDown();
+        this.initView();
+        this.initData();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MoneyTradeBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         this.enableLeftTitleClick();
         usableMoneyLayout = (LinearLayout) this.findViewById(R.id.ll_usable_money);
         bankLayout = (RelativeLayout) this.findViewById(R.id.rl_bank);
@@ -62,7 +62,7 @@ public class MoneyTradeBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // The default card is fetched only for bankAuthentication 2; other types keep the card views empty
         // until one is chosen.
         if (com.cysalin.client.model.UserSession.bankAuthentication == 2) {
@@ -157,7 +157,7 @@ public class MoneyTradeBaseActivity extends BaseActivity {
     protected String phone;
     private static final String TAG = "MoneyTradeBaseActivity";
     /**
-     * Created at field initialisation, so it exists before onPullDown sends the request.
+     * Created at field initialisation, so it exists before initData sends the request.
      */
     com.cysalin.client.util.HttpCallback requestCallback = new MoneyTradeBaseResponseHandler(this);
 }

@@ -60,8 +60,8 @@ public class MoneyTradeCardAuthCodeActivity extends
     }
 
     @Override
-    public void onPullUp() {
-        super.onPullUp();
+    public void initView() {
+        super.initView();
         nextButton.setText("确定");
     }
 

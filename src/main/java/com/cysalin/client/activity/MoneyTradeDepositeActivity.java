@@ -30,8 +30,8 @@ public class MoneyTradeDepositeActivity extends
 
 
     @Override
-    public void onPullUp() {
-        super.onPullUp();
+    public void initView() {
+        super.initView();
         setTitle("提现");
         enableLeftTitleClick();
         usableMoneyLayout.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ public class MoneyTradeRechargeActivity extends
     private static final String TAG = "MoneyTradeDepositeActivity";
 
     @Override
-    public void onPullUp() {
-        super.onPullUp();
+    public void initView() {
+        super.initView();
         setTitle("充值");
         // Stores the success flag as soon as the screen is set up, before any payment is done.
         PrefsHelper.putInt2(this, "moneyTradeSuccess", 500);

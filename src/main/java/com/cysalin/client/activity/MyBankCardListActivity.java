@@ -61,18 +61,18 @@ public class MyBankCardListActivity extends BaseActivity {
         setContentView(R.layout.activity_my_bank_card);
         // Views are wired here; data loads in onResume, so returning to this screen reloads the
         // list.
-        onPullUp();
+        initView();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        onPullDown();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("我的银行卡");
         enableLeftTitleClick();
         addCardLayout = (RelativeLayout) findViewById(R.id.add_bank_card_rl);
@@ -85,7 +85,7 @@ public class MyBankCardListActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // A new list per refresh; parseCardList fills this one and hands it to the adapter.
         cards = new ArrayList<BankModel>();
         showLoading();

@@ -32,12 +32,12 @@ public class MyCollectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
         findViews();
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("我的收藏");
         enableLeftTitleClick();
         hideTitleBottomLine();
@@ -56,9 +56,9 @@ public class MyCollectionActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Only the first tab loads here; the others rely on the page change listener.
-        fragments.get(0).onPullDown();
+        fragments.get(0).initData();
     }
 
 }

@@ -47,8 +47,8 @@ public class MyEarningsActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_earnings);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     final void requestRecords(int page) {
@@ -65,7 +65,7 @@ public class MyEarningsActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         // Falls back to "0.00" so the header never shows "+null".
         if (getIntent().hasExtra("earnings")) {
             earnings = getIntent().getExtras().getString("earnings");
@@ -78,7 +78,7 @@ public class MyEarningsActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         setTitle("我的收益");
         enableLeftTitleClick();
         totalIncomeText.setText("+" + earnings);

@@ -44,12 +44,12 @@ public class MyEndorsementActivity extends BaseActivity {
 		setContentView(R.layout.activity_my_endorsement);
 		// Views must exist before the first page is requested, because the response binds into
 		// endorsementView.
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle(UserSession.userNickName + "的代言");
 		enableLeftTitleClick();
 		
@@ -72,7 +72,7 @@ public class MyEndorsementActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		// Loads whatever page pageNumber currently holds; the parser advances it only after a page
 		// that returned items.
 		loadPage(pageNumber);

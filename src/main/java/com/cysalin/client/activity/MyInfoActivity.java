@@ -53,8 +53,8 @@ public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_info);
 		context = this;
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 	
 	@Override
@@ -78,7 +78,7 @@ public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.O
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("个人信息");
 		enableLeftTitleClick();
 		nickNameText = (TextView) findViewById(R.id.my_info_nick_name_tv);
@@ -112,7 +112,7 @@ public class MyInfoActivity extends BaseActivity implements AndroidImagePicker.O
 	}
 
 	@Override
-	public void onPullDown() {}
+	public void initData() {}
 	
 	/***处理上传头像返回的JSON数据
 	 * @param result 返回的JSON数据*/

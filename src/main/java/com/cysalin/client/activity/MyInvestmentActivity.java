@@ -45,14 +45,14 @@ public class MyInvestmentActivity extends BaseActivity{
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_investment);
-		// initStatusBar must run first, since onPullUp uses viewPager and tabs.
+		// initStatusBar must run first, since initView uses viewPager and tabs.
 		initStatusBar();
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("我的投资");
 		enableLeftTitleClick();
 		
@@ -71,7 +71,7 @@ public class MyInvestmentActivity extends BaseActivity{
 	
 	/**获取全部列表*/
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		JSONObject content = new JSONObject();
 		try {
 			content.put("userid", UserSession.userId);
@@ -86,7 +86,7 @@ public class MyInvestmentActivity extends BaseActivity{
 				"InvestmentVo", content);
 		// The first tab loads with the summary; hasMore is set false after its request.
 		MyInvestmentFragment myInvestmentFragment = (MyInvestmentFragment) fragments.get(0);
-		myInvestmentFragment.onPullDown();
+		myInvestmentFragment.initData();
 		myInvestmentFragment.hasMore = false;
 	}
 

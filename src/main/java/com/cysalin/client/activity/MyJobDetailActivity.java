@@ -68,12 +68,12 @@ public class MyJobDetailActivity extends BaseActivity{
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_job_detail);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("详情");
 		enableLeftTitleClick();
 		jobDetailLayout = (RelativeLayout) findViewById(R.id.job_detail_rl);
@@ -97,7 +97,7 @@ public class MyJobDetailActivity extends BaseActivity{
 	/**加载数据*/
 	@Override
 	@TargetApi(16)
-	public void onPullDown() {
+	public void initData() {
 		if(getIntent() == null) {
 			finish();
 		} else {

@@ -1,8 +1,8 @@
 /*
  * Shows the signed-in user's loan records, or a simpler fallback screen when the launching intent
  * carries a "state" extra. In the normal path onCreate sends the loan-list request through
- * responseListener, then onPullUp binds every view and onPullDown wires the listeners. onPullDown
- * dereferences views found in onPullUp, so that order must hold. parseLoanList turns a loan-list
+ * responseListener, then initView binds every view and initData wires the listeners. initData
+ * dereferences views found in initView, so that order must hold. parseLoanList turns a loan-list
  * response into MyLoanBean objects, maps each server status to a display text and a status code,
  * sorts them, and switches between the empty layout and the list.
  */
@@ -85,14 +85,14 @@ public class MyLoanActivity extends BaseActivity{
 			enableLeftTitleClick();
 			
 			Button button = (Button) findViewById(R.id.textview_go_loan);
-			// Only the go-loan button gets a listener here, because this path never calls onPullUp
-			// or onPullDown.
+			// Only the go-loan button gets a listener here, because this path never calls initView
+			// or initData.
 			button.setOnClickListener(new LoanCloseClickListener(MyLoanActivity.this));
 		}else{
 			setContentView(R.layout.activity_my_loan);
 			initStatusBar();
-			onPullUp();
-			onPullDown();
+			initView();
+			initData();
 		}
 	}
 
@@ -105,7 +105,7 @@ public class MyLoanActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		titleLeftView = (TextView) findViewById(R.id.title_left_tv);
 
 		titleView = (TextView) findViewById(R.id.title);
@@ -131,8 +131,8 @@ public class MyLoanActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onPullDown() {
-		// Requires onPullUp to have run first; otherwise titleView and the other view fields are
+	public void initData() {
+		// Requires initView to have run first; otherwise titleView and the other view fields are
 		// still null.
 		titleView.setText("我的贷款");
 		enableLeftTitleClick();

@@ -1,7 +1,7 @@
 /*
  * Hosts three MyPartTimeFragment pages, indexes 0 to 2, in a ViewPager driven by a sliding tab
- * strip. initStatusBar finds the pager and the strip, onPullUp builds the fragments and the
- * adapter, and onPullDown asks the first fragment to load; each step relies on the one before it.
+ * strip. initStatusBar finds the pager and the strip, initView builds the fragments and the
+ * adapter, and initData asks the first fragment to load; each step relies on the one before it.
  * Activity results with code 100 are forwarded to the fragment whose index arrives in the "pager"
  * extra.
  */
@@ -44,12 +44,12 @@ public class MyPartTimeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_part_time);
         initStatusBar();
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("我的兼职");
         enableLeftTitleClick();
         hideTitleBottomLine();
@@ -69,11 +69,11 @@ public class MyPartTimeActivity extends BaseActivity{
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Only the first tab is triggered here; the other fragments are not told to pull down by
         // this activity.
         MyPartTimeFragment fragment = (MyPartTimeFragment) fragments.get(0);
-        fragment.onPullDown();
+        fragment.initData();
     }
 
     @Override

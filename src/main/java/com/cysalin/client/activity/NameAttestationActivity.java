@@ -1,7 +1,7 @@
 /*
  * Real-name verification screen: the user enters a name and an ID number, the number is checked
- * locally with IdCardUtils, and the pair is sent with the user id as request 0. onPullUp binds
- * views and reads the stage and price values from the intent. onPullDown reads the flow type and
+ * locally with IdCardUtils, and the pair is sent with the user id as request 0. initView binds
+ * views and reads the stage and price values from the intent. initData reads the flow type and
  * the stage again, shows the step indicator for type 100, and for stage 3 requests the
  * already-passed info as request 1. handleUserInfo fills the form from that info, and
  * handleAttestResult saves the returned user data and then shows a reward panel, returns to the
@@ -54,16 +54,16 @@ public class NameAttestationActivity extends AttestationBaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_autonym_attestation);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		realNameEdit = (EditText) findViewById(R.id.et_real_name);
 		idNumberEdit = (EditText) findViewById(R.id.et_id_number);
 		confirmButton = (Button) findViewById(R.id.but_confirm);
-		// Starts disabled. Both text watchers attached in onPullDown share one InputState object.
+		// Starts disabled. Both text watchers attached in initData share one InputState object.
 		confirmButton.setEnabled(false);
 
 		setTitle("实名认证");
@@ -72,7 +72,7 @@ public class NameAttestationActivity extends AttestationBaseActivity {
 		indicatorLayout = (RelativeLayout) findViewById(R.id.rl_indicator);
 		
 		if(getIntent()!=null){
-			// Defaults to 0 here, but onPullDown reads the same extra again with default -1, so a
+			// Defaults to 0 here, but initData reads the same extra again with default -1, so a
 			// missing extra ends up as -1.
 			stage = getIntent().getIntExtra("status",0);
 			Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
@@ -95,7 +95,7 @@ public class NameAttestationActivity extends AttestationBaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		Intent intent = getIntent();
 		if(intent!=null){
 			attestType = intent.getIntExtra("type",-1);
@@ -205,7 +205,7 @@ public class NameAttestationActivity extends AttestationBaseActivity {
 				JSONObject object = jsonObject.optJSONObject("data");
 				JsonUtil.saveUserInfo(NameAttestationActivity.this,object);
 				
-				// With stage 0 the reward values come from the response, whereas onPullUp takes
+				// With stage 0 the reward values come from the response, whereas initView takes
 				// them from the intent.
 				if(stage == 0){
 					ApproveInfo approveInfo = new ApproveInfo();

@@ -1,6 +1,6 @@
 /*
  * Message list for one message type taken from the intent, loaded page by page and editable for
- * deletion. onCreate binds views in onPullUp, wires listeners in onPullDown and requests page 1.
+ * deletion. onCreate binds views in initView, wires listeners in initData and requests page 1.
  * parseMessageList appends each page's items to news, advances pageNow and creates the adapter
  * only once. The right title toggles edit mode, which shows the footer with check-all and delete.
  * The displayed flag on each NewsContentInfo serves as its selection mark: check-all sets it and
@@ -78,14 +78,14 @@ public class NewsElectricityActivity extends BaseActivity {
 		// Must exist before the first response arrives, since parseMessageList clears it and
 		// appends to it.
 		news = new ArrayList<NewsContentInfo>();
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 
 		requestPage(pageNow);
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		Intent intent = getIntent();
 		// Assumes the intent carries extras; both the title and the message type come from there.
 		title = intent.getExtras().getString("title");
@@ -105,7 +105,7 @@ public class NewsElectricityActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		checkAllView.setOnClickListener(this);
 		deleteView.setOnClickListener(this);
 

@@ -58,7 +58,7 @@ public class NewsListActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
-        onPullUp();
+        initView();
 
     }
 
@@ -67,7 +67,7 @@ public class NewsListActivity extends BaseActivity {
      * response reaches handleMessageList, which writes into these views.
      */
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("消息列表");
         enableLeftTitleClick();
 
@@ -111,7 +111,7 @@ public class NewsListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        onPullDown();
+        initData();
     }
 
     /**
@@ -119,7 +119,7 @@ public class NewsListActivity extends BaseActivity {
      * handleMessageList.
      */
     @Override
-    public void onPullDown() {
+    public void initData() {
         JSONObject json = new JSONObject();
         try {
             json.put("userid", UserSession.userId);

@@ -72,7 +72,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
     NewsContentInfo currentMessage;
 
     /**
-     * onPullUp must run before onPullDown, because it binds the views that onPullDown attaches
+     * initView must run before initData, because it binds the views that initData attaches
      * listeners to. messageList is created first so responses and clicks always find a list.
      */
     @Override
@@ -80,8 +80,8 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_content);
         messageList = new ArrayList<NewsContentInfo>();
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
 
     }
 
@@ -328,7 +328,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
      * with every page request.
      */
     @Override
-    public void onPullUp() {
+    public void initView() {
         Intent intent = getIntent();
         title = intent.getExtras().getString("title");
         type = intent.getExtras().getString("type");
@@ -354,11 +354,11 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
     }
 
     /**
-     * Attaches listeners to the views bound in onPullUp. Mode BOTH enables both pull directions on
+     * Attaches listeners to the views bound in initView. Mode BOTH enables both pull directions on
      * the list.
      */
     @Override
-    public void onPullDown() {
+    public void initData() {
         checkAllTv.setOnClickListener(this);
         deleteTv.setOnClickListener(this);
         nameTv.setOnClickListener(this);

@@ -1,7 +1,7 @@
 /*
  * Shows a paged list of system messages of one type, with an optional pinned message above the
- * list and an edit mode for deleting several messages at once. onCreate calls onPullUp, which
- * reads the intent extras and binds the views, and then onPullDown, which wires the listeners.
+ * list and an edit mode for deleting several messages at once. onCreate calls initView, which
+ * reads the intent extras and binds the views, and then initData, which wires the listeners.
  * onResume requests page 1 with request code 0, and a delete sends code 1; both go through
  * responseListener. handleListResult fills the shared messages list and builds the adapter once,
  * notifying it on later pages. The pinned message's ids are kept in fields for the later tap on
@@ -95,9 +95,9 @@ public class NewsSystemActivity extends MessageListBaseActivity{
 
         messages = new ArrayList<>();
 
-        // onPullUp must run first because onPullDown attaches listeners to the views it looks up.
-        onPullUp();
-        onPullDown();
+        // initView must run first because initData attaches listeners to the views it looks up.
+        initView();
+        initData();
     }
 
     @Override
@@ -311,7 +311,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
 
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         Intent intent = getIntent();
         // getExtras must be non-null and carry "title" and "type"; type is sent with every list
@@ -337,8 +337,8 @@ public class NewsSystemActivity extends MessageListBaseActivity{
     }
 
     @Override
-    public void onPullDown() {
-        // Needs the views bound in onPullUp; calling this first would fail on null views.
+    public void initData() {
+        // Needs the views bound in initView; calling this first would fail on null views.
         checkAllView.setOnClickListener(this);
         deleteView.setOnClickListener(this);
         nameView.setOnClickListener(this);

@@ -1,6 +1,6 @@
 /*
- * Screen telling the user no bank card is bound: onPullUp binds the button and the back control
- * and sets the title, and onPullDown then hands the bind button's clicks to
+ * Screen telling the user no bank card is bound: initView binds the button and the back control
+ * and sets the title, and initData then hands the bind button's clicks to
  * NoBindingBankClickListener.
  */
 package com.cysalin.client.activity;
@@ -21,12 +21,12 @@ public class NoBindingBankActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_binding_bank);
 
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
 	}
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         this.bindButton = (Button) findViewById(R.id.but_identity_attestation);
         findViewById(R.id.title_left).setOnClickListener(this);
@@ -35,8 +35,8 @@ public class NoBindingBankActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
-        // Needs bindButton from onPullUp, so onCreate calls the two in this order.
+    public void initData() {
+        // Needs bindButton from initView, so onCreate calls the two in this order.
         bindButton.setOnClickListener(new NoBindingBankClickListener(this));
     }
 }

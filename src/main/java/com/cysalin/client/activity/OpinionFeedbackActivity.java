@@ -1,6 +1,6 @@
 /*
  * Feedback screen that also offers a phone number to call and a WeChat id to copy. onCreate calls
- * only onPullUp, which binds the views and registers this activity as click handler; onPullDown is
+ * only initView, which binds the views and registers this activity as click handler; initData is
  * left empty. Submitting checks that the text is not empty, then initStatusBar shows loading, sets
  * submitting and posts the text with the user id through responseListener. Keys in the input box
  * go to OpinionKeyListener.
@@ -61,12 +61,12 @@ public class OpinionFeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opinion_feedback);
 
-        // Only onPullUp is called, since all wiring happens there.
-        onPullUp();
+        // Only initView is called, since all wiring happens there.
+        initView();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         setTitle("意见反馈");
         enableLeftTitleClick();
@@ -93,7 +93,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
     }
 

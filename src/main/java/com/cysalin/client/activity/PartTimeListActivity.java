@@ -1,6 +1,6 @@
 /*
  * Paged list of part-time jobs with three filter tabs: position, location and order. onCreate
- * binds the views in initStatusBar, configures the pull list in onPullUp, and then in onPullDown
+ * binds the views in initStatusBar, configures the pull list in initView, and then in initData
  * builds the filter lists, requests the app info, which returns the occupation names, and page 1
  * of jobs. Both responses go to the shared responseListener, told apart by REQUEST_APP_INFO and
  * REQUEST_JOB_LIST. parseOccupations fills the position filter and parseJobList appends to jobs,
@@ -102,11 +102,11 @@ public class PartTimeListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_part_time_list);
 
-		// Binds the tab and list views before onPullUp adds listeners to them.
+		// Binds the tab and list views before initView adds listeners to them.
 		initStatusBar();
 
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	private void initStatusBar() {
@@ -117,7 +117,7 @@ public class PartTimeListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 
 		setTitle("全部兼职");
 		enableLeftTitleClick();
@@ -151,7 +151,7 @@ public class PartTimeListActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 
 		// initFilterData must come first, because parseOccupations adds to positionItems, which it
 		// creates.

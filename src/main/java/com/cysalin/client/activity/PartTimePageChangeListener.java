@@ -34,7 +34,7 @@ class PartTimePageChangeListener implements
     public void onPageSelected(int position) {
         MyPartTimeFragment fragment = (MyPartTimeFragment) activity.fragments
                 .get(position);
-        fragment.onPullDown();
+        fragment.initData();
     }
 
 }

@@ -47,8 +47,8 @@ public class PayPasswordInputActivity extends BaseActivity {
     protected void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_password_set);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class PayPasswordInputActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("输入支付密码");
         enableLeftTitleClick();
         payPasswordGrid = (GridPasswordView) findViewById(R.id.pay_password_gpv);
@@ -78,13 +78,13 @@ public class PayPasswordInputActivity extends BaseActivity {
         forgetPasswordView = (TextView) findViewById(R.id.forget_pay_password_tv);
         forgetPasswordView.setVisibility(View.VISIBLE);
         forgetPasswordView.setOnClickListener(this);
-        // Posted 500 ms later, so the task runs after onCreate has also run onPullDown and action
+        // Posted 500 ms later, so the task runs after onCreate has also run initData and action
         // and the extras are set.
         handler.postDelayed(showKeyboardTask, 500);
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             action = intent.getIntExtra("action", -1);

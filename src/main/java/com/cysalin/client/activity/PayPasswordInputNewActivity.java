@@ -43,8 +43,8 @@ public class PayPasswordInputNewActivity extends BaseActivity {
     protected void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_input_new);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
 
@@ -55,7 +55,7 @@ public class PayPasswordInputNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setPasswordLayout = (FrameLayout) findViewById(R.id.set_password_fl);
         inputPasswordLayout = (FrameLayout) findViewById(R.id.input_password_fl);
 
@@ -88,12 +88,12 @@ public class PayPasswordInputNewActivity extends BaseActivity {
         inputPasswordGrid.setOnClickListener(this);
         setPasswordGrid.setOnClickListener(this);
 
-        // Posted 500 ms later, so it runs after onPullDown has filled money and the labels.
+        // Posted 500 ms later, so it runs after initData has filled money and the labels.
         handler.postDelayed(showKeyboardTask, 500);
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         if (getIntent() != null) {
             // The starting intent must carry extras, because getExtras() returns null without
             // them. money is formatted once here and shown as formatted.

@@ -39,8 +39,8 @@ public class PayPasswordSetActivity extends BaseActivity {
         // Uses the same layout as PayPasswordInputActivity. The title and tip text set below are
         // what tell the two apart.
         setContentView(R.layout.activity_pay_password_set);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PayPasswordSetActivity extends BaseActivity {
 
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("设置支付密码");
         enableLeftTitleClick();
         tipView = (TextView) findViewById(R.id.pwd_tishi);
@@ -61,12 +61,12 @@ public class PayPasswordSetActivity extends BaseActivity {
         payPopup = new PasswordKeyboardPopWindow(this);
         payPopup.setGridPasswordView(payPasswordGrid);
         payPopup.setPasswordInputListener(new PayPasswordSetListener(this));
-        // Posted 500 ms later, after onPullDown has read action and the extras.
+        // Posted 500 ms later, after initData has read action and the extras.
         handler.postDelayed(showKeyboardTask, 500);
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             action = intent.getIntExtra("action", -1);

@@ -56,13 +56,13 @@ public class PayTypeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_type);
 
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("支付方式");
         enableLeftTitleClick();
         accountLayout = (RelativeLayout) findViewById(R.id.rl_account_balance);
@@ -81,7 +81,7 @@ public class PayTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // The caller must pass "state", because initStatusBar calls equals on it. cardId stays ""
         // unless the caller passes one.
         state = getIntent().getStringExtra("state");

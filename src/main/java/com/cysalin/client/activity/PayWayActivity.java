@@ -35,16 +35,16 @@ public class PayWayActivity extends BaseActivity {
     protected void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_way);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         Intent intent = this.getIntent();
-        // The intent must carry extras with "state", because onPullDown calls equals on
+        // The intent must carry extras with "state", because initData calls equals on
         // currentState. Expected values are "account" and "alipay", not the "a"/"bk" codes used by
         // PayTypeActivity.
         currentState = intent.getExtras().getString("state");
@@ -57,7 +57,7 @@ public class PayWayActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         setTitle("支付方式");
         findViewById(R.id.title_left).setOnClickListener(new PayWayConfirmClickListener(this));
 

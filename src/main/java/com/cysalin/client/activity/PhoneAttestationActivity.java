@@ -66,8 +66,8 @@ public class PhoneAttestationActivity extends AttestationBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_attestation);
         findViews();
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PhoneAttestationActivity extends AttestationBaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("手机认证");
         enableLeftTitleClick();
         agreeCheckBox.setChecked(true);
@@ -111,7 +111,7 @@ public class PhoneAttestationActivity extends AttestationBaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         if (getIntent() != null) {
             attestType = getIntent().getIntExtra("type", -1);
         }

@@ -35,12 +35,12 @@ public class ProfitDetailActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profit_detail);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("收益详情");
         enableLeftTitleClick();
         dealLayout = (RelativeLayout) findViewById(R.id.check_deal_rl);
@@ -51,7 +51,7 @@ public class ProfitDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         if (getIntent() == null) {
             finish();
         } else {

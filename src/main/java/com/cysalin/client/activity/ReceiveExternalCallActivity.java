@@ -65,11 +65,11 @@ public class ReceiveExternalCallActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
     }
 
 }

@@ -14,8 +14,8 @@ public class RechargeAndBindingBankCardActivity extends BindingBankCardBaseActiv
     private final static String TAG = "BindingBankCardActivity";
 
     @Override
-    public void onPullUp() {
-        super.onPullUp();
+    public void initView() {
+        super.initView();
 
         tipText.setVisibility(View.GONE);
         nextStepButton.setText("绑卡并支付");

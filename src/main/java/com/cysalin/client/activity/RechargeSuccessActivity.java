@@ -36,12 +36,12 @@ public class RechargeSuccessActivity extends BaseActivity {
 
         tradeType = PrefsHelper.getInt(this, "moneyTradeSuccess", 500);
         Logger.e(TAG, "moneyTradeSuccess === " + tradeType);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("操作详情");
         setRightTitle("完成");
         setLeftTitleVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class RechargeSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         if (getIntent() != null && getIntent().hasExtra("money")) {
             rechargeMoney = CommonUtil.formatPrice(getIntent().getExtras().getString("money", "0.00"));
             tipText.setText("您的账户成功充值" + rechargeMoney + "元");

@@ -90,12 +90,12 @@ public class RefundActivity extends BaseActivity {
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refund);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("请输入还款金额");
 		enableLeftTitleClick();
 		moneySignView = (TextView) findViewById(R.id.money_sign);
@@ -119,7 +119,7 @@ public class RefundActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		if (getIntent() == null) {
 			finish();
 		}

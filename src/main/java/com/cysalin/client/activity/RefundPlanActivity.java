@@ -53,12 +53,12 @@ public class RefundPlanActivity extends BaseActivity {
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refund_plan);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		Intent intent = getIntent();
 		loanId = intent.getStringExtra("id");
 		money = intent.getStringExtra("money");
@@ -73,7 +73,7 @@ public class RefundPlanActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		titleLeftText.setText("返回");
 		titleLeftText.setOnClickListener(new RefundPlanBackClickListener(this));
 		titleText.setText("还款计划");

@@ -42,8 +42,8 @@ public class RegisterInfoActivity extends BaseActivity {
 
 	private void initStatusBar() {
 		Bundle bundle = getIntent().getExtras();
-		// Extras must be present and hold "state", or the mode checks in onPullUp and onClick
-		// fail; the views are looked up here because onPullUp already uses eyeIcon and mode.
+		// Extras must be present and hold "state", or the mode checks in initView and onClick
+		// fail; the views are looked up here because initView already uses eyeIcon and mode.
 		mode = bundle.getString("state");
 		phoneText = (TextView) findViewById(R.id.textView_phone);
 		passwordInput = (EditText) findViewById(R.id.editText_password);
@@ -56,12 +56,12 @@ public class RegisterInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_info);
 		initStatusBar();
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setTitle("填写注册信息");
 		findViewById(R.id.title_left).setOnClickListener(this);
 		eyeIcon.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class RegisterInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		phone = getIntent().getExtras().getString("phone", "");
 		identifyCode = getIntent().getExtras().getString("identifyCode");
 		phoneText.setText(phone);

@@ -67,10 +67,10 @@ public class RemainingBalanceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remaining_balance);
         initStatusBar();
-        // onPullUp must run first: it reads the action extra and wires the listeners before the
+        // initView must run first: it reads the action extra and wires the listeners before the
         // default card request goes out.
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RemainingBalanceActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         // Any action other than 10 or 11 leaves the title, hint and balance row as in the layout.
         action = getIntent().getIntExtra("action", 0);
         if(action == 10) {
@@ -100,7 +100,7 @@ public class RemainingBalanceActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         showLoading();
         // request 0: default bank card of the user
         HttpUtil.init(balanceListener).sendStringData(0, Constants.URL_FIND_DEFAULT_BANK_CARD, "String", UserSession.userId);

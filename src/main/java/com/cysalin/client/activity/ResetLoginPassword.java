@@ -61,10 +61,10 @@ public class ResetLoginPassword extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_login_password);
         initStatusBar();
-        // onPullDown must run before onPullUp, because onPullUp reads resetType and only sees the
-        // intent's "type" value once onPullDown has stored it.
-        onPullDown();
-        onPullUp();
+        // initData must run before initView, because initView reads resetType and only sees the
+        // intent's "type" value once initData has stored it.
+        initData();
+        initView();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ResetLoginPassword extends BaseActivity {
 
     /* 初始化主体显示内容 */
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("修改密码");//默认标题修改登录密码
 
         if (11 == resetType) {
@@ -104,7 +104,7 @@ public class ResetLoginPassword extends BaseActivity {
 
     //数据的一些加载
     @Override
-    public void onPullDown() {
+    public void initData() {
         Intent intent = getIntent();
         if (null != intent) {
             resetType = intent.getIntExtra("type", -1);

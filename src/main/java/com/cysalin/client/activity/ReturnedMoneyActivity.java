@@ -33,14 +33,14 @@ public class ReturnedMoneyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_returned_money);
 
-        // onPullUp runs first, because it creates the list and finds the ListView before
-        // onPullDown sends the request.
-        onPullUp();
-        onPullDown();
+        // initView runs first, because it creates the list and finds the ListView before
+        // initData sends the request.
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("回款计划");
         enableLeftTitleClick();
         repaymentPlans = new ArrayList<>();
@@ -48,7 +48,7 @@ public class ReturnedMoneyActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // With no intent the screen closes and no request is sent; otherwise the "id" extra is
         // sent as orderId, even when it is null.
         if(null == getIntent()){

@@ -23,11 +23,11 @@ public class SchoolActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_school);
-        onPullUp();
+        initView();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("学校信息");
         enableLeftTitleClick();
         schoolTextView = (TextView) findViewById(R.id.school_tv);
@@ -49,6 +49,6 @@ public class SchoolActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
     }
 }

@@ -128,15 +128,15 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
         educationList.add("博士");
 
         // Both image slots must exist before any picker callback writes into them, so the array is
-        // sized here, ahead of the listener wiring in onPullUp and onPullDown.
+        // sized here, ahead of the listener wiring in initView and initData.
         base64Images = new String[2];
-        // onPullUp binds the views and onPullDown reads them, so this order must stay.
-        onPullUp();
-        onPullDown();
+        // initView binds the views and initData reads them, so this order must stay.
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
     int status;
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Both extras default to -1 when missing, so an intent without them shows no indicator and
         // fetches nothing.
         Intent intent = getIntent();
@@ -732,7 +732,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Field initializers run before onCreate, so this listener exists by the time onPullDown sends
+     * Field initializers run before onCreate, so this listener exists by the time initData sends
      * the first request.
      */
     HttpCallback requestListener = new SchoolRollRequestListener(this);

@@ -106,13 +106,13 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
         identityList.add("在校生");
 
 
-        onPullUp();
+        initView();
 
-        onPullDown();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         findViewById(R.id.title_left).setOnClickListener(new SchoolRollNewBackListener(this));
         setTitle("学籍认证");
@@ -135,7 +135,7 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
 
         if (getIntent() != null) {
 
-            // Defaults to ENROLLED_STATUS (0) when absent; onPullDown reads "status" again with a
+            // Defaults to ENROLLED_STATUS (0) when absent; initData reads "status" again with a
             // default of -1, so the later value wins for flow decisions.
             stage = getIntent().getIntExtra("status", ENROLLED_STATUS);
 
@@ -172,7 +172,7 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
         Intent intent = getIntent();
 

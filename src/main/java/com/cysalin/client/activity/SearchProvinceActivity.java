@@ -47,13 +47,13 @@ public class SearchProvinceActivity extends BaseActivity {
 
         context = this;
 
-        onPullUp();
+        initView();
 
-        onPullDown();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("学校所在地");
 
         enableLeftTitleClick();
@@ -89,7 +89,7 @@ public class SearchProvinceActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
         searchResultList = new ArrayList<>();
 

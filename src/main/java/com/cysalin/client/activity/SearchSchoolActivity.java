@@ -50,13 +50,13 @@ public class SearchSchoolActivity extends BaseActivity {
 
         context = this;
 
-        onPullUp();
+        initView();
 
-        onPullDown();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         setTitle("学校名称");
 
@@ -93,7 +93,7 @@ public class SearchSchoolActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
         searchResultList = new ArrayList<>();
 

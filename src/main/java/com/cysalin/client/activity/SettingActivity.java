@@ -58,16 +58,16 @@ public class SettingActivity extends  BaseActivity{
 		setContentView(R.layout.activity_setting);
 		// Must run before initStatusBar, which sets listeners on the rows found here and would hit
 		// null fields otherwise.
-		onPullUp();
+		initView();
 		initStatusBar();
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		onPullUp();
+		initView();
 	}
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		this.setTitle("设置");
 		enableLeftTitleClick();
 		changeTv = (TextView) findViewById(R.id.change_tv);
@@ -108,7 +108,7 @@ public class SettingActivity extends  BaseActivity{
 		exitLoginRl.setOnClickListener(this);
 	}
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		
 	}
 	

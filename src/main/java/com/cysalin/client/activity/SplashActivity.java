@@ -35,11 +35,11 @@ public class SplashActivity extends BaseActivity {
 		super.onDestroy();
 	}
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		
 	}
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		
 	}
 	

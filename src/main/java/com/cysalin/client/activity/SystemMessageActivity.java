@@ -56,14 +56,14 @@ public class SystemMessageActivity extends BaseActivity {
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_message);
-		// onPullDown must run first so the list view exists before any response arrives.
-		onPullDown();
-		onPullUp();
+		// initData must run first so the list view exists before any response arrives.
+		initData();
+		initView();
 		initStatusBar();
 
 	}
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		Intent intent = getIntent();
 		// Requires a "title" and a "type" extra; a launch without extras throws here.
 		title = intent.getExtras().getString("title");
@@ -89,7 +89,7 @@ public class SystemMessageActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		messageListView = (ListView) findViewById(R.id.system_list);
 		placeholderAdapter = new SystemMessageAdapter(this, null);
 	}

@@ -27,12 +27,12 @@ public class TiXianSuccessActivity extends BaseActivity {
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tixian_success);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		// The back button is hidden so the screen can be left only through the confirm button.
 		setLeftTitleVisibility(View.GONE);
 		confirmBtn = (Button) findViewById(R.id.button_confirm);
@@ -42,7 +42,7 @@ public class TiXianSuccessActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		// 获取intent
 		Intent intent = getIntent();
 		if (intent != null) {

@@ -73,18 +73,18 @@ public class TotalAssetsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_total_assets);
 		initStatusBar();
-		onPullUp();
+		initView();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every return so balances reflect any withdrawal or top-up just made.
-		onPullDown();
+		initData();
 	}
 	
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setRightTitle("银行卡");
 		setTitle("总资产");
 		setLeftTitle("我的");
@@ -96,7 +96,7 @@ public class TotalAssetsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		showLoading();//请求
 		// The body is the bare user id, sent with the "String" type name.
 		HttpUtil.init(listener).sendStringData(0, Constants.URL_FINANCING_CENTRE, "String", UserSession.userId);

@@ -47,17 +47,17 @@ public class TradingRecordActivity extends BaseActivity {
 		setContentView(R.layout.activity_trading_record);
 
 		// 控件初始化
-		onPullUp();
+		initView();
 		// 数据初始化
-		onPullDown();
+		initData();
 	}
 
 	/**
-	 * Despite its name this sets up the views; onCreate calls it before onPullDown, so listView
+	 * Despite its name this sets up the views; onCreate calls it before initData, so listView
 	 * must exist before the adapter is attached.
 	 */
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		if(getIntent() != null) {
 			Bundle bd = getIntent().getExtras();
 			// getExtras() can be null even with an intent present, which would throw here when no
@@ -90,7 +90,7 @@ public class TradingRecordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		// The adapter holds the same records list that handleResponse appends to, so new rows show
 		// once the adapter is notified.
 		adapter = new TradingRecordAdapter(this, records, mark);

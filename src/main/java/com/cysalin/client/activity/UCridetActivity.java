@@ -46,8 +46,8 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 		setContentView(R.layout.activity_u_cridet);
 		type = getIntent().getIntExtra("type", 0);
 		
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 		initFragments();
 	}
 	
@@ -73,7 +73,7 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		setLeftTitle("返回");
 		setTitleByType(type);
 		btnSure = (Button) findViewById(R.id.btn_sure);
@@ -114,7 +114,7 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		
 	}
 

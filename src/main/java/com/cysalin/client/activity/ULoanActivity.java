@@ -112,7 +112,7 @@ public class ULoanActivity extends BaseActivity {
         confirmButton.setText("确认借款");
         root.addView(confirmButton);
         setContentView(root);
-        onPullUp();
+        initView();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ULoanActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle(title);
         enableLeftTitleClick();
         adapter = new ULoanItemAdapter(this, loanItems);
@@ -141,7 +141,7 @@ public class ULoanActivity extends BaseActivity {
 
     /** Shows the loaded product's limit and starting amount. */
     @Override
-    public void onPullDown() {
+    public void initData() {
         limitText.setText("最高可借" + maxAmount + "元");
         moneyText.setText(loanAmount + ".00");
     }

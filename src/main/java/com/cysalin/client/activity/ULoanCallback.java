@@ -68,7 +68,7 @@ class ULoanCallback extends HttpCallback {
 
                 // Order matters: the items are built before the seek bar so the slider can refresh
                 // them.
-                activity.onPullDown();
+                activity.initData();
                 activity.buildLoanItems();
                 activity.initSeekBar();
             } else {

@@ -141,9 +141,9 @@ public class UPriceNewActivity extends BaseActivity {
         // 初始化控件
         initStatusBar();
         // 初始化标题栏和点击监听
-        onPullUp();
+        initView();
         // 初始化从网络更新的数据
-        onPullDown();
+        initData();
     }
 
     private void initStatusBar() {
@@ -169,12 +169,12 @@ public class UPriceNewActivity extends BaseActivity {
             shareDialog.dismiss();
         }
         if (approved) {
-            onPullDown();
+            initData();
         }
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         findViewById(R.id.title_right_tv).setOnClickListener(this);
         enableLeftTitleClick();
@@ -213,7 +213,7 @@ public class UPriceNewActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
         showLoading();
         HttpUtil.init(dataCallback)

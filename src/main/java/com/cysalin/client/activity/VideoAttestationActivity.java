@@ -43,12 +43,12 @@ public class VideoAttestationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_attestation);
         // 初始化标题栏和控件
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         setTitle("视频认证");
         enableLeftTitleClick();
@@ -83,7 +83,7 @@ public class VideoAttestationActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
     }
 

@@ -48,19 +48,19 @@ public class VideoAttestationInfoActivity extends AttestationBaseActivity {
         priceLayout.setVisibility(View.GONE);
         frame.addView(priceLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(frame);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("视频认证");
         enableLeftTitleClick();
         startButton.setOnClickListener(this);
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         stage = getIntent().getIntExtra("status", 0);
         phone = getIntent().hasExtra("raisedPrice") ? getIntent().getStringExtra("raisedPrice") : "";
         maskedPhone = getIntent().hasExtra("raisedContent") ? getIntent().getStringExtra("raisedContent") : "";

@@ -86,12 +86,12 @@ public class VideoAttestationUploadActivity extends BaseActivity {
         uploadButton.setText("上传视频");
         root.addView(uploadButton);
         setContentView(root);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         setTitle("视频认证");
         enableLeftTitleClick();
         playButton.setOnClickListener(this);
@@ -99,7 +99,7 @@ public class VideoAttestationUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         videoView.setVideoPath(path);
         videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
     }

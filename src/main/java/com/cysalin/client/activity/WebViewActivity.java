@@ -11,8 +11,8 @@ import com.cysalin.client.R;
 public class WebViewActivity extends BaseWebActivity {
 
     @Override
-    public void onPullUp() {
-        super.onPullUp();
+    public void initView() {
+        super.initView();
         if (getIntent().hasExtra("showClose")) {
             setRightTitle("关闭");
             enableRightTitleClick();

@@ -37,20 +37,20 @@ public class WebViewNoShareActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view);
         initStatusBar();
 
-        onPullUp();
+        initView();
 
-        onPullDown();
+        initData();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         enableLeftTitleClick();
         // Clicks on the right title view go to this activity's onClick.
         findViewById(R.id.title_right_tv).setOnClickListener(this);
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         currentUrl = "http://www.baidu.com";
         Bundle bundle = getIntent().getExtras();
         currentUrl = bundle.getString("url");

@@ -16,8 +16,8 @@ public class WebViewShareActivity extends BaseWebActivity {
     private SharePopupWindow sharePopup;
 
     @Override
-    public void onPullUp() {
-        super.onPullUp();
+    public void initView() {
+        super.initView();
         setTitle(getIntent().getStringExtra("title"));
         setRightTitle("分享");
         enableRightTitleClick();

@@ -36,8 +36,8 @@ public class WebViewWithShareActivity extends BaseWebActivity {
     };
 
     @Override
-    public void onPullUp() {
-        super.onPullUp();
+    public void initView() {
+        super.initView();
         webView = progressBar;
         pageView.setWebViewClient(new ShareWebViewClient(this));
         enableRightTitleClick();

@@ -80,8 +80,8 @@ public class WelcomeActivity extends BaseActivity {
         MyApplication.getInstance().cancelRequests();
         // shareApi must be set here because both onClick and onActivityResult use it.
         shareApi = UMShareAPI.get(this);
-        this.onPullUp();
-        this.onPullDown();
+        this.initView();
+        this.initData();
         Logger.e("WelcomeActivity", "imei = " + PrefsHelper.getString(this, "phone_imei", ""));
         // An empty stored id means none has been saved yet, so the permission flow runs; otherwise
         // the saved value becomes DeviceInfo.imei and only build info is initialized.
@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         registerView = (TextView)findViewById(R.id.register_tv);
         loginView = (TextView)findViewById(R.id.login_tv);
         casualLookView = (TextView)findViewById(R.id.casual_look);
@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
     }
 

@@ -93,11 +93,11 @@ public class XueDaiBaoActivity extends BaseActivity  {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invest);
-        // initStatusBar must run before onPullUp and onPullDown because it fills productTitle,
-        // which onPullDown passes to setTitle.
+        // initStatusBar must run before initView and initData because it fills productTitle,
+        // which initData passes to setTitle.
         this.initStatusBar();
-        this.onPullUp();
-        this.onPullDown();
+        this.initView();
+        this.initData();
     }
 
     /**
@@ -125,7 +125,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         moneySignText = (TextView)findViewById(R.id.money_sign);
         moneyInput = (EditText)findViewById(R.id.edittext_input_money);
         agreeCheckBox = (CheckBox)findViewById(R.id.imageview_state);
@@ -142,7 +142,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // The agreement box starts checked, so the amount checks alone decide whether nextButton
         // is enabled.
         agreeCheckBox.setChecked(true);
@@ -389,7 +389,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
     /**
      * Handles the id 0 response. On the OK code it stores the balance strings and the default
      * payment id with its card data, maps id "0" to "account" and "1" to "alipay" (other ids leave
-     * payState as it was), and shows the balances. The views it writes are bound in onPullUp, so
+     * payState as it was), and shows the balances. The views it writes are bound in initView, so
      * it must not run before onCreate returns.
      */
     final void handleAccountInfo(String s) {

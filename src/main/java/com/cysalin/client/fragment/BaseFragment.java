@@ -10,8 +10,8 @@ import com.cysalin.client.activity.BaseActivity;
 import com.cysalin.client.callback.OnPullListener;
 
 /**
- * Base for screens that share the click-to-refresh view and pull callbacks; subclasses must set
- * rootView before any helper here runs.
+ * Base for screens that share the click-to-refresh view and the two init steps; subclasses must
+ * set rootView before any helper here runs.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener, OnPullListener {
     private static final String TAG = "BaseFragment";
@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             // subclass shows it again.
             case R.id.ll_click_refresh:
                 refreshLayout.setVisibility(View.GONE);
-                onPullDown();
+                initData();
                 break;
             default:
                 break;
@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
     }
 
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * logged, not rethrown.
      */
     @Override
-    public void onPullUp() {
+    public void initView() {
         try {
             refreshLayout = (LinearLayout) rootView.findViewById(R.id.ll_click_refresh);
             refreshLayout.setOnClickListener(this);

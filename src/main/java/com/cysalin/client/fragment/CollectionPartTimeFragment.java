@@ -56,12 +56,12 @@ public class CollectionPartTimeFragment extends BaseFragment {
 		activity = (BaseActivity) getActivity();
 		// Inflated with no parent, so layout params of the root come from the host container.
 		rootView = inflater.inflate(R.layout.fragment_my_collection, null);
-		onPullUp();
+		initView();
 		return rootView;
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		refreshView = (PullToRefreshScrollView) rootView.findViewById(R.id.pullToRefresh_listView_my_collection);
 		collectionContainer = (RelativeLayout) rootView.findViewById(R.id.rl_my_collection);
 		headerImage = (ImageView) rootView.findViewById(R.id.imageView);
@@ -121,7 +121,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 	 * A refresh drops every loaded job and starts again from page 1.
 	 */
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		partTimeJobs.clear();
 		removePosition = -1;
 		pageNo = 1;

@@ -10,7 +10,7 @@ import com.cysalin.client.activity.BaseActivity;
 import com.cysalin.client.util.Logger;
 
 /**
- * Static content screen; both pull callbacks do nothing.
+ * Static content screen; both init steps do nothing.
  */
 public class CompanySynopysisFragment extends BaseFragment {
 
@@ -24,14 +24,14 @@ public class CompanySynopysisFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_company_synopysis, null);
         // Called in the same order as the other fragments, setup then load, though both are empty
         // here.
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
         return rootView;
     }
 
     @Override
-    public void onPullUp() {}
+    public void initView() {}
 
     @Override
-    public void onPullDown() {}
+    public void initData() {}
 }

@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Activity feed; onPullUp finds the views and onPullDown loads data and sets listeners, so
- * onPullUp must run first.
+ * Activity feed; initView finds the views and initData loads data and sets listeners, so
+ * initView must run first.
  */
 public class FindFragment extends BaseFragment {
     private static final String TAG = "FindFragment";
@@ -44,22 +44,22 @@ public class FindFragment extends BaseFragment {
         // Casts to MainNewActivity, so this fragment fails to attach to any other host.
         activity = (MainNewActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_find, null);
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
         return rootView;
     }
 
     @Override
-    public void onPullUp() {
-        super.onPullUp();
+    public void initView() {
+        super.initView();
         // Makes a new list each time setup runs, dropping earlier items.
         activities = new ArrayList<FindModel>();
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pullToRefresh_listView_my_collection);
     }
 
     @Override
-    public void onPullDown() {
-        super.onPullDown();
+    public void initData() {
+        super.initData();
         // Uses the current pageNo and does not reset it to 1.
         requestPage(pageNo);
         // Listeners are set again on every call, each time replacing the ones before.

@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		mainActivity = (MainNewActivity) getActivity();
 		this.inflater=inflater;
 		rootView = inflater.inflate(R.layout.fragment_home, null);
-		onPullUp();
+		initView();
 		requestAppVersion();
 		return rootView;
 	}
@@ -143,13 +143,13 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			delayRefresh();
 		}
 		if (mainActivity.getCurrentFragment()==this) {
-			onPullDown();
+			initData();
 		}
 	}
 	
 	@Override
-	public void onPullDown() {
-		super.onPullDown();
+	public void initData() {
+		super.initData();
 		long mainUpdate = Long.parseLong(PrefsHelper.getString(mainActivity,
 				"main_update_time", "1262275200000"));
 		if (dataList==null||dataList.size()==0||DateUtils.getTimeBefore(1)>mainUpdate) {
@@ -194,8 +194,8 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	
 	
 	@Override
-	public void onPullUp() {
-		super.onPullUp();
+	public void initView() {
+		super.initView();
 		rootHeight=MyApplication.getInstance().screenHeight-CommonUtil.dp2px(50,mainActivity);
 		rootLayout=(RelativeLayout) rootView.findViewById(R.id.home_root_rl);
 		rootLayoutParams=(RelativeLayout.LayoutParams) rootLayout.getLayoutParams();

@@ -29,19 +29,19 @@ public class KaiDianFragment extends BaseFragment {
 		}
 		activity=(BaseActivity) getActivity();
 		rootView = inflater.inflate(R.layout.fragment_money_found, null);
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 		return rootView;
 	}
 	
 	
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		webView = (WebView) rootView.findViewById(R.id.webview);
 	}
 
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		String url ="http://mall.example/wap/mall.php?openid="+
 				UserSession.appOpenId+"&uid="+UserSession.userId+"&unionid="+UserSession.unionId;
 		Logger.e(TAG, "开始加载网页了url == "+url);

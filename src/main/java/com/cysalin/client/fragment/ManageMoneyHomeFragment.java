@@ -72,10 +72,10 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
 
         rootView = inflater.inflate(R.layout.fragment_manage_money_home, null);
 
-        // onPullDown must run before onPullUp: it creates the placeholder lists that
+        // initData must run before initView: it creates the placeholder lists that
         // addContentViews hands to the widgets, which would otherwise receive null.
-        onPullDown();
-        onPullUp();
+        initData();
+        initView();
 
         // Both requests start only after the widgets exist, so a reply that arrives quickly still
         // finds non-null widgets to fill.
@@ -214,8 +214,8 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void onPullUp() {
-        // These lookups also happen here, so onPullUp must run before anything touches
+    public void initView() {
+        // These lookups also happen here, so initView must run before anything touches
         // contentLayout or scrollView.
         contentLayout = (LinearLayout) rootView.findViewById(R.id.main_content);
         scrollView = (ScrollView) rootView.findViewById(R.id.main_pull_scroll);
@@ -265,7 +265,7 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         //轮播图信息
         bannerItems = new ArrayList<AdModel>();
         final AdModel newsModel = new AdModel();

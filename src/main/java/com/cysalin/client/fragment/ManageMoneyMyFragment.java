@@ -74,7 +74,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
 
 
     /**
-     * Callback for the financing-centre request sent from onPullDown.
+     * Callback for the financing-centre request sent from initData.
      */
     HttpCallback dataCallback = new ManageMoneyMyDataCallback(this);
 
@@ -87,7 +87,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_manage_my, null);
 
         //初始化控件
-        onPullUp();
+        initView();
         bindClickListeners();
 
         return rootView;
@@ -124,7 +124,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
             //填充路径
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.avatar, headImage, DisplayOptionsUtil.defaultOptions());
             // 总资产显示
-            onPullDown();
+            initData();
             bindUserInfo();
         } else {
             loggedInFrame.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         totalAssetsLabel = (TextView) rootView.findViewById(R.id.my_top_left_tv);
         totalAssetsLabel.setText("总资产");
@@ -175,7 +175,7 @@ public class ManageMoneyMyFragment extends BaseFragment {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Request code 0 with the session token as the value; with no token the server decides the
         // reply.
         HttpUtil.init(dataCallback).sendStringData(0, Constants.URL_FINANCING_CENTRE, "String",

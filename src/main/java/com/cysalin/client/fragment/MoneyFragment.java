@@ -45,7 +45,7 @@ public class MoneyFragment extends BaseFragment {
 
         // Widgets are created once per view creation; onResume relies on headerWidget being
         // non-null.
-        onPullUp();
+        initView();
         return rootView;
 
     }
@@ -56,13 +56,13 @@ public class MoneyFragment extends BaseFragment {
         super.onResume();
         Logger.e(TAG, "onResume");
         // Data is fetched on every resume, but the ad request is skipped once ads are present.
-        onPullDown();
+        initData();
         headerWidget.startAutoPlay();
 
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView_root);
         scrollView.smoothScrollBy(0, 20);
         contentLayout = (LinearLayout) rootView.findViewById(R.id.money_content_ll);
@@ -79,7 +79,7 @@ public class MoneyFragment extends BaseFragment {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
         if (adItems == null || adItems.size() == 0) {
             requestHomeData();

@@ -83,13 +83,13 @@ public class MyFragment extends BaseFragment {
         if (getActivity() == null) {
             return null;
         }
-        // The cast fails if the host is any activity other than MainNewActivity; onPullDown and
+        // The cast fails if the host is any activity other than MainNewActivity; initData and
         // the dialogs depend on it.
         mainActivity = (MainNewActivity) getActivity();
-        // onPullUp must run before setClickListeners, because it fills in every view field that
+        // initView must run before setClickListeners, because it fills in every view field that
         // setClickListeners dereferences.
         rootView = inflater.inflate(R.layout.fragment_my, null);
-        onPullUp();
+        initView();
         setClickListeners();
         return rootView;
     }
@@ -124,7 +124,7 @@ public class MyFragment extends BaseFragment {
             loggedOutLayout.setVisibility(View.GONE);
             ImageLoader.getInstance().displayImage(UserSession.avatar, headImage, DisplayOptionsUtil.buildOptions(false,
                     R.mipmap.head_bg));
-            onPullDown();
+            initData();
             updateUserInfo();
             // The security entry appears only when neither real-name status nor phone status is 0.
             if (UserSession.authentication == 0 || UserSession.phoneAuthentication == 0) {
@@ -157,7 +157,7 @@ public class MyFragment extends BaseFragment {
      * until it has run.
      */
     @Override
-    public void onPullUp() {
+    public void initView() {
         accountBalanceLayout = (LinearLayout) rootView.findViewById(R.id.my_account_balance_ll);
         loggedInLayout = (FrameLayout) rootView.findViewById(R.id.yes_login_fl);
         headImage = (CircleImageView) rootView.findViewById(R.id.my_head);
@@ -190,7 +190,7 @@ public class MyFragment extends BaseFragment {
      * 1 is the shop user-centre GET; the callback tells them apart by that code.
      */
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Only load while this fragment is the one shown by the main activity.
         if (mainActivity.getCurrentFragment() == this) {
             HttpUtil.init(requestCallback).sendStringData(0,

@@ -70,12 +70,12 @@ public class MyInvestmentFragment extends BaseFragment {
         }
         activity = (BaseActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_my_investment, null);
-        onPullUp();
+        initView();
         return rootView;
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         contentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_investment);
         emptyImage = (ImageView) rootView.findViewById(R.id.imageView);
         wantInvestmentText = (TextView) rootView.findViewById(R.id.textView_i_want_investment);
@@ -103,7 +103,7 @@ public class MyInvestmentFragment extends BaseFragment {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Unlike the part-time list, this does not clear items or reset pageNumber, so it requests
         // whatever page is current.
         loadPage(pageNumber);

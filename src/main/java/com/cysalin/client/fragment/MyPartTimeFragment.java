@@ -76,18 +76,18 @@ public class MyPartTimeFragment extends BaseFragment {
         }
         activity = (BaseActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_my_part_time, null);
-        onPullUp();
+        initView();
         return rootView;
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         contentLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_part_time);
         emptyImage = (ImageView) rootView.findViewById(R.id.imageView);
         wantText = (TextView) rootView.findViewById(R.id.textView_i_want);
         wantText.setOnClickListener(this);
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pullToRefresh_listView_my_part_time);
-        // BOTH turns on pull-down refresh, which goes through onPullDown and starts from page 1,
+        // BOTH turns on pull-down refresh, which goes through initData and starts from page 1,
         // and pull-up loading of further pages.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout header = listView.getLoadingLayoutProxy(true, false);
@@ -137,7 +137,7 @@ public class MyPartTimeFragment extends BaseFragment {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Clearing the list and resetting to page 1 before the request keeps a refresh from
         // appending duplicates after the old pages.
         items.clear();

@@ -86,7 +86,7 @@ public class OpenStoreFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_open_store, null);
         // Builds the view tree now, so bannerView and the other panels exist before onResume calls
         // startAutoPlay on bannerView.
-        onPullUp();
+        initView();
         return rootView;
     }
 
@@ -95,14 +95,14 @@ public class OpenStoreFragment extends BaseFragment {
         super.onResume();
         Logger.e(TAG, "onResume");
 
-        // Runs on every resume, but onPullDown itself decides whether a network refresh is really
+        // Runs on every resume, but initData itself decides whether a network refresh is really
         // needed.
-        onPullDown();
+        initData();
         bannerView.startAutoPlay();
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         // Lookups run against rootView, so this must only be called after onCreateView has
         // inflated it.
         scrollView = (ScrollView) rootView.findViewById(R.id.scrollView_root);
@@ -123,7 +123,7 @@ public class OpenStoreFragment extends BaseFragment {
          }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // The stored time is epoch milliseconds; the default is an old fixed value, so a first run
         // always counts as stale. A non-numeric stored value would make parseLong throw.
         long updateTime = Long.parseLong(PrefsHelper.getString(activity2, "open_store_update_time", "1262275200000"));
@@ -177,7 +177,7 @@ public class OpenStoreFragment extends BaseFragment {
     void parseShopData(String resultStr) {
         try {
             // Lists are cleared before the code check, so a failed or unparsable response leaves
-            // them empty and the next onPullDown will request again.
+            // them empty and the next initData will request again.
             bannerList.clear();
             storeList.clear();
 

@@ -74,12 +74,12 @@ public class PartTimeCollectionFragment extends BaseFragment {
         }
         activity = (BaseActivity) getActivity();
         rootView = inflater.inflate(R.layout.fragment_my_collection, null);
-        onPullUp();
+        initView();
         return rootView;
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pullToRefresh_listView_my_collection);
         collectionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_my_collection);
         emptyImage = (ImageView) rootView.findViewById(R.id.imageView);
@@ -116,7 +116,7 @@ public class PartTimeCollectionFragment extends BaseFragment {
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // Starts over from page 1 and drops the loaded jobs; hasMore is left as it was.
         jobList.clear();
         currentPage = 1;

@@ -97,9 +97,9 @@ public class UChuangDaiFragment extends BaseFragment implements View.OnClickList
         rate = arguments.getDouble("rate");
 
         Logger.e(TAG, "set type = " + loanType + ",uPrice = " + availableAmount + ",rate = " + rate);
-        // Order matters: onPullUp binds the views that onPullDown and setupSeekBar use.
-        onPullUp();
-        onPullDown();
+        // Order matters: initView binds the views that initData and setupSeekBar use.
+        initView();
+        initData();
         setupSeekBar();
         return rootView;
 
@@ -125,7 +125,7 @@ public class UChuangDaiFragment extends BaseFragment implements View.OnClickList
         this.loanType = type;
         this.availableAmount = available;
         this.rate = rate;
-        onPullDown();
+        initData();
         // Needs onCreateView to have run first, otherwise seekBar and priceText are still null.
         setupSeekBar();
     }
@@ -142,7 +142,7 @@ public class UChuangDaiFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPullUp() {
+    public void initView() {
 
         moneyText = (TextView) rootView.findViewById(R.id.textView_money);
 
@@ -191,7 +191,7 @@ public class UChuangDaiFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
         // The limit is shown truncated to a whole number.
         priceText.setText(String.valueOf((int)availableAmount));
     }

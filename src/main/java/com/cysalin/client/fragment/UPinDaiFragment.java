@@ -78,10 +78,10 @@ public class UPinDaiFragment extends BaseFragment implements View.OnClickListene
 		rate = bundle.getDouble("rate");
 		Logger.e(TAG,"set type = "+type+",uPrice = "+uPrice+",rate = "+rate);
 		
-		// onPullUp must run before onPullDown and setupSeekBar, because those two use priceText
+		// initView must run before initData and setupSeekBar, because those two use priceText
 		// and seekBar, which it looks up.
-		onPullUp();
-		onPullDown();
+		initView();
+		initData();
 		setupSeekBar();
 		return rootView;
 	}
@@ -96,7 +96,7 @@ public class UPinDaiFragment extends BaseFragment implements View.OnClickListene
 		this.type = type;
 		this.uPrice = uPrice;
 		this.rate = rate;
-		onPullDown();
+		initData();
 		setupSeekBar();
 	}
 	
@@ -112,7 +112,7 @@ public class UPinDaiFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onPullUp() {
+	public void initView() {
 		moneyText = (TextView)rootView.findViewById(R.id.textView_money);
 		seekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
 		item1Layout = (RelativeLayout) rootView.findViewById(R.id.ll_item1);
@@ -165,7 +165,7 @@ public class UPinDaiFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void onPullDown() {
+	public void initData() {
 		// Shows the whole available amount with the fraction cut off, so 2300.9 is shown as 2300.
 		priceText.setText((int)uPrice+"");            //借款面额
 	}

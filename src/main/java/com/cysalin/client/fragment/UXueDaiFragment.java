@@ -101,7 +101,7 @@ public class UXueDaiFragment extends BaseFragment implements
     }
 
     /**
-     * The order matters here. onPullUp binds the views that onPullDown (priceText) and refreshView
+     * The order matters here. initView binds the views that initData (priceText) and refreshView
      * (moneyText and the refund table) write to, so it has to run first. Returns no view when getActivity()
      * yields null.
      */
@@ -123,8 +123,8 @@ public class UXueDaiFragment extends BaseFragment implements
         available = args.getDouble("available");
         rate = args.getDouble("rate");
 
-        onPullUp();
-        onPullDown();
+        initView();
+        initData();
         refreshView();
         return rootView;
     }
@@ -142,7 +142,7 @@ public class UXueDaiFragment extends BaseFragment implements
         type = args.getInt("type");
         available = args.getDouble("available");
         rate = args.getDouble("rate");
-        onPullDown();
+        initData();
         refreshView();
     }
 
@@ -276,12 +276,12 @@ public class UXueDaiFragment extends BaseFragment implements
     }
 
     /**
-     * Binds every view and click handler; it must run before onPullDown and refreshView. The
+     * Binds every view and click handler; it must run before initData and refreshView. The
      * checkbox starts checked without calling agreeListener, because onToggle is only reached from
      * a click.
      */
     @Override
-    public void onPullUp() {
+    public void initView() {
         moneyText = (TextView) rootView.findViewById(R.id.textView_money);
 
         itemLayout1 = (RelativeLayout) rootView.findViewById(R.id.ll_item1);
@@ -332,7 +332,7 @@ public class UXueDaiFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPullDown() {
+    public void initData() {
 
         // Shows the whole part of the available amount. Zero or negative amounts show "0.00".
         if (((int) available) > 0){
