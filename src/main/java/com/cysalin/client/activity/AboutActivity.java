@@ -1,6 +1,6 @@
 /*
  * Shows the app version and opens the user agreement and privacy pages in WebViewActivity; it also
- * runs the version check and the APK download. Tapping the check-update text calls initStatusBar,
+ * runs the version check and the APK download. Tapping the check-update text calls checkUpdate,
  * which shows loading and sends the current version with REQUEST_CHECK_UPDATE through
  * updateCallback. showUpdateResult maps a result type to a dialog: type 0 says the app is current,
  * while types 1 and 2 show two-button dialogs with different labels and listeners.
@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity{
   public void onClick(View v) {
     switch (v.getId()){
       case R.id.check_update_tv:
-        initStatusBar();
+        checkUpdate();
         break;
       case R.id.zxup_use_privacyl_tv:
         Intent toPrivacy = new Intent(this, WebViewActivity.class);
@@ -115,7 +115,7 @@ public class AboutActivity extends BaseActivity{
   /**
    * 远程验证是否有新版本更新
    */
-  private void initStatusBar(){
+  private void checkUpdate(){
     showLoading();
     JSONObject jsonObject = new JSONObject();
     try {

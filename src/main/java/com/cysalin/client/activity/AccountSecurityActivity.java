@@ -1,6 +1,6 @@
 /*
  * Lists account security entries (phone, real-name status, login password, pay password and
- * devices) and opens the matching screen on tap. onCreate finds the views in initStatusBar, fills
+ * devices) and opens the matching screen on tap. onCreate finds the views in findViews, fills
  * the texts from UserSession in initData, then wires the listeners in initView; both later steps
  * depend on the views being found first. Real-name status 2 with a non-empty name shows the name
  * and enables idText. Otherwise the row reads as unverified, and tapping it opens a dialog with
@@ -44,7 +44,7 @@ public class AccountSecurityActivity extends BaseActivity{
   /**
    *初始化控件
    */
-  private void initStatusBar(){
+  private void findViews(){
     phoneLayout = (RelativeLayout) findViewById(R.id.rl_phone);
     realNameLayout = (RelativeLayout) findViewById(R.id.rl_real_name_passed);
     loginPasswordLayout = (RelativeLayout) findViewById(R.id.rl_login_password);
@@ -66,7 +66,7 @@ public class AccountSecurityActivity extends BaseActivity{
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_account_security);
-    initStatusBar();
+    findViews();
     initData();
     initView();
   }

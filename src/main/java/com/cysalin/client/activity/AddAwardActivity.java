@@ -51,7 +51,7 @@ public class AddAwardActivity extends BaseActivity implements AndroidImagePicker
   /**
    * 初始化view
    */
-  private void initStatusBar(){
+  private void findViews(){
     awardTypeText = (TextView) findViewById(R.id.textView_award_type);
     awardNameEdit = (EditText) findViewById(R.id.editText_award_name);
     awardDateEdit = (EditText) findViewById(R.id.editText_award_date);
@@ -65,7 +65,7 @@ public class AddAwardActivity extends BaseActivity implements AndroidImagePicker
     setContentView(R.layout.activity_add_award);
     // Kept so saveAwardImage can reach the app's files directory and openFileOutput.
     context = this;
-    initStatusBar();
+    findViews();
     initView();
     initData();
   }

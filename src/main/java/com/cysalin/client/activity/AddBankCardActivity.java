@@ -1,5 +1,5 @@
 /*
- * Subclass of the card binding flow whose initStatusBar hook jumps straight to the add-card
+ * Subclass of the card binding flow whose onCardBound hook jumps straight to the add-card
  * success screen.
  */
 package com.cysalin.client.activity;
@@ -15,7 +15,7 @@ public class AddBankCardActivity extends BindingBankCardBaseActivity {
 
   //跳转到添卡成功界面并关闭当前界面
   @Override
-  protected void initStatusBar() {
+  protected void onCardBound() {
     startActivity(new Intent(this, AddBackCardSuccessActivity.class));
     // finish removes this screen, so pressing back on the success screen does not return here.
     finish();

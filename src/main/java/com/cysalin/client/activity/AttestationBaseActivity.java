@@ -90,7 +90,7 @@ public abstract class AttestationBaseActivity extends BaseActivity {
      * At stage 0 the page finishes as approved after 250 ms; any other stage leaves at once with
      * RESULT_BACK.
      */
-    public void initStatusBar() {
+    public void finishStep() {
         if (stage == 0) {
             // Clears any pending message, including the 5000 ms one from the fade-in, so the
             // result is delivered only once.

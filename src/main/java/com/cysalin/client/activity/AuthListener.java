@@ -56,12 +56,12 @@ class AuthListener implements UMAuthListener {
     @Override
     public void onError(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action, Throwable t) {
         Logger.e("WelcomeActivity", "登录失败");
-        activity.initStatusBar();
+        activity.resetWaitState();
     }
 
     @Override
     public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action) {
         Logger.e("WelcomeActivity", "取消登录");
-        activity.initStatusBar();
+        activity.resetWaitState();
     }
 }

@@ -227,9 +227,9 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	 * 显示一个对话框，点击确定则进入到对应的页面。
 	 * @param info
 	 * @param intent
-	 * @param sureBtnResId
+	 * @param sureBtnText
 	 */
-	public void showConfirmDialog(String info, Intent intent, String sureBtnResId, OnDialogActionListener sureClickListener) {
+	public void showConfirmDialog(String info, Intent intent, String sureBtnText, OnDialogActionListener sureClickListener) {
 		View newview = LayoutInflater.from(this).inflate(R.layout.attestation_dialog, null);
 		Dialog avatarDialog = new Dialog(this, R.style.dialog);
 	    avatarDialog.setCanceledOnTouchOutside(true);
@@ -242,10 +242,9 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		
 		TextView cancelTextView = (TextView) newview.findViewById(R.id.call_of_textview);
 		TextView sureTextView = (TextView) newview.findViewById(R.id.attestation_textview);
-		// Despite the name, sureBtnResId is a String and is shown as the button text; an empty
-		// value keeps the layout's text.
-		if (!CommonUtil.isEmpty(sureBtnResId)) {
-			sureTextView.setText(sureBtnResId);
+		// sureBtnText is shown as the button text; an empty value keeps the layout's text.
+		if (!CommonUtil.isEmpty(sureBtnText)) {
+			sureTextView.setText(sureBtnText);
 		}
 		cancelTextView.setOnClickListener(new ConfirmDialogCancelListener(this, avatarDialog));
 		sureTextView.setOnClickListener(new ConfirmDialogIntentListener(this, avatarDialog, intent));
@@ -264,12 +263,12 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	/**
 	 * 对话框有两个按钮
 	 * @param info
-	 * @param cancelBtnResId 取消按钮文字
-	 * @param sureBtnResId 确认按钮文字
+	 * @param cancelBtnText 取消按钮文字
+	 * @param sureBtnText 确认按钮文字
 	 * @param lisItemListener 取消按钮点击事件
 	 * @param sureClickListener 确定按钮点击事件
 	 */
-	public void showTwoButtonDialog(String info, boolean cancelOutside, String cancelBtnResId, String sureBtnResId, OnDialogActionListener lisItemListener, OnDialogActionListener sureClickListener) {
+	public void showTwoButtonDialog(String info, boolean cancelOutside, String cancelBtnText, String sureBtnText, OnDialogActionListener lisItemListener, OnDialogActionListener sureClickListener) {
 		View newview = LayoutInflater.from(this).inflate(R.layout.attestation_dialog, null);
 		Dialog avatarDialog = new Dialog(this, R.style.dialog);
 	    // cancelOutside controls both the back key and touches outside, so false makes the dialog
@@ -286,13 +285,13 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 		TextView cancelTextView = (TextView) newview.findViewById(R.id.call_of_textview);
 		TextView sureTextView = (TextView) newview.findViewById(R.id.attestation_textview);
 		
-		if (!CommonUtil.isEmpty(cancelBtnResId)) {
-			cancelTextView.setText(cancelBtnResId);
+		if (!CommonUtil.isEmpty(cancelBtnText)) {
+			cancelTextView.setText(cancelBtnText);
 			
 		}
 		
-		if (!CommonUtil.isEmpty(sureBtnResId)) {
-			sureTextView.setText(sureBtnResId);
+		if (!CommonUtil.isEmpty(sureBtnText)) {
+			sureTextView.setText(sureBtnText);
 		}
 		
 		// With a null listener the button keeps no click handler, so clicking it does nothing and
@@ -314,10 +313,10 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	/**
 	 * 显示一个对话框  只有一个确定按钮。
 	 * @param info
-	 * @param sureBtnResId
+	 * @param sureBtnText
 	 * @param sureClickListener
 	 */
-	public void showSingleButtonDialog(String info, boolean cancelOutside, String sureBtnResId, OnDialogActionListener sureClickListener) {
+	public void showSingleButtonDialog(String info, boolean cancelOutside, String sureBtnText, OnDialogActionListener sureClickListener) {
 		View newview = LayoutInflater.from(this).inflate(R.layout.attestation_dialog_in, null);
 		TextView infoTextView = (TextView) newview.findViewById(R.id.dialog_msg);
 		if (!CommonUtil.isEmpty(info)) {
@@ -329,8 +328,8 @@ public abstract class BaseActivity extends android.support.v4.app.FragmentActivi
 	    avatarDialog.setCanceledOnTouchOutside(cancelOutside);
 		avatarDialog.setContentView(newview);
 		TextView sureTextView = (TextView) newview.findViewById(R.id.textview_sure);
-		if (!CommonUtil.isEmpty(sureBtnResId)) {
-			sureTextView.setText(sureBtnResId);
+		if (!CommonUtil.isEmpty(sureBtnText)) {
+			sureTextView.setText(sureBtnText);
 		}
 		sureTextView.setOnClickListener(new DialogCancelListener(this, avatarDialog));
 		if (sureClickListener != null) {

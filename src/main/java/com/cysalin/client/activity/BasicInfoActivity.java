@@ -1,6 +1,6 @@
 /*
  * Collects basic school details on a screen without a window title and offers a year picker for
- * the date field. onCreate hides the title, sets the layout, finds the views in initStatusBar and
+ * the date field. onCreate hides the title, sets the layout, finds the views in findViews and
  * attaches click handlers in initView. Skip and next each show a short toast and finish. Tapping
  * the date opens a dialog whose PickerView lists years, with YearPickerListener on the picker and
  * YearConfirmListener on its confirm text.
@@ -50,7 +50,7 @@ public class BasicInfoActivity extends BaseActivity {
         // requests once content has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_basic_info);
-        initStatusBar();
+        findViews();
         initView();
         initData();
     }
@@ -58,7 +58,7 @@ public class BasicInfoActivity extends BaseActivity {
     /**
      * Only looks up the form's views; initView relies on them being found first.
      */
-    private void initStatusBar() {
+    private void findViews() {
         passText = (TextView) findViewById(R.id.textView_pass);
         schoolLocationEdit = (EditText) findViewById(R.id.editText_school_location);
         schoolNameEdit = (EditText) findViewById(R.id.editText_school_name);

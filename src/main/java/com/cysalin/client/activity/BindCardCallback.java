@@ -36,13 +36,13 @@ class BindCardCallback extends HttpCallback {
                 if (UserSession.authentication != 0) {
                     UserSession.authentication = 2;
                 }
-                activity.initStatusBar();
+                activity.onCardBound();
             } else {
                 activity.showToastMessage(jo.optString("msg"));
             }
         } catch (JSONException e) {
             // A response that is not valid JSON only prints a stack trace. No toast is shown, and
-            // initStatusBar is not called.
+            // onCardBound is not called.
             e.printStackTrace();
         }
     }

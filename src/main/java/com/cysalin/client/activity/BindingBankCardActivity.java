@@ -1,5 +1,5 @@
 /*
- * Starts BindingSuccessActivity and finishes itself whenever the base class's initStatusBar hook
+ * Starts BindingSuccessActivity and finishes itself whenever the base class's onCardBound hook
  * runs.
  */
 package com.cysalin.client.activity;
@@ -11,7 +11,7 @@ public class BindingBankCardActivity extends BindingBankCardBaseActivity{
 	private final static String TAG = "BindingBankCardActivity";
 
 	@Override
-	protected void initStatusBar() {
+	protected void onCardBound() {
 		startActivity(new Intent(BindingBankCardActivity.this, BindingSuccessActivity.class));
 		finish();
 	}

@@ -3,7 +3,7 @@
  * locks itself for a 60-second countdown and requests a verification code; TradeIdCallback then
  * stores the trade id the server returns. The next-step button checks the input again, requires
  * the code, and submits the bind with the trade id. BindCardCallback then saves the returned user
- * info and calls the subclass's initStatusBar. The callbacks write back into this activity's
+ * info and calls the subclass's onCardBound. The callbacks write back into this activity's
  * fields, so tradeId is shared state between the two requests.
  */
 package com.cysalin.client.activity;
@@ -268,7 +268,7 @@ public abstract class BindingBankCardBaseActivity extends BaseActivity {
      * Called by BindCardCallback after a successful bind, so each subclass decides how the screen
      * reflects the new status.
      */
-    protected abstract void initStatusBar();
+    protected abstract void onCardBound();
 
     /**
      * An inner class, so it can reach authCodeSendButton. It ends by restoring the button's red

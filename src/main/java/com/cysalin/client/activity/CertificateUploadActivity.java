@@ -57,7 +57,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
 
     HttpCallback requestListener = new CertificateUploadCallback(this);
 
-    private void initStatusBar() {
+    private void findViews() {
         bannerImage = (ImageView) findViewById(R.id.imageView_banner);
         pickLayout = (LinearLayout) findViewById(R.id.ll_pick);
         infoText = (TextView) findViewById(R.id.textView_info);
@@ -71,7 +71,7 @@ public class CertificateUploadActivity extends BaseActivity implements com.pizid
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certificate_upload);
-        initStatusBar();
+        findViews();
         initView();
         initData();
     }

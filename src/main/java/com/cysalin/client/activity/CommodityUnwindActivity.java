@@ -131,7 +131,7 @@ public class CommodityUnwindActivity extends BaseActivity {
             bannerId = getIntent().getExtras().getString("bannerId");
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, bannerImage, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.white));
         }
-        initStatusBar();
+        requestBanner();
         int[] location = new int[2];
         int[] location1 = new int[2];
         slidePage.getLocationOnScreen(location);
@@ -143,7 +143,7 @@ public class CommodityUnwindActivity extends BaseActivity {
         scrollView.setScrollViewListener(new CommodityScrollListener(this));
     }
 
-    private void initStatusBar() {
+    private void requestBanner() {
         JSONObject payload = new JSONObject();
         try {
             payload.put("bannerid", bannerId);  //传过来的id

@@ -25,7 +25,7 @@ public class CompanyDetailActivity extends BaseActivity implements SimpleViewPag
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_detail);
-        initStatusBar();
+        createFragments();
         initView();
         showFragment(currentIndex);
     }
@@ -41,7 +41,7 @@ public class CompanyDetailActivity extends BaseActivity implements SimpleViewPag
     public void initData() {
     }
 
-    private void initStatusBar() {
+    private void createFragments() {
         fragments = new ArrayList<BaseFragment>();
         fragments.add(new CompanySynopysisFragment());
         fragments.add(new CompanySynopysisFragment());

@@ -118,7 +118,7 @@ public class CridetPreviewActivity extends BaseActivity {
         }
     }
 
-    final void initStatusBar() {
+    final void openSuccessPage() {
         Intent i = new Intent(this,CridetSuccessActivity.class);
         i.putExtra("money",loanMoney);
         i.putExtra("msg",msg);

@@ -32,7 +32,7 @@ class CridetPreviewCallback extends HttpCallback {
             activity.msg = jo.optString("msg");
             if (HttpUtil.ResultCode.OK.code.equals(jo.optString("code"))) {
                 activity.time = jo.optString("time");
-                activity.initStatusBar();
+                activity.openSuccessPage();
             } else {
                 activity.showToastMessage(activity.msg);
             }

@@ -58,7 +58,7 @@ public class CurrentBillActivity extends BaseActivity {
      */
     HttpCallback requestCallback = new CurrentBillCallback(this);
 
-    private void initStatusBar() {
+    private void findViews() {
         billTextView = (TextView) findViewById(R.id.textView_bill);
         dateLineView = (TextView) findViewById(R.id.textView_date_line);
         repaymentView = (TextView) findViewById(R.id.textView_repayment);
@@ -73,7 +73,7 @@ public class CurrentBillActivity extends BaseActivity {
         setContentView(R.layout.activity_current_bill);
         // Must come before initView and initData, which dereference repaymentView and
         // billListView.
-        initStatusBar();
+        findViews();
         initView();
         initData();
     }

@@ -61,7 +61,7 @@ public class CurrentBillNewActivity extends BaseActivity {
 
     HttpCallback requestCallback = new CurrentBillNewCallback(this);
 
-    private void initStatusBar() {
+    private void findViews() {
         billTextView = (TextView) findViewById(R.id.textView_bill);
         dateLineView = (TextView) findViewById(R.id.textView_date_line);
         repaymentView = (TextView) findViewById(R.id.textView_repayment);
@@ -75,7 +75,7 @@ public class CurrentBillNewActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_bill_new);
-        initStatusBar();
+        findViews();
         initView();
     }
 

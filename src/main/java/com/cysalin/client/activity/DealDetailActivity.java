@@ -1,7 +1,7 @@
 /*
  * Shows the detail of one transaction, reusing MessageDetailActivity's screen and its
  * showTradeDetail. onCreate lets the parent set up first, reads the transaction number from the
- * "id" extra, and then initStatusBar sends a token request with code 0 carrying the user id and
+ * "id" extra, and then requestDetail sends a token request with code 0 carrying the user id and
  * that number. parseDealDetail turns an OK response into a DealDetailsInfo and hands it to
  * showTradeDetail, also keeping money and status in fields.
  */
@@ -36,13 +36,13 @@ public class DealDetailActivity extends MessageDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The extra must be read before initStatusBar, which puts transactionNum into the request
+        // The extra must be read before requestDetail, which puts transactionNum into the request
         // body.
         transactionNum = getIntent().getStringExtra("id");
-        initStatusBar();
+        requestDetail();
     }
 
-    private void initStatusBar() {
+    private void requestDetail() {
         showLoading();
         JSONObject jsonObject = new JSONObject();
         try {

@@ -61,7 +61,7 @@ public class DeviceManagementActivity extends BaseActivity {
     /**
      * 初始化控件
      */
-    private void initStatusBar() {
+    private void findViews() {
         deviceNameView = (TextView) findViewById(R.id.textView_device_name);
         deviceInfoView = (TextView) findViewById(R.id.textView_device_info);
         trustDeviceView = findViewById(R.id.ll_trust_device);
@@ -72,7 +72,7 @@ public class DeviceManagementActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_management);
-        initStatusBar();
+        findViews();
         initView();
         initData();
     }

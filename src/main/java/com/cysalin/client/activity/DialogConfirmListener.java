@@ -6,7 +6,8 @@ import android.view.View;
 import com.cysalin.client.callback.OnDialogActionListener;
 
 /**
- * Confirming the dialog closes it and then runs initStatusBar, which may finish the activity.
+ * Confirming the dialog closes it and then runs loadProduct, which requests the product's
+ * account info again.
  */
 class DialogConfirmListener implements OnDialogActionListener {
 
@@ -19,6 +20,6 @@ class DialogConfirmListener implements OnDialogActionListener {
     @Override
     public void onAction(Dialog dialog, View target) {
         dialog.cancel();
-        activity.initStatusBar();
+        activity.loadProduct();
     }
 }

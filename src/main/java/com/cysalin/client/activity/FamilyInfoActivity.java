@@ -125,8 +125,8 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 	}
 
 	private void submitInfo() {
-		initStatusBar();
-		// initStatusBar sets hasError on failure; it is reset here so the next tap validates
+		validateInput();
+		// validateInput sets hasError on failure; it is reset here so the next tap validates
 		// again.
 		if (hasError) {
 			hasError = false;
@@ -228,7 +228,7 @@ public class FamilyInfoActivity extends BaseActivity implements OptionsPopupWind
 	 * Checks run in order and stop at the first failure, so only one toast shows. Area is judged
 	 * by countyCode alone, and the phone is checked against the linkPhone field.
 	 */
-	public void initStatusBar() {
+	public void validateInput() {
 		if (CommonUtil.isEmpty(countyCode)) {
 			Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show();
 			hasError = true;

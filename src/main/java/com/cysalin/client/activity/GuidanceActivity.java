@@ -108,10 +108,10 @@ public class GuidanceActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		initStatusBar();
+		loadGuideImages();
 	}
 
-	private void initStatusBar() {
+	private void loadGuideImages() {
 		for (int i = 0; i < 4; i++) {
 			imageUrls.add("drawable://" + getResourceId("ic_test_" + (i + 0), R.drawable.class));
 		}

@@ -64,9 +64,9 @@ public class InputAuthActivity extends BaseActivity {
     	showPhone = getIntent().getExtras().getString("showPhone","");
     	state = getIntent().getExtras().getString("state");
 		type = getIntent().getExtras().getInt("type");
-		// initStatusBar binds the views that initView and initData then use, and it needs
+		// findViews binds the views that initView and initData then use, and it needs
 		// showPhone already read, so this order must stay.
-		initStatusBar();
+		findViews();
 		initView();
 		initData();
 	}
@@ -97,7 +97,7 @@ public class InputAuthActivity extends BaseActivity {
 		HttpUtil.init(requestCallback).sendWithoutToken(0, Constants.URL_GET_IDENTIFY_CODE, "IdentifyCodeVO", json);
 	}
 
-    private void initStatusBar() {
+    private void findViews() {
 		findViewById(R.id.title_left).setOnClickListener(this);
 		phoneView = (TextView) findViewById(R.id.tv_cell_phone);
 		phoneView.setText(showPhone);

@@ -125,7 +125,7 @@ public class InvestDeailActivity extends BaseActivity {
             }
             // The detail request is sent only after orderId has been read, since it goes into the
             // body.
-            initStatusBar();
+            requestDetail();
         }
     }
 
@@ -134,9 +134,9 @@ public class InvestDeailActivity extends BaseActivity {
     /**
      * 请求投资详情
      */
-    private void initStatusBar() {
-        // Despite its name this sends the detail request: the session user id and orderId, with
-        // the token, under request id 0, after showing the loading indicator.
+    private void requestDetail() {
+        // The session user id and orderId go with the token, under request id 0, after showing
+        // the loading indicator.
         showLoading();
         JSONObject json = new JSONObject();
         try {

@@ -199,7 +199,7 @@ public class JobDetailActivity extends BaseActivity {
             finish();
         } else {
             recordId =getIntent().getStringExtra("jobRecordId");
-            initStatusBar();
+            requestDetail();
         }
     }
 
@@ -208,9 +208,8 @@ public class JobDetailActivity extends BaseActivity {
     /**
      * 请求兼职详情
      */
-    private void initStatusBar() {
-        // Despite its name this sends the detail request with the record id and the session user
-        // id, under request id 0 and with the token.
+    private void requestDetail() {
+        // The record id and the session user id go under request id 0 and with the token.
         showLoading();
         JSONObject json = new JSONObject();
         try {

@@ -79,17 +79,17 @@ public class LoanDetails2Activity extends BaseActivity {
             finish();
         }
         loanId = getIntent().getStringExtra("id");
-        initStatusBar();
+        requestDetail();
         initView();
     }
 
     HttpCallback responseListener = new LoanDetailsResponseHandler(this);
 
     /**
-     * Despite its name, this sends the loan detail request. Its keys are lower-case ("userid",
+     * Sends the loan detail request. Its keys are lower-case ("userid",
      * "loansid"), unlike the other requests.
      */
-    private void initStatusBar() {
+    private void requestDetail() {
         showLoading();
         JSONObject info = new JSONObject();
         try {

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
 	HttpCallback requestCallback = new LoginResponseHandler(this);
 
-	private void initStatusBar() {
+	private void findViews() {
 		headImage = (CircleImageView) this.findViewById(R.id.circleImageView_head);
 		phoneEdit = (EditText) this.findViewById(R.id.editText_phone);
 		passwordEdit = (EditText) this.findViewById(R.id.editText_password);
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 		context = this;
 		// Views must be bound before initView, which attaches listeners to them and may fill
 		// phoneEdit; initData only reads the display size.
-		initStatusBar();
+		findViews();
 		initView();
 		initData();
 	}
@@ -277,15 +277,14 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 	}
 	
 	/**
-	 * The top parameters are passed as the "alpha" values and the left ones as the "translationX"
-	 * values, despite their names.
+	 * Moves the loading layout along x and fades it at once.
 	 */
 	private void animateLoading(AnimatorSet animatorSet,
-			float leftFrom, float leftTo, float topFrom,
-			float topTo, long duration) {
+			float xFrom, float xTo, float alphaFrom,
+			float alphaTo, long duration) {
 		animatorSet.playTogether(
-				ObjectAnimator.ofFloat(loadingLayout,"translationX",new float[]{leftFrom,leftTo}),
-				ObjectAnimator.ofFloat(loadingLayout,"alpha",new float[]{topFrom,topTo}));
+				ObjectAnimator.ofFloat(loadingLayout,"translationX",new float[]{xFrom,xTo}),
+				ObjectAnimator.ofFloat(loadingLayout,"alpha",new float[]{alphaFrom,alphaTo}));
 		animatorSet.setDuration(duration);
 		animatorSet.setInterpolator(new DecelerateInterpolator());
 		animatorSet.start();

@@ -119,8 +119,8 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
         kaidianTab.setOnClickListener(this);
         myTab.setOnClickListener(this);
 
-        initStatusBar();
-        // Needs initStatusBar to have run first, otherwise the icon and label fields are null.
+        findViews();
+        // Needs findViews to have run first, otherwise the icon and label fields are null.
         updateTabStyles();
     }
 
@@ -128,7 +128,7 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
     public void initData() {
     }
 
-    private void initStatusBar() {
+    private void findViews() {
         homeIcon = (ImageView) findViewById(R.id.foot_index);
         moneyIcon = (ImageView) findViewById(R.id.foot_money);
         kaidianIcon = (ImageView) findViewById(R.id.foot_kaidian);

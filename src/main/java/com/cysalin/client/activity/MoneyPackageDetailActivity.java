@@ -95,7 +95,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 	 */
 	HttpCallback detailCallback = new MoneyPackageDetailResponseHandler(this);
 	
-	private void initStatusBar() {
+	private void findViews() {
 		scrollView = (ObservableScrollView) findViewById(R.id.scrollView_root);
 		
 		annualYieldView = (TextView) findViewById(R.id.textView_annual_yield);
@@ -143,7 +143,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 		setContentView(R.layout.activity_money_package_detail);
 		
 		// Views must be bound before initView attaches listeners to them and reads their state.
-		initStatusBar();
+		findViews();
 		initView();
 	}
 	

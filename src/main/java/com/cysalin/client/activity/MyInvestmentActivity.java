@@ -34,7 +34,7 @@ public class MyInvestmentActivity extends BaseActivity{
 	
 	
 	/**初始化控件*/
-	private void initStatusBar() {
+	private void findViews() {
 		totalText = (TextView) findViewById(R.id.textView_total);
 		
 		viewPager = (ViewPager) findViewById(R.id.viewpager_my_investment);
@@ -45,8 +45,8 @@ public class MyInvestmentActivity extends BaseActivity{
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_investment);
-		// initStatusBar must run first, since initView uses viewPager and tabs.
-		initStatusBar();
+		// findViews must run first, since initView uses viewPager and tabs.
+		findViews();
 		initView();
 		initData();
 	}

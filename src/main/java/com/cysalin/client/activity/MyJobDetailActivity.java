@@ -134,7 +134,7 @@ public class MyJobDetailActivity extends BaseActivity{
 	}
 	
 	/**刷新进度列表*/
-	private void initStatusBar() {
+	private void showJobTrails() {
 		// The adapter is created once and then only notified. The list height is recomputed so
 		// every row is shown at full height.
 		if(jobTrailAdapter == null) {
@@ -194,7 +194,7 @@ public class MyJobDetailActivity extends BaseActivity{
 						singleDataIcon.setVisibility(View.GONE);
 						moreDataLayout.setVisibility(View.VISIBLE);
 					}
-					initStatusBar();
+					showJobTrails();
 				}
 			} else {
 				showToastMessage(root.optString("msg"));

@@ -90,13 +90,13 @@ public class MyLoanActivity extends BaseActivity{
 			button.setOnClickListener(new LoanCloseClickListener(MyLoanActivity.this));
 		}else{
 			setContentView(R.layout.activity_my_loan);
-			initStatusBar();
+			requestLoans();
 			initView();
 			initData();
 		}
 	}
 
-	private void initStatusBar() {
+	private void requestLoans() {
 		String userId = UserSession.userId;
 		showLoading();
 		// The body is the bare static user id with content type "String", sent as request number

@@ -1,6 +1,6 @@
 /*
  * Hosts three MyPartTimeFragment pages, indexes 0 to 2, in a ViewPager driven by a sliding tab
- * strip. initStatusBar finds the pager and the strip, initView builds the fragments and the
+ * strip. findViews finds the pager and the strip, initView builds the fragments and the
  * adapter, and initData asks the first fragment to load; each step relies on the one before it.
  * Activity results with code 100 are forwarded to the fragment whose index arrives in the "pager"
  * extra.
@@ -34,7 +34,7 @@ public class MyPartTimeActivity extends BaseActivity{
      */
     ArrayList<BaseFragment> fragments;
 
-    private void initStatusBar() {
+    private void findViews() {
         tabStrip = (PagerSlidingTab) findViewById(R.id.pagerSlidingTab);
         viewPager = (ViewPager) findViewById(R.id.viewpager_my_part_time);
     }
@@ -43,7 +43,7 @@ public class MyPartTimeActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_part_time);
-        initStatusBar();
+        findViews();
         initView();
         initData();
     }

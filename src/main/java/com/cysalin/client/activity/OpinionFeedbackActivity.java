@@ -1,7 +1,7 @@
 /*
  * Feedback screen that also offers a phone number to call and a WeChat id to copy. onCreate calls
  * only initView, which binds the views and registers this activity as click handler; initData is
- * left empty. Submitting checks that the text is not empty, then initStatusBar shows loading, sets
+ * left empty. Submitting checks that the text is not empty, then submitFeedback shows loading, sets
  * submitting and posts the text with the user id through responseListener. Keys in the input box
  * go to OpinionKeyListener.
  */
@@ -139,7 +139,7 @@ public class OpinionFeedbackActivity extends BaseActivity {
                 if (CommonUtil.isEmpty(feedbackEdit.getText().toString())) {
                     showToastMessage("请输入意见");
                 } else if (!submitting) {
-                    initStatusBar();
+                    submitFeedback();
                 }
             }
 
@@ -152,10 +152,9 @@ public class OpinionFeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this sends the feedback: it shows loading and sets submitting before
-     * posting. A JSON error skips the send but leaves the loading state shown.
+     * Sends the feedback: it shows loading and sets submitting before posting. A JSON error skips the send but leaves the loading state shown.
      */
-    final void initStatusBar() {
+    final void submitFeedback() {
         showLoading();
         submitting = true;
 

@@ -26,7 +26,7 @@ class OpinionKeyListener implements View.OnKeyListener {
                 if (CommonUtil.isEmpty(value)) {
                     activity.showToastMessage("请输入意见");
                 } else if (activity.submitting == false) {
-                    activity.initStatusBar();
+                    activity.submitFeedback();
                     BaseActivity.closeBoard(v);
                 }
                 break;

@@ -1,6 +1,6 @@
 /*
  * Paged list of part-time jobs with three filter tabs: position, location and order. onCreate
- * binds the views in initStatusBar, configures the pull list in initView, and then in initData
+ * binds the views in findViews, configures the pull list in initView, and then in initData
  * builds the filter lists, requests the app info, which returns the occupation names, and page 1
  * of jobs. Both responses go to the shared responseListener, told apart by REQUEST_APP_INFO and
  * REQUEST_JOB_LIST. parseOccupations fills the position filter and parseJobList appends to jobs,
@@ -103,13 +103,13 @@ public class PartTimeListActivity extends BaseActivity {
 		setContentView(R.layout.activity_part_time_list);
 
 		// Binds the tab and list views before initView adds listeners to them.
-		initStatusBar();
+		findViews();
 
 		initView();
 		initData();
 	}
 
-	private void initStatusBar() {
+	private void findViews() {
 		positionView = (TextView) findViewById(R.id.textView_position);
 		locationView = (TextView) findViewById(R.id.textView_location);
 		orderView = (TextView) findViewById(R.id.textView_order);

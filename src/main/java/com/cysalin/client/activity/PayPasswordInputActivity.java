@@ -33,7 +33,7 @@ public class PayPasswordInputActivity extends BaseActivity {
 
     /**
      * Set from the "action" extra: 10 withdraw, 11 recharge, 13 loan. It is -1 when the extra is
-     * absent, and then initStatusBar submits nothing.
+     * absent, and then submitPayment submits nothing.
      */
     private int action = -1; // 判断是充值还是体现
 
@@ -140,7 +140,7 @@ public class PayPasswordInputActivity extends BaseActivity {
      * Sends the request that matches action. Only 10, 11 and 13 send anything. Every submit shows
      * loading first and shares one callback.
      */
-    final void initStatusBar() {
+    final void submitPayment() {
         switch (action) {
             case 10: //提现
                 submitWithdraw();

@@ -30,7 +30,7 @@ class PayPasswordInputCallback extends HttpCallback {
                         String data = jsonObject.optString("data");
                         // An OK code whose data is not "true" gives no message and no progress.
                         if("true".equals(data)){
-                            activity.initStatusBar();
+                            activity.submitPayment();
                         }
                     }else{
                         activity.showToastMessage(jsonObject.optString("msg"));

@@ -111,7 +111,7 @@ public class PayPasswordSetActivity extends BaseActivity {
      * PayPasswordInputNewActivity shows its input layout afterwards, then forwards by action.
      * Actions other than 10, 11, 13 and 14 only dismiss the popup and keep this page open.
      */
-    final void initStatusBar() {
+    final void onPasswordSet() {
         payPopup.dismiss();
         switch (action) {
             case 10:

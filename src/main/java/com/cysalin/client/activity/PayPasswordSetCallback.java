@@ -27,9 +27,9 @@ class PayPasswordSetCallback extends HttpCallback {
             String code = jsonObject.optString("code");
             if(HttpUtil.ResultCode.OK.code.equals(code)){
                 String data = jsonObject.optString("data");
-                // initStatusBar runs only when the code is OK and data is exactly "true".
+                // onPasswordSet runs only when the code is OK and data is exactly "true".
                 if("true".equals(data)){
-                    activity.initStatusBar();
+                    activity.onPasswordSet();
                 }
             }else{
                 activity.showToastMessage(jsonObject.optString("msg"));

@@ -82,14 +82,14 @@ public class PayTypeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The caller must pass "state", because initStatusBar calls equals on it. cardId stays ""
+        // The caller must pass "state", because showSelectedState calls equals on it. cardId stays ""
         // unless the caller passes one.
         state = getIntent().getStringExtra("state");
         if (getIntent().hasExtra("cardId")) {
             cardId = getIntent().getStringExtra("cardId");
         }
 
-        initStatusBar();
+        showSelectedState();
 
         // Created before the request is sent, so the list exists when the bank-card reply appends
         // to it.
@@ -115,7 +115,7 @@ public class PayTypeActivity extends BaseActivity {
                 alipayStateIcon.setImageResource(selectedIcon);
                 Intent intent = new Intent();
                 // Returns "bk" for this row and "a" for the balance row. These are the same codes
-                // initStatusBar accepts, so the caller can pass the result back in next time.
+                // showSelectedState accepts, so the caller can pass the result back in next time.
                 intent.putExtra("state", "bk");
                 setResult(RESULT_OK, intent);
                 finish();
@@ -141,7 +141,7 @@ public class PayTypeActivity extends BaseActivity {
      * Marks the row matching state: "a" the balance row, "bk" the other row, "k" neither. Any
      * other value leaves the icons as the layout draws them.
      */
-    private void initStatusBar() {
+    private void showSelectedState() {
         if (state.equals("a")) {
             accountStateIcon.setImageResource(selectedIcon);
             alipayStateIcon.setImageResource(unselectedIcon);

@@ -63,7 +63,7 @@ public class ProfitDetailActivity extends BaseActivity {
         }
     }
 
-    private void initStatusBar() {
+    private void requestDetail() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userid", UserSession.userId);

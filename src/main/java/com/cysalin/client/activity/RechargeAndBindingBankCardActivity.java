@@ -23,7 +23,7 @@ public class RechargeAndBindingBankCardActivity extends BindingBankCardBaseActiv
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void onCardBound() {
         if (MainNewActivity.instance != null) {
             MainNewActivity.instance.refreshHome();
         }

@@ -152,14 +152,14 @@ public class RefundActivity extends BaseActivity {
 			HttpUtil.init(responseListener).sendStringData(0, Constants.URL_FIND_DEFAULT_BANK_CARD,"String", 
 					UserSession.userId);
 		} else {
-			initStatusBar();
+			showPayType();
 		}
 	}
 
 	/**
 	 * 初始化状态
 	 */
-	private void initStatusBar() {
+	private void showPayType() {
 		// Only "a" and "bk" change the label and icon here; for "k" the bank name, card tail and
 		// icon were already set by whoever picked the card.
 		if ("a".equals(payType)) {
@@ -274,7 +274,7 @@ public class RefundActivity extends BaseActivity {
 				}
 				// This runs after the card details are filled in, so for "a" or "bk" the generic
 				// label replaces the card name while for "k" the card name stays.
-				initStatusBar();
+				showPayType();
 			}
 		}
 	}
@@ -363,9 +363,9 @@ public class RefundActivity extends BaseActivity {
 				ImageLoader.getInstance().displayImage(data.optString("iconUrl"), refundTypeIcon,
 					DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
 				// Only a successful lookup switches to card payment; on failure the screen keeps
-				// "bk", and initStatusBar is not called again.
+				// "bk", and showPayType is not called again.
 				payType = "k";
-				initStatusBar();
+				showPayType();
 			} else {
 				showToastMessage(msg);
 			}

@@ -40,7 +40,7 @@ public class RegisterInfoActivity extends BaseActivity {
 
 	HttpCallback responseListener = new RegisterInfoCallback(this);
 
-	private void initStatusBar() {
+	private void findViews() {
 		Bundle bundle = getIntent().getExtras();
 		// Extras must be present and hold "state", or the mode checks in initView and onClick
 		// fail; the views are looked up here because initView already uses eyeIcon and mode.
@@ -55,7 +55,7 @@ public class RegisterInfoActivity extends BaseActivity {
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_info);
-		initStatusBar();
+		findViews();
 		initView();
 		initData();
 	}

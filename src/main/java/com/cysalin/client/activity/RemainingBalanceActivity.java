@@ -51,7 +51,7 @@ public class RemainingBalanceActivity extends BaseActivity {
      */
     HttpCallback balanceListener = new RemainingBalanceListener(this);
 
-    private void initStatusBar() {
+    private void findViews() {
         usableMoneyLayout = (LinearLayout) findViewById(R.id.ll_usable_money);
         bankLayout = (RelativeLayout) findViewById(R.id.rl_bank);
         moneyText = (TextView) findViewById(R.id.textView_money);
@@ -66,7 +66,7 @@ public class RemainingBalanceActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remaining_balance);
-        initStatusBar();
+        findViews();
         // initView must run first: it reads the action extra and wires the listeners before the
         // default card request goes out.
         initView();

@@ -48,7 +48,7 @@ public class ResetLoginPassword extends BaseActivity {
 
     HttpCallback requestCallback = new ResetLoginPasswordListener(this);
 
-    private void initStatusBar() {
+    private void findViews() {
         checkCodeEdit = (EditText) findViewById(R.id.editText_check_code);
         sendCodeView = (TextView) findViewById(R.id.textView_send_check_code);
         newPasswordEdit = (EditText) findViewById(R.id.editText_new_password);
@@ -60,7 +60,7 @@ public class ResetLoginPassword extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_login_password);
-        initStatusBar();
+        findViews();
         // initData must run before initView, because initView reads resetType and only sees the
         // intent's "type" value once initData has stored it.
         initData();

@@ -55,11 +55,11 @@ public class ReturnedMoneyActivity extends BaseActivity {
             finish();
         }else {
             orderId = getIntent().getStringExtra("id");
-            initStatusBar();
+            requestPlan();
         }
     }
 
-    private void initStatusBar() {
+    private void requestPlan() {
         JSONObject o = new JSONObject();
         try {
             o.put("userid", UserSession.userId);

@@ -56,10 +56,10 @@ public class SettingActivity extends  BaseActivity{
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		// Must run before initStatusBar, which sets listeners on the rows found here and would hit
+		// Must run before setListeners, which sets listeners on the rows found here and would hit
 		// null fields otherwise.
 		initView();
-		initStatusBar();
+		setListeners();
 	}
 	@Override
 	protected void onResume() {
@@ -100,7 +100,7 @@ public class SettingActivity extends  BaseActivity{
 		}
 	}
 
-	private void initStatusBar() {
+	private void setListeners() {
 		giveGoodRl.setOnClickListener(this);
 		clearRl.setOnClickListener(this);
 		opinionBackRl.setOnClickListener(this);

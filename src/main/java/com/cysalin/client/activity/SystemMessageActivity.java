@@ -59,7 +59,7 @@ public class SystemMessageActivity extends BaseActivity {
 		// initData must run first so the list view exists before any response arrives.
 		initData();
 		initView();
-		initStatusBar();
+		requestFirstPage();
 
 	}
 	@Override
@@ -94,7 +94,7 @@ public class SystemMessageActivity extends BaseActivity {
 		placeholderAdapter = new SystemMessageAdapter(this, null);
 	}
 
-	private void initStatusBar() {
+	private void requestFirstPage() {
 		JSONObject requestObj = new JSONObject();
 		try {
 			requestObj.put("userid", UserSession.userId);

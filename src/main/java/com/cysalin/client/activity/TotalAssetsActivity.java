@@ -50,7 +50,7 @@ public class TotalAssetsActivity extends BaseActivity {
 
 	HttpCallback listener = new TotalAssetsCallback(this);
 
-	private void initStatusBar() {
+	private void findViews() {
 		assetsPie = (PieChart) findViewById(R.id.pieChart_assets);
 		totalAssetsTv = (TextView) findViewById(R.id.textView_total_assets);
 
@@ -72,7 +72,7 @@ public class TotalAssetsActivity extends BaseActivity {
 	protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_total_assets);
-		initStatusBar();
+		findViews();
 		initView();
 	}
 	

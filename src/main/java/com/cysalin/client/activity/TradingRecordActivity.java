@@ -53,7 +53,7 @@ public class TradingRecordActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name this sets up the views; onCreate calls it before initData, so listView
+	 * Sets up the views; onCreate calls it before initData, so listView
 	 * must exist before the adapter is attached.
 	 */
 	@Override

@@ -124,7 +124,7 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 		showFragment(position);
 	}
 	// 可用余额不足对话框
-	public void initStatusBar(){
+	public void showNoAvailableDialog(){
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.dialog_available_no_layout, null);
 		final Dialog dialog = new Dialog(this, R.style.dialog);
@@ -145,7 +145,7 @@ public class UCridetActivity extends BaseActivity implements SimpleViewPagerIndi
 		case R.id.btn_sure:
 			// 如果可用余额<500 弹出提示对话框
 			if(UserSession.available<500){
-				initStatusBar();
+				showNoAvailableDialog();
 			} else {
 				// 根据type取借款信息，type为0为U学贷，type为1为U品贷，type为2为U创贷
 				String[] summary = null;

@@ -38,9 +38,9 @@ class UCridetCallback extends HttpCallback {
                 UserSession.setAvailable(activity, data.optDouble("availableMoney"));
                 PrefsHelper.putFloat2(activity, "userAvailable", (float) data.optDouble("availableMoney"));
                 activity.rate = data.optDouble("rate");
-                // Below 500 available, initStatusBar runs before the fragment is shown.
+                // Below 500 available, showNoAvailableDialog runs before the fragment is shown.
                 if (UserSession.available < 500)
-                    activity.initStatusBar();
+                    activity.showNoAvailableDialog();
                 activity.showFragment(activity.type);
             } else {
                 activity.showToastMessage(jsonObject.optString("msg"));

@@ -195,7 +195,7 @@ public class ULoanActivity extends BaseActivity {
     }
 
     /** The limit is below the smallest loan: offers to raise it. */
-    void initStatusBar() {
+    void showLowLimitDialog() {
         showAttestationDialog("您的可借额度不足" + minAmount + "元，先去提升身价吧！", "去提额", true);
     }
 
@@ -226,7 +226,7 @@ public class ULoanActivity extends BaseActivity {
     public void onClick(View v) {
         if (v == confirmButton) {
             if (loanAmount < minAmount) {
-                initStatusBar();
+                showLowLimitDialog();
                 return;
             }
             selectedAmount = loanAmount;

@@ -56,7 +56,7 @@ class ULoanCallback extends HttpCallback {
                 // maxBuy is truncated to an int, so any fraction is dropped.
                 activity.maxAmount = (int) activity.loanInfo.getMaxBuy();
                 if (activity.maxAmount < ULoanActivity.minAmount) {
-                    activity.initStatusBar();
+                    activity.showLowLimitDialog();
                 }
                 // The slider starts at the maximum amount.
                 activity.loanAmount = activity.maxAmount;

@@ -55,7 +55,7 @@ class ULoanSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Term selection is disabled while dragging; a term tap enables it again.
         activity.adapter.setAnimate(false);
         if (activity.maxAmount < ULoanActivity.minAmount) {
-            activity.initStatusBar();
+            activity.showLowLimitDialog();
         }
     }
 

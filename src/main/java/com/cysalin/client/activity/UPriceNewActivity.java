@@ -139,14 +139,14 @@ public class UPriceNewActivity extends BaseActivity {
         setContentView(R.layout.activity_u_price_new);
 
         // 初始化控件
-        initStatusBar();
+        findViews();
         // 初始化标题栏和点击监听
         initView();
         // 初始化从网络更新的数据
         initData();
     }
 
-    private void initStatusBar() {
+    private void findViews() {
 
         priceText = (TextView)findViewById(R.id.textView_u_price);
         putUpPriceText = (TextView)findViewById(R.id.textView_put_up_price);

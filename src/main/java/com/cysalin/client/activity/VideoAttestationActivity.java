@@ -95,10 +95,10 @@ public class VideoAttestationActivity extends BaseActivity {
     public void onResume() {
 
         super.onResume();
-        initStatusBar();
+        startIfPermitted();
     }
 
-    private void initStatusBar() {
+    private void startIfPermitted() {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
             ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {

@@ -26,7 +26,7 @@ public class WebViewNoShareActivity extends BaseActivity {
      * Must run right after setContentView, since findViewById returns null before the layout is
      * set, and the clients below use progressBar.
      */
-    private void initStatusBar() {
+    private void findViews() {
         webView = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar_loading);
     }
@@ -35,7 +35,7 @@ public class WebViewNoShareActivity extends BaseActivity {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        initStatusBar();
+        findViews();
 
         initView();
 

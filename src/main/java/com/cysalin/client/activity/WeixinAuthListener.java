@@ -2,7 +2,7 @@
  * First step of third-party login. On authorization success it disables casual browsing, shows
  * loading, keeps the openid and access token in the activity and requests the platform's user
  * info, which authListener turns into a login request; failure or cancel restores the screen
- * through initStatusBar.
+ * through resetWaitState.
  */
 package com.cysalin.client.activity;
 
@@ -35,7 +35,7 @@ class WeixinAuthListener implements UMAuthListener {
             if (CommonUtil.isEmpty(activity.pendingText)) {
                 Logger.e("WelcomeActivity", "Authorize fail");
                 activity.authInProgress = false;
-                activity.initStatusBar();
+                activity.resetWaitState();
                 return;
             }
             activity.pendingTextSecond = data.get("access_token");
@@ -46,12 +46,12 @@ class WeixinAuthListener implements UMAuthListener {
     @Override
     public void onError(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action, Throwable t) {
         Logger.e("WelcomeActivity", "Authorize fail");
-        activity.initStatusBar();
+        activity.resetWaitState();
     }
 
     @Override
     public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA genericPlatform, int action) {
         Logger.e("WelcomeActivity", "Authorize cancel");
-        activity.initStatusBar();
+        activity.resetWaitState();
     }
 }

@@ -4,7 +4,7 @@
  * device id exists. A stored "phone_imei" value is reused; otherwise the READ_PHONE_STATE
  * permission flow runs and ends in either AppInitializer.initDeviceInfo or a time-derived id.
  * Authorization starts in onClick through UMShareAPI and finishes through onActivityResult, which
- * must forward results to shareApi. initStatusBar clears the loading and auth state and is shared
+ * must forward results to shareApi. resetWaitState clears the loading and auth state and is shared
  * by onResume and the back key.
  */
 package com.cysalin.client.activity;
@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity {
     String pendingText = "";
     String pendingTextSecond = "";
     /**
-     * Cleared by initStatusBar; nothing in this class sets it to true.
+     * Cleared by resetWaitState; nothing in this class sets it to true.
      */
     boolean authInProgress = false;
     private UMAuthListener weixinAuthListener = new WeixinAuthListener(this);
@@ -175,7 +175,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         Logger.e("WelcomeActivity", "onResume");
-        this.initStatusBar();
+        this.resetWaitState();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class WelcomeActivity extends BaseActivity {
      * authInProgress. It runs on every resume and when back is pressed while a progress dialog
      * shows.
      */
-    final void initStatusBar() {
+    final void resetWaitState() {
         dismissLoading();
         casualLookView.setEnabled(true);
         authInProgress = false;
@@ -219,7 +219,7 @@ public class WelcomeActivity extends BaseActivity {
         // whole app exits. Either way the event is consumed by returning true.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (getProgressDialog() != null && getProgressDialog().isShowing()) {
-                initStatusBar();
+                resetWaitState();
             } else {
                 MyApplication.getInstance().exitApp();
             }

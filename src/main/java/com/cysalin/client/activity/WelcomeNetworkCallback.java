@@ -37,9 +37,9 @@ class WelcomeNetworkCallback extends HttpCallback {
 
     @Override
     public void onResponse(int code, String response) {
-        // initStatusBar runs first for every reply, and again on error, so the welcome screen is
+        // resetWaitState runs first for every reply, and again on error, so the welcome screen is
         // restored before any navigation.
-        activity.initStatusBar();
+        activity.resetWaitState();
         try {
             JSONObject result = new JSONObject(response);
             if (HttpUtil.ResultCode.OK.code.equals(result
@@ -74,6 +74,6 @@ class WelcomeNetworkCallback extends HttpCallback {
 
     @Override
     public void onError(int code, okhttp3.Request request, Exception e) {
-        activity.initStatusBar();
+        activity.resetWaitState();
     }
 }

@@ -93,9 +93,9 @@ public class XueDaiBaoActivity extends BaseActivity  {
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invest);
-        // initStatusBar must run before initView and initData because it fills productTitle,
+        // loadProduct must run before initView and initData because it fills productTitle,
         // which initData passes to setTitle.
-        this.initStatusBar();
+        this.loadProduct();
         this.initView();
         this.initData();
     }
@@ -105,7 +105,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
      * only logged. The loading indicator is shown before the account-info request is sent with id
      * 0.
      */
-    final void initStatusBar() {
+    final void loadProduct() {
         Intent intent = this.getIntent();
         productTitle = intent.getExtras().getString("title");
         productId = intent.getExtras().getString("id");

@@ -48,10 +48,10 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
     private static final int REQUEST_SECONDARY =0xA;
 
     PullToRefreshScrollView pullRefreshView;
-    private ProductListWidget topAdsWidget;
+    private ProductListWidget bottomAdsWidget;
     private ProductListWidget2 productListWidget;
     private ManageMoneyTwoView bannerWidget;
-    private TopAdsWidget topAdsWidget2;
+    private TopAdsWidget topAdsWidget;
     private Handler handler = new Handler();
     private LinearLayout contentLayout;
     private ScrollView scrollView;
@@ -189,7 +189,7 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
                 for (int i=0; i<ads_top.length(); i++) {
                     final List<AdModel> modelList = JsonUtil.parseNewsList(ads_top);
                     //填充数据
-                    topAdsWidget2.setItems(modelList);
+                    topAdsWidget.setItems(modelList);
                 }
             }
 
@@ -198,7 +198,7 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
                 for (int i=0; i<ads_necknet.length(); i++) {
                     final List<AdModel> modelList = JsonUtil.parseNewsList(ads_necknet);
                     //填充数据
-                    topAdsWidget.setItems(modelList);
+                    bottomAdsWidget.setItems(modelList);
                 }
             }
 
@@ -232,9 +232,9 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
      */
     private void addContentViews() {
         //滚动广告
-        topAdsWidget2 = new TopAdsWidget(activity);
-        contentLayout.addView(topAdsWidget2.getView2());
-        topAdsWidget2.setItems(bannerItems);
+        topAdsWidget = new TopAdsWidget(activity);
+        contentLayout.addView(topAdsWidget.getView2());
+        topAdsWidget.setItems(bannerItems);
 
         bannerWidget = new ManageMoneyTwoView(activity);
         contentLayout.addView(bannerWidget.getView2());
@@ -254,11 +254,10 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
         contentLayout.addView(createLineDivider());
 
 
-        // Despite its name, this field holds the bottom ProductListWidget that parseHomeAds fills
-        // from "ads_buttom".
-        topAdsWidget = new ProductListWidget(activity);
-        contentLayout.addView(topAdsWidget.getView2());
-        topAdsWidget.setItems(bottomAdItems);
+        // The bottom ProductListWidget, which parseHomeAds fills from "ads_buttom".
+        bottomAdsWidget = new ProductListWidget(activity);
+        contentLayout.addView(bottomAdsWidget.getView2());
+        bottomAdsWidget.setItems(bottomAdItems);
 
         contentLayout.addView(createLineDivider());
         contentLayout.addView(createGrayDivider());

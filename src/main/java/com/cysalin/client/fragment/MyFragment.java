@@ -153,8 +153,7 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * This method only binds views; it loads nothing despite its name. Every view field is null
-     * until it has run.
+     * This method only binds views; it loads nothing. Every view field is null until it has run.
      */
     @Override
     public void initView() {

@@ -56,14 +56,11 @@ public class PrefsHelper {
         editor.commit(); // 提交数据到文件
     }
 
-    /**
-     * Despite its name, defValue is the value that gets stored.
-     */
-    public static void putInt2(Context context, String key, int defValue) {
+    public static void putInt2(Context context, String key, int value) {
         if (prefs == null)
             prefs = context.getSharedPreferences("config", 0);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putInt(key, defValue);
+        edit.putInt(key, value);
         edit.commit();
     }
 

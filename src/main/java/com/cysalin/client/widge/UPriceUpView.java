@@ -126,7 +126,7 @@ public class UPriceUpView extends BaseView {
             case R.id.button_ok:
                 // The type check matches the constructor, so listener is not null here.
                 if(context instanceof AttestationBaseActivity){
-                    listener.initStatusBar();
+                    listener.finishStep();
                 }
                 break;
         }
