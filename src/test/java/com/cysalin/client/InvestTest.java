@@ -66,7 +66,7 @@ public class InvestTest extends JobSupport {
         Activity assets = next(wealth);
         waitUntil(() -> screen(assets).contains("800.00\n200.00"));
         List<ScoredItem> slices = ReflectionHelpers.getField(assets.findViewById(R.id.pieChart_assets), "items");
-        assertEquals("在投本金", slices.get(1).getRatio());
+        assertEquals("在投本金", slices.get(1).getLabel());
         assertEquals(20f, slices.get(1).getValue(), 0.01f);
     }
 

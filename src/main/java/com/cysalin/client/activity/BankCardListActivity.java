@@ -95,8 +95,8 @@ public class BankCardListActivity extends BaseActivity{
 						bank.setCardNum(obj.optString("cardNum"));
 						bank.setCardLimit(obj.optInt("status"));
 						bank.setStatus(obj.optInt("isdefault"));
-						bank.setBankBranch(obj.optString("phone"));
-						bank.setBankCity(obj.optString("iconUrl"));
+						bank.setPhone(obj.optString("phone"));
+						bank.setIconUrl(obj.optString("iconUrl"));
 						cards.add(bank);
 					}
 					adapter.setCards(cards);

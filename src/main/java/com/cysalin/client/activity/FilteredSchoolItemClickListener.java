@@ -22,12 +22,12 @@ class FilteredSchoolItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Reads searchResultList because the positions refer to the filtered results.
         School school = activity.searchResultList.get(position);
-        Logger.e("SearchSchoolActivity", "School Name: " + school.getProvince());
+        Logger.e("SearchSchoolActivity", "School Name: " + school.getName());
         Intent intent = new Intent();
         // The extras use the same keys and fields as the full-list listener, so the caller treats
         // both the same.
-        intent.putExtra("schoolName", school.getProvince());
-        intent.putExtra("schoolId", school.getRank());
+        intent.putExtra("schoolName", school.getName());
+        intent.putExtra("schoolId", school.getId());
         activity.setResult(100, intent);
         activity.finish();
     }

@@ -105,7 +105,7 @@ public class MoneyTradeBaseActivity extends BaseActivity {
                 bankId = model.getBankCode();
                 // Shows "尾号 " followed by the card number value.
                 bankCardNumText.setText("尾号 " + bankCardNum);
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(model.getBankCity(), bankIcon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(model.getIconUrl(), bankIcon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
             }
         }
     }

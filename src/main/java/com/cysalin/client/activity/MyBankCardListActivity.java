@@ -135,8 +135,8 @@ public class MyBankCardListActivity extends BaseActivity {
                         model.setCardLimit(object.optInt("status"));
                         model.setStatus(object.optInt("isdefault"));
                         // optString gives "" if "phone" is missing, so the card is still listed.
-                        model.setBankBranch(object.optString("phone"));
-                        model.setBankCity(object.optString("iconUrl"));
+                        model.setPhone(object.optString("phone"));
+                        model.setIconUrl(object.optString("iconUrl"));
                         cards.add(model);
                     }
 

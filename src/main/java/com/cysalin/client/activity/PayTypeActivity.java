@@ -179,8 +179,8 @@ public class PayTypeActivity extends BaseActivity {
                             bankModel.setStatus(item.optInt("isdefault"));
                             // optString gives "" if phone or iconUrl is missing, so the card is
                             // still added to bankCards.
-                            bankModel.setBankBranch(item.optString("phone"));
-                            bankModel.setBankCity(item.optString("iconUrl"));
+                            bankModel.setPhone(item.optString("phone"));
+                            bankModel.setIconUrl(item.optString("iconUrl"));
                             bankCards.add(bankModel);
 
                         }

@@ -262,13 +262,13 @@ public class RefundActivity extends BaseActivity {
 					// bankId comes from the bank code and phone from the branch field of the
 					// selected card, and both are passed on later when paying by card.
 					bankId = entity.getBankCode();
-					phone = entity.getBankBranch();
+					phone = entity.getPhone();
 					refundMoneyText.setText(entity.getBankName());
 					refundInfoText.setText("(尾号 " + entity.getCardNum() + ")");
 					refundInfoText.setVisibility(View.VISIBLE);
 					ImageLoader
 							.getInstance()
-							.displayImage(entity.getBankCity(), refundTypeIcon,
+							.displayImage(entity.getIconUrl(), refundTypeIcon,
 									DisplayOptionsUtil
 											.buildOptionsWithCache(R.mipmap.default_gray));
 				}

@@ -22,12 +22,12 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes schoolList, so this listener belongs only on the unfiltered list.
         School school = activity.schoolList.get(position);
-        Logger.e("SearchSchoolActivity", "School Name: " + school.getProvince());
+        Logger.e("SearchSchoolActivity", "School Name: " + school.getName());
         Intent intent = new Intent();
-        // The name extra is filled from getProvince and the id from getRank; callers read these
+        // The name extra is filled from getName and the id from getId; callers read these
         // keys.
-        intent.putExtra("schoolName", school.getProvince());
-        intent.putExtra("schoolId", school.getRank());
+        intent.putExtra("schoolName", school.getName());
+        intent.putExtra("schoolId", school.getId());
         activity.setResult(100, intent);
         activity.finish();
     }

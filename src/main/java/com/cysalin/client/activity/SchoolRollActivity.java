@@ -295,7 +295,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
             case R.id.editText_school_name:
                 // Without a chosen province the school search has nothing to filter on, so the
                 // province picker opens first and its result then chains into the school picker.
-                if (province == null || CommonUtil.isEmpty(province.getCityProvince())) {
+                if (province == null || CommonUtil.isEmpty(province.getName())) {
                     startActivityForResult(new Intent(this, SearchProvinceActivity.class),
                             REQUEST_PROVINCE);
                 } else {
@@ -453,14 +453,14 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                 if (data != null) {
                     // Uses the province code, not its name, to decide if the region changed; a
                     // different code clears the school because it belonged to the old province.
-                    String previousProvinceName = province != null ? province.getCityName() : "";
+                    String previousProvinceName = province != null ? province.getCode() : "";
                     // Assumes a non-null "province" extra whenever data is returned; a missing one
                     // would fail on getCode below.
                     province = (City) data.getExtras().get("province");
-                    if (!previousProvinceName.equals(province.getCityName())) {
+                    if (!previousProvinceName.equals(province.getCode())) {
                         schoolNameText.setText("");
                     }
-                    String name = province.getCityProvince();
+                    String name = province.getName();
                     Logger.e(TAG, "省份：" + name);
                     // After a province is chosen the school picker opens right away, so one tap on
                     // location walks through both steps.

@@ -307,7 +307,7 @@ public class SchoolRollNewActivity extends AttestationBaseActivity {
 
                     if (province != null) {
 
-                        province.getCityName();
+                        province.getCode();
                     }
                     // Replaces any earlier province; the chosen school is only stored when the
                     // second activity returns.

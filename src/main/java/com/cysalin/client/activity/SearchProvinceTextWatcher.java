@@ -38,7 +38,7 @@ class SearchProvinceTextWatcher implements TextWatcher {
         for (City city : activity.provinceList) {
             // The name match uses the raw query, while the pinyin match upper-cases it, so
             // lower-case letters still match pinyin.
-            if (city.getCityProvince().contains(s.toString())
+            if (city.getName().contains(s.toString())
                     || city.getPinyin().contains(s.toString().toUpperCase()))
                 activity.searchResultList.add(city);
         }

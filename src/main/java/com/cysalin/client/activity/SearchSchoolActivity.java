@@ -105,7 +105,7 @@ public class SearchSchoolActivity extends BaseActivity {
 
         // Only schools for that province's city code are loaded; an empty result just shows an
         // empty list.
-        schoolList = (ArrayList<School>) schoolDao.getSchoolsByProvince(province.getCityName());
+        schoolList = (ArrayList<School>) schoolDao.getSchoolsByProvince(province.getCode());
 
         // Sorting uses School's natural ordering, which the quick index bar depends on to find
         // letter sections.

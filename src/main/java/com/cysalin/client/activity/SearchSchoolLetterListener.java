@@ -16,7 +16,7 @@ class SearchSchoolLetterListener implements QuickIndexBar.LetterIndexListener {
     @Override
     public void onTouchLetter(String s) {
         for (int i = 0; i < activity.schoolList.size(); i++) {
-            String str = activity.schoolList.get(i).getName().charAt(0) + "";
+            String str = activity.schoolList.get(i).getPinyin().charAt(0) + "";
 
             // Matches only the first character exactly; if no school matches, only the overlay is
             // shown.

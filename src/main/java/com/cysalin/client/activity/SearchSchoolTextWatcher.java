@@ -34,8 +34,8 @@ class SearchSchoolTextWatcher implements TextWatcher {
         activity.searchResultList.clear();
         for (School school : activity.schoolList) {
             // The province field uses the raw query, while the name match upper-cases it first.
-            if (school.getProvince().contains(s.toString())
-                    || school.getName().contains(s.toString().toUpperCase()))
+            if (school.getName().contains(s.toString())
+                    || school.getPinyin().contains(s.toString().toUpperCase()))
                 activity.searchResultList.add(school);
         }
 

@@ -73,7 +73,7 @@ public class BankCardListAdapter extends BaseAdapter{
         BankModel model = cards.get(position);
 
         CircleImageView bankImageView = (CircleImageView) itemView.findViewById(R.id.bank_icon);
-        ImageLoader.getInstance().displayImage(model.getBankCity(), bankImageView, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
+        ImageLoader.getInstance().displayImage(model.getIconUrl(), bankImageView, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
 
         ImageView setDefaultCardIv = (ImageView) itemView.findViewById(R.id.set_default_card_iv);
         // The icon shows when defaultFlag is 0 and is hidden for every other value.

@@ -55,7 +55,7 @@ public class CheckBankCardAdapter extends GenericBaseAdapter<BankModel> {
                 R.layout.check_bank_card_item, viewGroup, false);
         BankModel bank = cards.get(i);
         ImageView bank_icon = (ImageView) convertView.findViewById(R.id.bank_icon);
-        ImageLoader.getInstance().displayImage(bank.getBankCity(), bank_icon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
+        ImageLoader.getInstance().displayImage(bank.getIconUrl(), bank_icon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
 
         final ImageView set_default_card_iv = (ImageView) convertView.findViewById(R.id.set_default_card_iv);
 

@@ -56,7 +56,7 @@ public class CityModelAdapter extends BaseAdapter {
         // Reuses the holder stored in the tag, or makes and stores one.
         CityModelViewHolder holder = CityModelViewHolder.obtain(convertView);
         City item = items.get(position);
-        holder.nameView.setText(item.getCityProvince());
+        holder.nameView.setText(item.getName());
         // Throws on an empty pinyin; only the first letter groups, e.g. "beijing" and "baoding"
         // share "b".
         String cur = item.getPinyin().charAt(0) + "";

@@ -62,7 +62,7 @@ public class MyBankCardListAdapter extends BaseAdapter {
         CircleImageView bank_icon = (CircleImageView) convertView.findViewById(R.id.bank_icon);
         ImageView set_default_card_iv = (ImageView) convertView.findViewById(R.id.set_default_card_iv);
         // Card icon URL comes from the bank city field; the gray mipmap is the placeholder.
-        ImageLoader.getInstance().displayImage(bank.getBankCity(), bank_icon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
+        ImageLoader.getInstance().displayImage(bank.getIconUrl(), bank_icon, DisplayOptionsUtil.buildOptionsWithCache(R.mipmap.default_gray));
 
         // Status 0 shows the default-card mark; any other value hides it.
         if (bank.getStatus() == 0) {

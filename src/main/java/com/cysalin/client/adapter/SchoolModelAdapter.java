@@ -57,17 +57,17 @@ public class SchoolModelAdapter extends BaseAdapter  {
         // The holder is cached in the view tag, so reused rows skip the findViewById calls.
         SchoolModelViewHolder holder = SchoolModelViewHolder.obtain(convertView);
         School item = items.get(position);
-        holder.nameView.setText(item.getProvince());
+        holder.nameView.setText(item.getName());
         // Throws if a name is empty; the header key is only the first character, e.g. two names
         // both starting with "北" share one header.
-        String cur = item.getName().charAt(0) + "";
+        String cur = item.getPinyin().charAt(0) + "";
         holder.firstWordView.setText(cur);
 
         // Row 0 always shows its header; later rows show it only when their first character
         // differs from the row above.
         if(position > 0){//第二个item及以后
             convertView.findViewById(R.id.view_top_line).setVisibility(View.VISIBLE);
-            String other = items.get(position-1).getName().charAt(0) + "";
+            String other = items.get(position-1).getPinyin().charAt(0) + "";
             if(other.equals(cur)){//和前一个item首字母相同
                 // Both branches set visibility because recycled rows keep whatever state the
                 // previous row left.
@@ -79,8 +79,8 @@ public class SchoolModelAdapter extends BaseAdapter  {
             // The bottom line is only touched for rows after the first that have a next row, so
             // row 0 and the last row keep whatever a recycled view had.
             if(position + 1 < items.size()){//与下一个item首字母不同时隐藏下分割线
-                cur = items.get(position+1).getName().charAt(0) + "";
-                if(!cur.equals(item.getName().charAt(0) + "")){
+                cur = items.get(position+1).getPinyin().charAt(0) + "";
+                if(!cur.equals(item.getPinyin().charAt(0) + "")){
                     convertView.findViewById(R.id.view_bottom_line).setVisibility(View.INVISIBLE);
                 }else{
                     convertView.findViewById(R.id.view_bottom_line).setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class WheelAdapter extends AbstractWheelTextAdapter {
             if (city instanceof CharSequence) {
                 return (CharSequence) city;
             }
-            return city.getCityProvince();
+            return city.getName();
         }
         return null;
     }

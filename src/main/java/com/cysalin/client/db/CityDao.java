@@ -32,12 +32,12 @@ public class CityDao {
         return getChildren("0");
     }
 
-    /** @param provinceCode 省的编码（City.getCityName()） */
+    /** @param provinceCode 省的编码（City.getCode()） */
     public ArrayList<City> getCities(String provinceCode) {
         return getChildren(provinceCode);
     }
 
-    /** @param cityCode 市的编码（City.getCityName()） */
+    /** @param cityCode 市的编码（City.getCode()） */
     public ArrayList<City> getDistricts(String cityCode) {
         return getChildren(cityCode);
     }

@@ -3,8 +3,8 @@ package com.cysalin.client.model;
 import java.io.Serializable;
 
 /**
- * A bank card of the user. The card lists store the card's icon URL in bankCity and its
- * reserved phone in bankBranch; status 0 marks the default card.
+ * A bank card of the user. The card lists store the card's icon URL in iconUrl and its
+ * reserved phone in phone; status 0 marks the default card.
  */
 public class BankModel implements Serializable {
 
@@ -13,8 +13,8 @@ public class BankModel implements Serializable {
     private String cardNum;
     private int cardLimit;
     private int status;
-    private String bankBranch;
-    private String bankCity;
+    private String phone;
+    private String iconUrl;
 
     public String getBankCode() {
         return bankCode;
@@ -52,19 +52,19 @@ public class BankModel implements Serializable {
         this.status = status;
     }
 
-    public String getBankBranch() {
-        return bankBranch;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setBankBranch(String bankBranch) {
-        this.bankBranch = bankBranch;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public String getBankCity() {
-        return bankCity;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setBankCity(String bankCity) {
-        this.bankCity = bankCity;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 }

@@ -3,28 +3,27 @@ package com.cysalin.client.model;
 import java.io.Serializable;
 
 /**
- * A province, city or district row of the local city database. cityName holds the place's code
- * (the key the database is queried by), cityProvince its name, pinyin the name's pinyin, which
- * orders the A-Z list.
+ * A province, city or district row of the local city database: the place's code (the key the
+ * database is queried by), its name and the name's pinyin, which orders the A-Z list.
  */
 public class City implements Serializable, Comparable<City> {
 
-    private String cityName;
-    private String cityProvince;
+    private String code;
+    private String name;
     private String pinyin;
 
-    public City(String cityName, String cityProvince, String pinyin) {
-        this.cityName = cityName;
-        this.cityProvince = cityProvince;
+    public City(String code, String name, String pinyin) {
+        this.code = code;
+        this.name = name;
         this.pinyin = pinyin;
     }
 
-    public String getCityName() {
-        return cityName;
+    public String getCode() {
+        return code;
     }
 
-    public String getCityProvince() {
-        return cityProvince;
+    public String getName() {
+        return name;
     }
 
     public String getPinyin() {

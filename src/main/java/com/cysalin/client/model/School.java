@@ -1,35 +1,35 @@
 package com.cysalin.client.model;
 
 /**
- * A school row of the local database: province holds the school's name as shown, name its
- * pinyin (upper case; it orders the A-Z list), rank its id.
+ * A school row of the local database: the school's name as shown, its pinyin (upper case; it
+ * orders the A-Z list) and its id.
  */
 public class School implements Comparable<School> {
 
+    private String pinyin;
     private String name;
-    private String province;
-    private int rank;
+    private int id;
 
-    public School(String name, String province, int rank) {
+    public School(String pinyin, String name, int id) {
+        this.pinyin = pinyin;
         this.name = name;
-        this.province = province;
-        this.rank = rank;
+        this.id = id;
+    }
+
+    public String getPinyin() {
+        return pinyin;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
-    public int getRank() {
-        return rank;
+    public int getId() {
+        return id;
     }
 
     @Override
     public int compareTo(School another) {
-        return name.compareTo(another.name);
+        return pinyin.compareTo(another.pinyin);
     }
 }

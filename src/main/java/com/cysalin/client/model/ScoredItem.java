@@ -1,30 +1,29 @@
 package com.cysalin.client.model;
 
 /**
- * A pie-chart slice: its legend text (ratio), its share in percent (value) and its ARGB colour
- * (rank).
+ * A pie-chart slice: its legend text (label), its share in percent (value) and its ARGB colour.
  */
 public class ScoredItem {
 
-    private String ratio;
+    private String label;
     private float value;
-    private int rank;
+    private int color;
 
-    public ScoredItem(String ratio, float value, int rank) {
-        this.ratio = ratio;
+    public ScoredItem(String label, float value, int color) {
+        this.label = label;
         this.value = value;
-        this.rank = rank;
+        this.color = color;
     }
 
-    public String getRatio() {
-        return ratio;
+    public String getLabel() {
+        return label;
     }
 
     public float getValue() {
         return value;
     }
 
-    public int getRank() {
-        return rank;
+    public int getColor() {
+        return color;
     }
 }

@@ -50,7 +50,7 @@ public class DebtContextItem extends BaseView {
         // The icon is a 15dp rounded square filled with the item's rank color.
         Bitmap bitmap = createIconBitmap();
         iconView.setImageBitmap(bitmap);
-        ratioText.setText(data.getRatio());
+        ratioText.setText(data.getLabel());
     }
 
     /**
@@ -63,8 +63,8 @@ public class DebtContextItem extends BaseView {
         final Paint paint = new Paint();
         final RectF rectF = new RectF(0, 0, CommonUtil.dp2px(15, context), CommonUtil.dp2px(15, context));
         final float roundPx = 4;
-        // getRank is used as a packed ARGB color value.
-        paint.setColor(data.getRank());
+        // getColor is used as a packed ARGB color value.
+        paint.setColor(data.getColor());
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);

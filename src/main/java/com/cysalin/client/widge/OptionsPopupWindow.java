@@ -119,13 +119,13 @@ public class OptionsPopupWindow extends PopupWindow
 		}
 		int index = cityWheel.getCurrentItem();
 		// districts is replaced by a new list, so the earlier clear only affects the old instance.
-		city = cities.get(index).getCityProvince();
-		cityCode = cities.get(index).getCityName();
+		city = cities.get(index).getName();
+		cityCode = cities.get(index).getCode();
 		
-		districts = dataManager.getDistricts(cities.get(index).getCityName());
+		districts = dataManager.getDistricts(cities.get(index).getCode());
 		// Each city must have at least one district, or get(0) throws.
-		district = districts.get(0).getCityProvince();
-		districtCode = districts.get(0).getCityName();
+		district = districts.get(0).getName();
+		districtCode = districts.get(0).getCode();
 		
 		districtWheel.setViewAdapter(new WheelAdapter(context,districts));
 		districtWheel.setCurrentItem(0);
@@ -136,8 +136,8 @@ public class OptionsPopupWindow extends PopupWindow
 			cities.clear();
 		}
 		int index = provinceWheel.getCurrentItem();
-		province = provinces.get(index).getCityProvince();
-		cities = dataManager.getCities(provinces.get(index).getCityName());
+		province = provinces.get(index).getName();
+		cities = dataManager.getCities(provinces.get(index).getCode());
 		
 		cityWheel.setViewAdapter(new WheelAdapter(context,cities));
 		cityWheel.setCurrentItem(0);
@@ -157,50 +157,50 @@ public class OptionsPopupWindow extends PopupWindow
 		cities.clear();
 		districts.clear();
 		if(provinceIndex == -1){
-			province = provinces.get(0).getCityProvince();
-			provinceCode = provinces.get(0).getCityName();
+			province = provinces.get(0).getName();
+			provinceCode = provinces.get(0).getCode();
 			// cities and districts were cleared above, so they are refilled here rather than
 			// appended to.
-			cities.addAll(dataManager.getCities(provinces.get(0).getCityName()));
+			cities.addAll(dataManager.getCities(provinces.get(0).getCode()));
 		}else{
 			provinceWheel.setCurrentItem(provinceIndex);
-			province = provinces.get(provinceIndex).getCityProvince();
-			provinceCode = provinces.get(provinceIndex).getCityName();
+			province = provinces.get(provinceIndex).getName();
+			provinceCode = provinces.get(provinceIndex).getCode();
 			// setCurrentItem may have refilled cities through onChanged.
 			cities.clear();
-			cities.addAll(dataManager.getCities(provinces.get(provinceIndex).getCityName()));
+			cities.addAll(dataManager.getCities(provinces.get(provinceIndex).getCode()));
 		}
 		
 		if(cityIndex == -1){
-			city = cities.get(0).getCityProvince();
-			cityCode = cities.get(0).getCityName();
-			districts.addAll(dataManager.getDistricts(cities.get(0).getCityName()));
+			city = cities.get(0).getName();
+			cityCode = cities.get(0).getCode();
+			districts.addAll(dataManager.getDistricts(cities.get(0).getCode()));
 		}else{
 			cityWheel.setCurrentItem(cityIndex);
-			city = cities.get(cityIndex).getCityProvince();
-			cityCode = cities.get(cityIndex).getCityName();
+			city = cities.get(cityIndex).getName();
+			cityCode = cities.get(cityIndex).getCode();
 			districts.clear();
-			districts.addAll(dataManager.getDistricts(cities.get(cityIndex).getCityName()));
+			districts.addAll(dataManager.getDistricts(cities.get(cityIndex).getCode()));
 		}
 		
 		if(districtIndex == -1){
-			district = districts.get(0).getCityProvince();
-			districtCode = districts.get(0).getCityName();
+			district = districts.get(0).getName();
+			districtCode = districts.get(0).getCode();
 		}else{
 			districtWheel.setCurrentItem(districtIndex);
-			district = districts.get(districtIndex).getCityProvince();
-			districtCode = districts.get(districtIndex).getCityName();
+			district = districts.get(districtIndex).getName();
+			districtCode = districts.get(districtIndex).getCode();
 		}
 	}
 	
 	/**
-	 * Matching is by code (getCityName()); a name that is not found leaves the old index, which
+	 * Matching is by code (getCode()); a name that is not found leaves the old index, which
 	 * may be -1.
 	 */
 	public void setSelection(String provinceName , String cityName , String disitrictName){
 		for (int i = 0; i < provinces.size(); i++) {
 			// provinces must already be loaded, which the constructor does.
-			if(provinces.get(i).getCityName().equals(provinceName)){
+			if(provinces.get(i).getCode().equals(provinceName)){
 				provinceIndex = i;
 				break;
 			}
@@ -209,7 +209,7 @@ public class OptionsPopupWindow extends PopupWindow
 		cities.clear();
 		cities.addAll(dataManager.getCities(provinceName));
 		for (int i = 0; i < cities.size(); i++) {
-			if(cities.get(i).getCityName().equals(cityName)){
+			if(cities.get(i).getCode().equals(cityName)){
 				cityIndex = i;
 				break;
 			}
@@ -218,7 +218,7 @@ public class OptionsPopupWindow extends PopupWindow
 		districts.clear();
 		districts.addAll(dataManager.getDistricts(cityName));
 		for (int i = 0; i < districts.size(); i++) {
-			if(districts.get(i).getCityName().equals(disitrictName)){
+			if(districts.get(i).getCode().equals(disitrictName)){
 				districtIndex = i;
 				break;
 			}
@@ -234,16 +234,16 @@ public class OptionsPopupWindow extends PopupWindow
 			updateCities();
 			// The city wheel resets to item 0, and the cascade refreshes cityCode and districtCode
 			// to match.
-			provinceCode = provinces.get(newValue).getCityName();
+			provinceCode = provinces.get(newValue).getCode();
 		}else if(view == cityWheel){
 			updateDistricts();
-			cityCode = cities.get(newValue).getCityName();
+			cityCode = cities.get(newValue).getCode();
 		}else if(view == districtWheel){
 			Logger.e(TAG, "old == " + oldValue + ",new == " + newValue);
 			// Only the district wheel updates district directly; the others refresh it through the
 			// cascade.
-			district = districts.get(newValue).getCityProvince();
-			districtCode = districts.get(newValue).getCityName();
+			district = districts.get(newValue).getName();
+			districtCode = districts.get(newValue).getCode();
 		}
 	}
 	

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pie of ScoredItem slices, each sized by its value and filled with its colour (getRank). update()
+ * Pie of ScoredItem slices, each sized by its value and filled with its colour (getColor). update()
  * draws the slices growing from the top, clockwise, over the animation time.
  */
 public class PieChart extends View {
@@ -129,7 +129,7 @@ public class PieChart extends View {
         float startAngle = -90 + (usePieRotation ? 360 * progress : 0);
         for (ScoredItem item : items) {
             float sweep = item.getValue() / total * 360 * progress;
-            paint.setColor(item.getRank());
+            paint.setColor(item.getColor());
             canvas.drawArc(pieBounds, startAngle, sweep, true, paint);
             if (drawValueInPie && sweep > 0) {
                 double middle = Math.toRadians(startAngle + sweep / 2);
