@@ -52,7 +52,7 @@ public class AccountBalanceActivity extends BaseActivity{
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_account_balance);
-    PrefsHelper.putInt2(this, "main_loan_skip", 0);
+    PrefsHelper.putInt(this, "main_loan_skip", 0);
     // parseDouble throws on a null or non-numeric value, so UserSession.accountBalance must hold a number
     // before this screen opens.
     balance = Double.parseDouble(UserSession.accountBalance);

@@ -22,7 +22,7 @@ class AccountBalanceBindCardListener implements OnDialogActionListener {
     public void onAction(Dialog dialog, View view) {
         // The dialog is cancelled first so it does not outlive the navigation.
         dialog.cancel();
-        PrefsHelper.putInt2(activity, "BindingBankCardActivity", 1);
+        PrefsHelper.putInt(activity, "BindingBankCardActivity", 1);
         activity.startActivity(new Intent(activity, BindingBankCardActivity.class));
     }
 }

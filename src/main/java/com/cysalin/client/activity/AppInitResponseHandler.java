@@ -34,7 +34,7 @@ class AppInitResponseHandler
                     // The token is stored in the session and preferences even when data is
                     // "false".
                     com.cysalin.client.model.UserSession.token = json.optString("token");
-                    com.cysalin.client.util.PrefsHelper.putString2(application, "token", json.optString("token"));
+                    com.cysalin.client.util.PrefsHelper.putString(application, "token", json.optString("token"));
                 }
             }
         } catch (JSONException e) {

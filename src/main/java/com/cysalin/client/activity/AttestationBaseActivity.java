@@ -41,7 +41,7 @@ public abstract class AttestationBaseActivity extends BaseActivity {
         priceUpView.showWithAnimation(approveInfo);
         // Clears earlier children so that repeated calls show just one price view.
         priceLayout.removeAllViews();
-        priceLayout.addView(priceUpView.getView2());
+        priceLayout.addView(priceUpView.getView());
 
         priceLayout.setVisibility(View.VISIBLE);
         // fade out the page content, then fade in the price view
@@ -67,7 +67,7 @@ public abstract class AttestationBaseActivity extends BaseActivity {
         UPriceUpView priceUpView = new UPriceUpView(this);
         priceUpView.bindData(approveInfo);
         priceLayout.removeAllViews();
-        priceLayout.addView(priceUpView.getView2());
+        priceLayout.addView(priceUpView.getView());
         priceLayout.setVisibility(View.VISIBLE);
         ViewHelper.setAlpha(rootView, 0f);
     }

@@ -56,7 +56,7 @@ public class BindingSuccessActivity extends BaseActivity{
 		// only on the first visit after the flag was set to 1.
 		if(PrefsHelper.getInt(this, "BindingBankCardActivity", 0) == 1){
 			depositLayout.setVisibility(View.VISIBLE);
-			PrefsHelper.putInt2(this, "BindingBankCardActivity", 0);
+			PrefsHelper.putInt(this, "BindingBankCardActivity", 0);
 		}
 	}
 
@@ -84,7 +84,7 @@ public class BindingSuccessActivity extends BaseActivity{
 				startActivity(new Intent(BindingSuccessActivity.this, NewsParttimeActivity.class));
 				break;
 			}
-			PrefsHelper.putInt2(this, "moneyTradeSuccess", 500);
+			PrefsHelper.putInt(this, "moneyTradeSuccess", 500);
 			finish();
 			break;
 		}

@@ -281,7 +281,7 @@ public class CurrentBillActivity extends BaseActivity {
             case R.id.textView_repayment:
                 // Stores 0 under "main_loan_skip" before opening the refund screen with refundType
                 // "t" and the session bill as "money".
-                PrefsHelper.putInt2(this, "main_loan_skip", 0);
+                PrefsHelper.putInt(this, "main_loan_skip", 0);
                 startActivity(new Intent(this, RefundActivity.class).putExtra("refundType", "t").putExtra("money", UserSession.accountBill));
                 break;
             case R.id.title_left:

@@ -136,7 +136,7 @@ public class CurrentBillNewActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.textView_repayment:
-                PrefsHelper.putInt2(this, "main_loan_skip", 0);
+                PrefsHelper.putInt(this, "main_loan_skip", 0);
                 startActivity(new Intent(this, RefundActivity.class).putExtra("refundType", "t").putExtra("money", UserSession.accountBill));
                 break;
             case R.id.title_left:

@@ -284,8 +284,8 @@ public class InputAuthActivity extends BaseActivity {
 				// The token is kept both in UserSession for this run and in preferences under
 				// "token"; the avatar URL is saved with the raw phone as its key.
 				UserSession.token = json.optString("token");// 更新用户登录
-				PrefsHelper.putString2(activityContext, "token",json.optString("token"));
-                PrefsHelper.putString2(activityContext, phone, json.optJSONObject("data").optString("avatar"));
+				PrefsHelper.putString(activityContext, "token",json.optString("token"));
+                PrefsHelper.putString(activityContext, phone, json.optJSONObject("data").optString("avatar"));
 				startActivity(new Intent(activityContext, MainNewActivity.class));
 				// finish removes this screen, so going back from MainNewActivity does not land on
 				// code entry again.

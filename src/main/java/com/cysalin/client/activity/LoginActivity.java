@@ -365,9 +365,9 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 				JsonUtil.saveUserInfo(this, root.optJSONObject("data"));
 				UserSession.token = root.optString("token");
 				// The token is kept both in the in-memory UserSession and in preferences.
-				PrefsHelper.putString2(this.context, "token",root.optString("token"));
+				PrefsHelper.putString(this.context, "token",root.optString("token"));
 				//缓存用户上传的头像链接
-				PrefsHelper.putString2(this.context, phone, root.optJSONObject("data").optString("avatar"));
+				PrefsHelper.putString(this.context, phone, root.optJSONObject("data").optString("avatar"));
 				
 				handler.sendEmptyMessage(MSG_SUCCESS);
 			//用户不合法

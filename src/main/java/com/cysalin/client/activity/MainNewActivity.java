@@ -135,7 +135,7 @@ public class MainNewActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 
 		MyApplication.getInstance().clientType = 1;
-		PrefsHelper.putInt2(this, "CHANGE_TYPE", 1);
+		PrefsHelper.putInt(this, "CHANGE_TYPE", 1);
 		fragmentManager = getSupportFragmentManager();
 		instance = this;
 		currentFragment = homeFragment;
@@ -305,7 +305,7 @@ public class MainNewActivity extends BaseActivity {
 				guideLayout.setVisibility(View.GONE);
 				// Persisting false stops the guide from showing again on later opens; then the
 				// queue continues.
-				PrefsHelper.putBoolean2(this, "is_first_open", false);
+				PrefsHelper.putBoolean(this, "is_first_open", false);
 				guideShowing = false;
 				guideNeeded = false;
 				showPendingDialogs();

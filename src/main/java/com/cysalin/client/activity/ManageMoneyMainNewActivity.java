@@ -69,7 +69,7 @@ public class ManageMoneyMainNewActivity extends BaseActivity {
         MyApplication.getInstance().clientType = 2;
         // Persists the same mode value 2 that was just set on the application, so the choice
         // survives a restart.
-        PrefsHelper.putInt2(this, "CHANGE_TYPE", 2);
+        PrefsHelper.putInt(this, "CHANGE_TYPE", 2);
 
         fragmentManager = getSupportFragmentManager();
         sInstance = this;

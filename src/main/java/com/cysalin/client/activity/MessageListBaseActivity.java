@@ -51,7 +51,7 @@ public class MessageListBaseActivity extends BaseActivity {
             case TYPE_REFUND:
                 // Before opening the refund screen, the stored "main_loan_skip" preference is
                 // reset to 0. data[0] is passed as the money and data[1] as the message id.
-                PrefsHelper.putInt2(this, "main_loan_skip", 0);
+                PrefsHelper.putInt(this, "main_loan_skip", 0);
                 Intent refund = new Intent(this, RefundActivity.class);
                 refund.putExtra("refundType", "y");
                 refund.putExtra("money", data[0]);

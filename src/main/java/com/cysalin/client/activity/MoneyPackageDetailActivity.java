@@ -329,7 +329,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 			for (int i = 0; i < pieSlices.size(); i++) {
 				DebtContextItem item = new DebtContextItem(this,
 						pieSlices.get(i));
-				debtContextLayout.addView(item.getView2());
+				debtContextLayout.addView(item.getView());
 			}
 		}
 	}

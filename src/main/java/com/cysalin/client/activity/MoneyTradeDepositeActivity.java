@@ -112,7 +112,7 @@ public class MoneyTradeDepositeActivity extends
             if (HttpUtil.ResultCode.OK.code.equals(json.optString("code"))) {
                 // Stores 500 under "moneyTradeSuccess" only after the server replies with the OK
                 // code.
-                PrefsHelper.putInt2(this, "moneyTradeSuccess", 500);
+                PrefsHelper.putInt(this, "moneyTradeSuccess", 500);
                 Intent intent = new Intent(this, DepositeSuccessActivity.class);
                 intent.putExtra("money", bankCode);
                 startActivity(intent);

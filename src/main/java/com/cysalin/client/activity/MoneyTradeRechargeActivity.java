@@ -24,7 +24,7 @@ public class MoneyTradeRechargeActivity extends
         super.initView();
         setTitle("充值");
         // Stores the success flag as soon as the screen is set up, before any payment is done.
-        PrefsHelper.putInt2(this, "moneyTradeSuccess", 500);
+        PrefsHelper.putInt(this, "moneyTradeSuccess", 500);
         usableMoneyLayout.setVisibility(View.GONE);
         // With no bound card (bankAuthentication 0) the card row is hidden, and confirm leads to the
         // bind-and-recharge flow.

@@ -68,7 +68,7 @@ public class MyEndorsementActivity extends BaseActivity {
 		refreshView.setOnRefreshListener(new EndorsementLoadMoreListener(this));
 		
 		endorsementView = new EndorsementView(this);
-		((ScrollView) refreshView.getRefreshableView()).addView(endorsementView.getView2());
+		((ScrollView) refreshView.getRefreshableView()).addView(endorsementView.getView());
 	}
 	
 	@Override

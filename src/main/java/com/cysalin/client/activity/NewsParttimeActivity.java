@@ -375,7 +375,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
             case R.id.overdue_name_tv:
                 // Stores 8 under "moneyTradeSuccess" before opening the action with the pinned
                 // notice's businessId and messageId.
-                PrefsHelper.putInt2(NewsParttimeActivity.this, "moneyTradeSuccess", 8);
+                PrefsHelper.putInt(NewsParttimeActivity.this, "moneyTradeSuccess", 8);
                 handleMessageAction("1", businessId, messageId);
                 break;
             case R.id.textview_check_all:

@@ -359,7 +359,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
 
             case R.id.overdue_name_tv:{
 
-                PrefsHelper.putInt2(this, "moneyTradeSuccess", 8);
+                PrefsHelper.putInt(this, "moneyTradeSuccess", 8);
                 // Uses the ids saved from the last pinned message, with "1" as the action
                 // argument.
                 handleMessageAction("1", this.businessId, this.messageId);

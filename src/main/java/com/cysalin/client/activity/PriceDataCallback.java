@@ -32,7 +32,7 @@ class PriceDataCallback extends HttpCallback {
                     "isFirstTimeOpenUPrice" + UserSession.userId, true);
             if (toDo) {
                 activity.handler.sendEmptyMessageDelayed(55, 300);
-                PrefsHelper.putBoolean2(activity,
+                PrefsHelper.putBoolean(activity,
                         "isFirstTimeOpenUPrice" + UserSession.userId, false);
             } else
                 activity.cards.get(activity.selectedIndex).hideLock();

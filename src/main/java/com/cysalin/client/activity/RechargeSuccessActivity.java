@@ -70,7 +70,7 @@ public class RechargeSuccessActivity extends BaseActivity {
                         default:
                             break;
                     }
-                    PrefsHelper.putInt2(this, "moneyTradeSuccess", 500);
+                    PrefsHelper.putInt(this, "moneyTradeSuccess", 500);
                     finish();
                 } else {
                     openMainFragment(1);

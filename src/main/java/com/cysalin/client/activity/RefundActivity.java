@@ -135,9 +135,9 @@ public class RefundActivity extends BaseActivity {
 		if ("y".equals(refundType)) {
 			// The stored value depends on the repayment type, 8 for "y" and 501 for "t"; any other
 			// refundType leaves whatever value was stored before.
-			PrefsHelper.putInt2(RefundActivity.this, "moneyTradeSuccess", 8);
+			PrefsHelper.putInt(RefundActivity.this, "moneyTradeSuccess", 8);
 		} else if ("t".equals(refundType)) {
-			PrefsHelper.putInt2(RefundActivity.this,
+			PrefsHelper.putInt(RefundActivity.this,
 					"moneyTradeSuccess", 501);
 		}
 		showMoneyText.setText(money);

@@ -196,7 +196,7 @@ public class RegisterInfoActivity extends BaseActivity {
 				JsonUtil.saveUserInfo(this, jsonMain.optJSONObject("data"));
 				UserSession.token = jsonMain.optString("token");
 				UserSession.phone = phone.replaceAll(" ", "");
-				PrefsHelper.putString2(RegisterInfoActivity.this, "token", 
+				PrefsHelper.putString(RegisterInfoActivity.this, "token", 
 						jsonMain.optString("token"));
 				Intent i = new Intent(RegisterInfoActivity.this,
 						MainNewActivity.class);

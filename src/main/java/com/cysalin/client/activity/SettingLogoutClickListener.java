@@ -40,10 +40,10 @@ class SettingLogoutClickListener implements OnDialogActionListener {
         // user data from the session.
         HttpUtil.init(activity.loginCallback).sendJson(0, Constants.URL_LOGOUT, jsonObject);
         // The phone is kept after logout while user id and token are removed.
-        PrefsHelper.putString2(activity, "user_phone", UserSession.phone);
+        PrefsHelper.putString(activity, "user_phone", UserSession.phone);
         UserSession.clear();
-        PrefsHelper.remove2(activity, "user_id");
-        PrefsHelper.remove2(activity, "token");
+        PrefsHelper.remove(activity, "user_id");
+        PrefsHelper.remove(activity, "token");
         dialog.cancel();
         // Finishes the main screen too, so going back after logout cannot return to it.
         if (MainNewActivity.instance != null) {

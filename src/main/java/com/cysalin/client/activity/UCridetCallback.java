@@ -36,7 +36,7 @@ class UCridetCallback extends HttpCallback {
                 // Saved both in the session and in preferences as a float, so the stored copy can
                 // lose precision.
                 UserSession.setAvailable(activity, data.optDouble("availableMoney"));
-                PrefsHelper.putFloat2(activity, "userAvailable", (float) data.optDouble("availableMoney"));
+                PrefsHelper.putFloat(activity, "userAvailable", (float) data.optDouble("availableMoney"));
                 activity.rate = data.optDouble("rate");
                 // Below 500 available, showNoAvailableDialog runs before the fragment is shown.
                 if (UserSession.available < 500)

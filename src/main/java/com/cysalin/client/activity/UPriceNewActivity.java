@@ -89,7 +89,7 @@ public class UPriceNewActivity extends BaseActivity {
         buildIndicators(cards.size());
         ArrayList<View> list = new ArrayList<>();
         for (int index = 0; index < cards.size(); index++) {
-            View view = cards.get(index).getView2();
+            View view = cards.get(index).getView();
             list.add(view);
             view.findViewById(R.id.rl_u_price_approve).setOnClickListener(this);
         }
@@ -418,7 +418,7 @@ public class UPriceNewActivity extends BaseActivity {
                             UPriceUpView view = new UPriceUpView(this);
                             view.bindData(info);
                             backLayout.removeAllViews();
-                            backLayout.addView(view.getView2());
+                            backLayout.addView(view.getView());
                         }
                     }
                 } else if (resultCode == CODE_APPROVE_CANCELED) {
@@ -468,7 +468,7 @@ public class UPriceNewActivity extends BaseActivity {
         if (card == CARD_TYPE_DETAIL) {
             UPriceUpView view = new UPriceUpView(this);
             view.bindData(currentItem);
-            backLayout.addView(view.getView2());
+            backLayout.addView(view.getView());
             backImage.setImageResource(R.drawable.card_bg_white);
         } else {
             backLayout.addView(View.inflate(this, card, null));

@@ -262,7 +262,7 @@ public class WelcomeActivity extends BaseActivity {
                     DeviceInfo.imei = CommonUtil.md5(String.valueOf(System.currentTimeMillis()));
                     // Storing the generated id under "phone_imei" makes the next onCreate find it
                     // non-empty and skip the permission request.
-                    PrefsHelper.putString2(MyApplication.getInstance(), "phone_imei", DeviceInfo.imei);
+                    PrefsHelper.putString(MyApplication.getInstance(), "phone_imei", DeviceInfo.imei);
                     AppInitializer.initBuildInfo();
                 }
                 break;

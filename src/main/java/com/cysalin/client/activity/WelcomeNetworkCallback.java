@@ -52,7 +52,7 @@ class WelcomeNetworkCallback extends HttpCallback {
                 JPushInterface.setAliasAndTags(activity,
                         UserSession.userId, null,
                         activity.tagAliasCallback);
-                PrefsHelper.putString2(activity, "token",
+                PrefsHelper.putString(activity, "token",
                         result.optString("token"));
 
                 // redirect to main activity

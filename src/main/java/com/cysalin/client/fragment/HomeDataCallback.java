@@ -53,14 +53,14 @@ class HomeDataCallback extends HttpCallback {
           if (HttpUtil.ResultCode.OK.code.equals(resJson.optString("code"))) {
             JSONObject dataJson = resJson.getJSONObject("data");
             // Stores the time of this successful load in milliseconds as a string.
-            PrefsHelper.putString2(fragment.mainActivity, "main_update_time", String.valueOf(System.currentTimeMillis()));
+            PrefsHelper.putString(fragment.mainActivity, "main_update_time", String.valueOf(System.currentTimeMillis()));
             // Clears the old content first so that a refresh does not duplicate modules or
             // banners.
             fragment.mainTwoContent.removeAllViews();
             fragment.homeTwoView = new HomeModuleView(fragment.mainActivity);
             fragment.dataList = JsonUtil.parseModules(dataJson.optJSONArray("_modules"));
             fragment.homeTwoView.setData(fragment.dataList);
-            fragment.mainTwoContent.addView(fragment.homeTwoView.getView2());
+            fragment.mainTwoContent.addView(fragment.homeTwoView.getView());
             fragment.mainTwoContent.addView(fragment.createGoldTitleView("\u91d1\u724c\u4ee3\u8a00"));
             JSONArray banners = dataJson.optJSONArray("banners");
             // Throws NullPointerException if "banners" is missing, because optJSONArray then
@@ -71,12 +71,12 @@ class HomeDataCallback extends HttpCallback {
               // lists are non-empty.
               if (ad != null && ad.getShopList() != null && ad.getShopList().size() != 0) {
                 GoldLaysView laysView = new GoldLaysView(fragment.mainActivity);
-                fragment.mainTwoContent.addView(laysView.getView2());
+                fragment.mainTwoContent.addView(laysView.getView());
                 laysView.bindData(ad);
               }
               if (ad != null && ad.getProductList() != null && ad.getProductList().size() != 0) {
                 GoldLaysGridView gridView = new GoldLaysGridView(fragment.mainActivity);
-                fragment.mainTwoContent.addView(gridView.getView2());
+                fragment.mainTwoContent.addView(gridView.getView());
                 gridView.setItems(ad.getProductList());
                 // Keeps a reference only to a grid built from the first banner entry.
                 if (i == 0) {

@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			startActivity(intent);
 			break;
 		case R.id.loan_tishi_tv:
-			PrefsHelper.putInt2(mainActivity, "main_loan_skip", 2);
+			PrefsHelper.putInt(mainActivity, "main_loan_skip", 2);
 			intent=new Intent(mainActivity,RefundActivity.class);
 			intent.putExtra("refundType", loanRefundType);
 			intent.putExtra("money", loanMoney);
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	
 	private void addTopModuleView() {
 		topModuleView = new com.cysalin.client.widge.HomeBalanceView(mainActivity);
-		mainContent.addView(topModuleView.getView2());
+		mainContent.addView(topModuleView.getView());
 	}
 
 	private TextView createDivider() {

@@ -233,22 +233,22 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
     private void addContentViews() {
         //滚动广告
         topAdsWidget = new TopAdsWidget(activity);
-        contentLayout.addView(topAdsWidget.getView2());
+        contentLayout.addView(topAdsWidget.getView());
         topAdsWidget.setItems(bannerItems);
 
         bannerWidget = new ManageMoneyTwoView(activity);
-        contentLayout.addView(bannerWidget.getView2());
+        contentLayout.addView(bannerWidget.getView());
 
         contentLayout.addView(createGrayDivider());
 
         productListWidget = new ProductListWidget2(activity);
         productListWidget.setItems(productItems);
-        contentLayout.addView(productListWidget.getView2());
+        contentLayout.addView(productListWidget.getView());
 
         contentLayout.addView(createGrayDivider());
 
         ButtonsWidget buttonsWidget = new ButtonsWidget(activity);
-        contentLayout.addView(buttonsWidget.getView2());
+        contentLayout.addView(buttonsWidget.getView());
 
         contentLayout.addView(createGrayDivider());
         contentLayout.addView(createLineDivider());
@@ -256,7 +256,7 @@ public class ManageMoneyHomeFragment extends BaseFragment implements PullToRefre
 
         // The bottom ProductListWidget, which parseHomeAds fills from "ads_buttom".
         bottomAdsWidget = new ProductListWidget(activity);
-        contentLayout.addView(bottomAdsWidget.getView2());
+        contentLayout.addView(bottomAdsWidget.getView());
         bottomAdsWidget.setItems(bottomAdItems);
 
         contentLayout.addView(createLineDivider());

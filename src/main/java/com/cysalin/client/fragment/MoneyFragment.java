@@ -68,14 +68,14 @@ public class MoneyFragment extends BaseFragment {
         contentLayout = (LinearLayout) rootView.findViewById(R.id.money_content_ll);
         //滚动广告
         headerWidget = new MoneyBannerView(mainActivity);
-        contentLayout.addView(headerWidget.getView2());
+        contentLayout.addView(headerWidget.getView());
 
         //中间页面
         middleWidget = new MoneyTwoView(mainActivity);
-        contentLayout.addView(middleWidget.getView2());
+        contentLayout.addView(middleWidget.getView());
         //最下面的贷款信息等
         bottomWidget = new MoneyJobView(mainActivity);
-        contentLayout.addView(bottomWidget.getView2());
+        contentLayout.addView(bottomWidget.getView());
     }
 
     @Override

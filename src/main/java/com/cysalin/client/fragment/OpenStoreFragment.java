@@ -112,14 +112,14 @@ public class OpenStoreFragment extends BaseFragment {
         bannerView = new BannerView(activity2);
         // Panels are appended in order, so the screen shows banner, shop list, deals, then
         // categories from top to bottom.
-        rootLayout.addView(bannerView.getView2());
+        rootLayout.addView(bannerView.getView());
 
         shopListView = new PanelView(activity2);
-        rootLayout.addView(shopListView.getView2());
+        rootLayout.addView(shopListView.getView());
         dealView = new GoodsView(activity2);
-        rootLayout.addView(dealView.getView2());
+        rootLayout.addView(dealView.getView());
         categoryView = new ShopView(activity2);
-        rootLayout.addView(categoryView.getView2());
+        rootLayout.addView(categoryView.getView());
          }
 
     @Override
@@ -185,7 +185,7 @@ public class OpenStoreFragment extends BaseFragment {
             String code = obj.optString("code");
             if (ResultCode.OK.code.equals(code)) {
                 // The timestamp is saved only when the code is OK, even when data is null.
-                PrefsHelper.putString2(activity2, "open_store_update_time", String.valueOf(System.currentTimeMillis()));
+                PrefsHelper.putString(activity2, "open_store_update_time", String.valueOf(System.currentTimeMillis()));
                 JSONObject data = obj.optJSONObject("data");
                 if (data != null) {
                     //轮播图

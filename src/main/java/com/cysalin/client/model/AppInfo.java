@@ -26,6 +26,6 @@ public class AppInfo {
      * this version.
      */
     public static void saveVersionCode(Context context) {
-        PrefsHelper.putInt2(context, "versionCode", appVersionCode);
+        PrefsHelper.putInt(context, "versionCode", appVersionCode);
     }
 }

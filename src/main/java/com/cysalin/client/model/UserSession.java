@@ -58,17 +58,17 @@ public class UserSession {
 
     public static void setUserId(Context context, String id) {
         userId = id;
-        PrefsHelper.putString2(context, "user_id", id);
+        PrefsHelper.putString(context, "user_id", id);
     }
 
     public static void setBodyPrice(Context context, double price) {
         bodyPrice = price;
-        PrefsHelper.putFloat2(context, "userSocail", (float) price);
+        PrefsHelper.putFloat(context, "userSocail", (float) price);
     }
 
     public static void setAvailable(Context context, double money) {
         available = money;
-        PrefsHelper.putFloat2(context, "userAvailable", (float) money);
+        PrefsHelper.putFloat(context, "userAvailable", (float) money);
     }
 
     public static boolean isLoggedIn() {
@@ -89,9 +89,9 @@ public class UserSession {
         accountBalance = accountBill = totalAssets = totalRevenue = null;
         remainderDay = 0;
         Context context = MyApplication.getInstance();
-        PrefsHelper.remove2(context, "user_id");
-        PrefsHelper.remove2(context, "token");
-        PrefsHelper.remove2(context, "userSocail");
-        PrefsHelper.remove2(context, "userAvailable");
+        PrefsHelper.remove(context, "user_id");
+        PrefsHelper.remove(context, "token");
+        PrefsHelper.remove(context, "userSocail");
+        PrefsHelper.remove(context, "userAvailable");
     }
 }

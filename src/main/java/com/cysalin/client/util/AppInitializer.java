@@ -58,7 +58,7 @@ public class AppInitializer {
 					+ (Build.PRODUCT.length() % 10)
 					+ (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10)
 					+ (Build.USER.length() % 10));
-			PrefsHelper.putString2(MyApplication.getInstance(), "phone_imei",
+			PrefsHelper.putString(MyApplication.getInstance(), "phone_imei",
 					DeviceInfo.deviceId);
 			Logger.e(TAG, new DeviceInfo().toString());
 		} catch (final Exception e) {
@@ -66,7 +66,7 @@ public class AppInitializer {
 			// Fallback id comes from the current time, so it differs on every run that reaches
 			// this branch.
 			DeviceInfo.deviceId = CommonUtil.md5(String.valueOf(System.currentTimeMillis()));
-			PrefsHelper.putString2(MyApplication.getInstance(), "phone_imei", DeviceInfo.deviceId);
+			PrefsHelper.putString(MyApplication.getInstance(), "phone_imei", DeviceInfo.deviceId);
 			Logger.e(TAG, DeviceInfo.deviceId);
 		}
 		// The requests send DeviceInfo.imei: set it now, not only when a later start reads

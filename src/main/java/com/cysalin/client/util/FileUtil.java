@@ -101,7 +101,7 @@ public class FileUtil {
             }
             // Reached only after a successful copy; a failed copy returns early, so the version is
             // not marked done and the next call copies again.
-            PrefsHelper.putInt2(context, "copy_db", alVu);
+            PrefsHelper.putInt(context, "copy_db", alVu);
         }
     }
 }

@@ -21,7 +21,7 @@ public class PrefsHelper {
      * @param key
      * @param value
      */
-    public static void putBoolean2(Context context, String key,
+    public static void putBoolean(Context context, String key,
                                    boolean value) {
         if (prefs == null)
             prefs = context.getSharedPreferences("config", 0); // 创建一个名为config的配置文件
@@ -47,7 +47,7 @@ public class PrefsHelper {
         return prefs.getString(key, defValue); // 返回key对应的String类型的值
     }
 
-    public static void putString2(Context context, String key,
+    public static void putString(Context context, String key,
                                   String value) {
         if (prefs == null)
             prefs = context.getSharedPreferences("config", 0); // 创建一个名为config的配置文件
@@ -56,7 +56,7 @@ public class PrefsHelper {
         editor.commit(); // 提交数据到文件
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (prefs == null)
             prefs = context.getSharedPreferences("config", 0);
         SharedPreferences.Editor edit = prefs.edit();
@@ -70,7 +70,7 @@ public class PrefsHelper {
         return prefs.getInt(key, defValue);
     }
 
-    public static void putFloat2(Context context, String key,
+    public static void putFloat(Context context, String key,
                                  float value) {
         if (prefs == null)
             prefs = context.getSharedPreferences("config", 0); // 创建一个名为config的配置文件
@@ -90,7 +90,7 @@ public class PrefsHelper {
     /**
      * Removing a key that is absent leaves the file unchanged.
      */
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         if (prefs == null)
             prefs = context.getSharedPreferences("config", 0);
         SharedPreferences.Editor editor = prefs.edit();

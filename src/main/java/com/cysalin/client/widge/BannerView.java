@@ -30,13 +30,13 @@ public class BannerView extends BaseView {
 	public BannerView(Context context) {
 		super();
 		this.context = context;
-		// Views are built eagerly here, so the null check in getView2 never triggers for this
+		// Views are built eagerly here, so the null check in getView never triggers for this
 		// class.
 		initViews();
 	}
 
 	@Override
-	public View getView2() {
+	public View getView() {
 		if (rootView == null)
 			initViews();
 		return rootView;

@@ -32,7 +32,7 @@ public class ButtonsWidget extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }

@@ -34,7 +34,7 @@ public class DebtContextItem extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }

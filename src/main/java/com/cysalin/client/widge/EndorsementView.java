@@ -54,7 +54,7 @@ public class EndorsementView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }

@@ -43,7 +43,7 @@ public class GoldLaysGridView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         // Every call inflates a new view and resets items to empty.
         initViews();
         return rootView;

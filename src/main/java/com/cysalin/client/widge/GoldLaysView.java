@@ -73,7 +73,7 @@ public class GoldLaysView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         // Every call inflates new views, so references from earlier calls become stale.
         initViews();
         return rootView;

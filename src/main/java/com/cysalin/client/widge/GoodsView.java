@@ -32,7 +32,7 @@ public class GoodsView extends BaseView {
 	}
 
 	@Override
-	public View getView2() {
+	public View getView() {
 		if (rootView == null)
 			initViews();
 		return rootView;
@@ -55,7 +55,7 @@ public class GoodsView extends BaseView {
 	}
 
 	/**
-	 * The list instance is kept and refilled because the adapter holds a reference to it; getView2
+	 * The list instance is kept and refilled because the adapter holds a reference to it; getView
 	 * must have run first or goods and adapter are null.
 	 */
 	public void setGoods(List<Shop> list) {

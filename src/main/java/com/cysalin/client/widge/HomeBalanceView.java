@@ -29,7 +29,7 @@ public class HomeBalanceView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
 
             initViews();

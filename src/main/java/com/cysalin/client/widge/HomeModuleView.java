@@ -21,7 +21,7 @@ public class HomeModuleView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }
@@ -38,7 +38,7 @@ public class HomeModuleView extends BaseView {
      * Replaces the rows with one per module.
      */
     public void setData(List<AdModel> modules) {
-        getView2();
+        getView();
         rootView.removeAllViews();
         if (modules == null) {
             return;

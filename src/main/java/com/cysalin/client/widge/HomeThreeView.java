@@ -35,7 +35,7 @@ public class HomeThreeView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }
@@ -54,7 +54,7 @@ public class HomeThreeView extends BaseView {
     }
 
     /**
-     * Appends without clearing, so repeated calls accumulate. It must be called after getView2,
+     * Appends without clearing, so repeated calls accumulate. It must be called after getView,
      * since adapter is created in initViews.
      */
     public void addItems(List<Person> list) {

@@ -50,7 +50,7 @@ public class ManageMoneyTwoView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         // Views are built in the constructor already; this rebuilds only if rootView was cleared.
         if (rootView == null) {
             initViews();

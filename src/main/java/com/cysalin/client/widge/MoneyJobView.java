@@ -41,7 +41,7 @@ public class MoneyJobView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }

@@ -36,7 +36,7 @@ public class MoneyTwoView extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }

@@ -37,7 +37,7 @@ public class PanelView extends BaseView {
 		initViews();
 	}
 
-	public View getView2() {
+	public View getView() {
 		if (rootView == null)
 			initViews();
 		return rootView;

@@ -28,7 +28,7 @@ public class ProductListWidget extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }
@@ -42,7 +42,7 @@ public class ProductListWidget extends BaseView {
     }
 
     public void setItems(List<AdModel> items) {
-        getView2();
+        getView();
         rootView.removeAllViews();
         for (final AdModel item : items) {
             ImageView imageView = new ImageView(context);

@@ -24,7 +24,7 @@ public class ProductListWidget2 extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }
@@ -41,7 +41,7 @@ public class ProductListWidget2 extends BaseView {
      * Rebuilds the rows from the list as it is now.
      */
     public void setItems(List<CreditBrandModel> items) {
-        getView2();
+        getView();
         rootView.removeAllViews();
         ManageMoneyCreditBrandAdapter adapter = new ManageMoneyCreditBrandAdapter(items, context);
         for (int i = 0; i < adapter.getCount(); i++) {

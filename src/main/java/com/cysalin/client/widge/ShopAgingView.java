@@ -38,7 +38,7 @@ public class ShopAgingView extends BaseView {
 
 
     /**
-     * The scroll view argument is not used; views are built lazily in getView2.
+     * The scroll view argument is not used; views are built lazily in getView.
      */
     public ShopAgingView(Context context,ScrollView scrollView) {
         this.context=context;
@@ -47,8 +47,8 @@ public class ShopAgingView extends BaseView {
     }
 
     @Override
-    public View getView2() {
-        // initViews must run, through getView2, before bindData, or headerImage and shopGrid are
+    public View getView() {
+        // initViews must run, through getView, before bindData, or headerImage and shopGrid are
         // null.
         if (null == rootView) {
             initViews();

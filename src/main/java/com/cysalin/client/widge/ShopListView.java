@@ -39,7 +39,7 @@ public class ShopListView extends BaseView {
     private List<String> placeholderItems;
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (rootView == null) {
             initViews();
         }

@@ -37,12 +37,12 @@ public class ShopView extends BaseView {
 	public ShopView(Context context) {
 		super();
 		this.context = context;
-		// Views are built eagerly, so getView2 normally returns the view from the constructor.
+		// Views are built eagerly, so getView normally returns the view from the constructor.
 		initViews();
 	}
 
 	@Override
-	public View getView2() {
+	public View getView() {
 		if (rootView == null)
 			initViews();
 		return rootView;

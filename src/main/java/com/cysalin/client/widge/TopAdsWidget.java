@@ -20,7 +20,7 @@ public class TopAdsWidget extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (adLoopView == null) {
             initViews();
         }
@@ -36,7 +36,7 @@ public class TopAdsWidget extends BaseView {
      * The list must not be empty; each ad's title is its image URL or a drawable resource id.
      */
     public void setItems(List<AdModel> items) {
-        getView2();
+        getView();
         adLoopView.setData(items);
     }
 }

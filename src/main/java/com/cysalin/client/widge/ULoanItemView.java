@@ -26,13 +26,13 @@ public class ULoanItemView extends BaseView{
     public ULoanItemView(Context context) {
         this.context=context;
         inflater = LayoutInflater.from(context);
-        // Views are built right away, so getView2's null check only matters when rootView is
+        // Views are built right away, so getView's null check only matters when rootView is
         // missing.
         initViews();
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
 
         if (null == rootView) {
             initViews();

@@ -52,7 +52,7 @@ public class UPriceUpView extends BaseView {
 
 
     @Override
-    public View getView2() {
+    public View getView() {
         if (null == rootView) {
             initViews();
         }

@@ -38,7 +38,7 @@ public class UPriceViewPagerItem extends BaseView {
     }
 
     @Override
-    public View getView2() {
+    public View getView() {
         // Views are inflated once, on first request, and then reused.
         if (rootView == null) {
             initViews();
