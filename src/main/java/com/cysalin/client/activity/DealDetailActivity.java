@@ -79,12 +79,12 @@ public class DealDetailActivity extends MessageDetailActivity {
                     data.optString("cardNum");
                     // A drawDate that is not a whole number gives an empty date. The one formatted
                     // value fills the create, draw and trade dates alike.
-                    String drawDate = formatDateOrEmpty(data.optString("drawDate"));
+                    String drawDate = DateUtils.formatDate(data.optString("drawDate"), "yyyy-MM-dd HH:mm");
                     data.optString("businessMonth");
                     String type = data.optString("type");
                     status = data.optString("status");
                     data.optString("cardName");
-                    String updateDate = formatDateOrEmpty(data.optString("updateDate"));
+                    String updateDate = DateUtils.formatDate(data.optString("updateDate"), "yyyy-MM-dd HH:mm");
                     data.optString("businessDate");
                     String payType = data.optString("payType");
                     // reason falls back to "" when the key is absent.
@@ -110,14 +110,6 @@ public class DealDetailActivity extends MessageDetailActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        }
-    }
-
-    private static String formatDateOrEmpty(String value) {
-        try {
-            return DateUtils.formatDate(Long.parseLong(value), "yyyy-MM-dd HH:mm");
-        } catch (NumberFormatException e) {
-            return "";
         }
     }
 }

@@ -113,12 +113,7 @@ public class DoingNewsActivity extends BaseActivity {
 							String createDate = resObj.optString("createDate");
 							// createDate is expected as numeric text; an empty or non-numeric value
 							// shows no date.
-							String formatDate = "";
-							try {
-								formatDate = DateUtils.formatDate(Long.parseLong(createDate), "yyyy-MM-dd");
-							} catch (NumberFormatException e) {
-								e.printStackTrace();
-							}
+							String formatDate = DateUtils.formatDate(createDate, "yyyy-MM-dd");
 							resObj.optString("type");
 							String status = resObj.optString("status");
 							resObj.optString("istop");

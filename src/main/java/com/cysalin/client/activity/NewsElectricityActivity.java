@@ -190,12 +190,7 @@ public class NewsElectricityActivity extends BaseActivity {
 							// Replaces the raw value read just above. createDate is expected as a
 							// numeric string for Long.parseLong, and it is formatted with the pattern
 							// yyyy-MM-dd; otherwise no date is shown.
-							try {
-								createDate = DateUtils.formatDate(Long.parseLong(dataObject.optString("createDate")),"yyyy-MM-dd");
-							} catch (NumberFormatException e) {
-								createDate = "";
-								e.printStackTrace();
-							}
+							createDate = DateUtils.formatDate(dataObject.optString("createDate"),"yyyy-MM-dd");
 							String status = dataObject.optString("status");
 							String messageId = dataObject.optString("messageId");
 

@@ -251,13 +251,7 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
                             String timeInterval = newsObject.optString("createDate");
                             // createDate is expected as numeric millisecond text. It is shown as
                             // "yyyy-MM-dd"; otherwise no date is shown.
-                            String newsSource = "";
-                            try {
-                                long timeLong = Long.parseLong(timeInterval);
-                                newsSource = DateUtils.formatDate(timeLong, "yyyy-MM-dd");
-                            } catch (NumberFormatException e) {
-                                e.printStackTrace();
-                            }
+                            String newsSource = DateUtils.formatDate(timeInterval, "yyyy-MM-dd");
                             String newsImage = newsObject.optString("status");
 
 

@@ -250,13 +250,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                             // createDate is expected as a numeric string, because it is parsed as
                             // a long before being formatted as year-month-day; otherwise no date
                             // is shown.
-                            String cd = "";
-                            try {
-                                long cdl = Long.parseLong(jsonObject1.optString("createDate"));
-                                cd = DateUtils.formatDate(cdl, "yyyy-MM-dd");
-                            } catch (NumberFormatException e) {
-                                e.printStackTrace();
-                            }
+                            String cd = DateUtils.formatDate(jsonObject1.optString("createDate"), "yyyy-MM-dd");
                             String status = jsonObject1.optString("status");
                             String skipName = jsonObject1.optString("skipName");
                             String type = jsonObject1.optString("type");

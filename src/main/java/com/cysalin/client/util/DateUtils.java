@@ -15,6 +15,15 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 
+    /** 按格式格式化毫秒时间文本；不是整数（如缺失或为空）时返回 "" */
+    public static String formatDate(String millis, String pattern) {
+        try {
+            return formatDate(Long.parseLong(millis), pattern);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     /** 格式化为 yyyy-MM-dd */
     public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
