@@ -82,7 +82,8 @@ public class LoanTest extends JobSupport {
         waitUntil(() -> rows.getChildCount() > 1);
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Activity deal = next(records);
-        waitUntil(() -> screen(deal).contains("还款\n176.67\n成功"));
+        waitUntil(() -> screen(deal).contains("还款\n成功\n"));
+        assertEquals("176.67", text(deal, R.id.money_tv));
     }
 
     /** 1000 over 12 months: 1000 / 12 + 10 = 93.33; the slider keeps to 500s: 740 gives 500, 500 / 3 + 5 = 171.67. */
