@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.cysalin.client.model.UserSession;
 import com.pizidea.imagepicker.AndroidImagePicker;
@@ -12,6 +13,7 @@ import com.pizidea.imagepicker.AndroidImagePicker;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -86,6 +88,20 @@ public class SettingsTest extends JobSupport {
         click(feedback, R.id.king_sure);
         waitUntil(feedback::isFinishing);
         assertEquals("意见反馈成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trustedDeviceIsDeletedFromAccountSecurity() throws Exception {
+        Activity main = mineTab();
+        click(main, R.id.my_zhanghu_rl);
+        Activity security = next(main);
+        click(security, R.id.rl_device_management);
+        Activity devices = next(security);
+        ListView list = (ListView) devices.findViewById(R.id.listView_device);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.textView_device_state).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.attestation_textview).performClick();
+        waitUntil(() -> list.getAdapter().getCount() == 0);
     }
 
     /** Logs the verified seed user in and opens the mine tab. */
