@@ -41,8 +41,8 @@ public class ScreenWalkTest extends JobSupport {
         idle(3000);
         guidance = next(guidance);
         assertEquals(GuidanceActivity.class, guidance.getClass());
+        View pager = guidance.findViewById(R.id.viewPager_u_price);
         for (int page = 0; page < 3; page++) {
-            View pager = guidance.findViewById(R.id.viewPager_u_price);
             swipeLeft(guidance, pager);
         }
         Activity welcome = tap(guidance, guidance.findViewById(R.id.guidance_btn));
@@ -131,12 +131,11 @@ public class ScreenWalkTest extends JobSupport {
             return;
         }
         if (view.hasOnClickListeners()) {
-            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
-            assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+            assertTrue(name(view) + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
             if (!scrolled) {
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
-                assertTrue(name + " lies off the screen", at[0] >= 0 && at[1] >= 0
+                assertTrue(name(view) + " lies off the screen", at[0] >= 0 && at[1] >= 0
                         && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight());
                 assertReached(root, view, centre(view));
             }
@@ -146,6 +145,10 @@ public class ScreenWalkTest extends JobSupport {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             checkControls(root, ((ViewGroup) view).getChildAt(i), scrolls);
         }
+    }
+
+    private static String name(View view) {
+        return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
     }
 
     private static int[] centre(View view) {
@@ -158,8 +161,7 @@ public class ScreenWalkTest extends JobSupport {
     private static void assertReached(View root, View view, int[] at) {
         View hit = hit(root, at[0], at[1]);
         for (View up = hit; up != view; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
-            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
-            assertTrue(name + " is covered by " + hit, up != null);
+            assertTrue(name(view) + " is covered by " + hit, up != null);
         }
     }
 
