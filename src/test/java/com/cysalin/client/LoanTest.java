@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.cysalin.client.activity.UCridetActivity;
 import com.cysalin.client.widge.HomeItemView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -113,6 +114,13 @@ public class LoanTest extends JobSupport {
 
         click(calc, R.id.checkbox);
         assertFalse(calc.findViewById(R.id.btn_sure).isEnabled());
+        click(calc, R.id.textView_uxue_deal);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
+
+        Activity pinDai = start(new Intent(calc, UCridetActivity.class).putExtra("type", 1));
+        waitUntil(() -> pinDai.findViewById(R.id.tv_month_refund12) != null
+                && text(pinDai, R.id.tv_month_refund12).equals("￥93.33"));
+        assertTrue(screen(pinDai).contains("U品贷"));
     }
 
     /** Home's loan row → the product's terms (6 months chosen) → 确认借款 → the order preview, checked. */

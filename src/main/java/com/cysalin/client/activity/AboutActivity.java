@@ -97,12 +97,12 @@ public class AboutActivity extends BaseActivity{
         break;
       case R.id.zxup_use_privacyl_tv:
         Intent toPrivacy = new Intent(this, WebViewActivity.class);
-        toPrivacy.putExtra("url", "http://www.xinghe-app.example/app/privacyPolicy.html");
+        toPrivacy.putExtra("url", "https://www.xinghe-app.example/app/privacyPolicy.html");
         startActivity(toPrivacy);
         break;
       case R.id.zxup_use_deal_tv:
         Intent toDeal = new Intent(this, WebViewActivity.class);
-        toDeal.putExtra("url", "http://www.xinghe-app.example/app/UserAgreement.html");
+        toDeal.putExtra("url", "https://www.xinghe-app.example/app/UserAgreement.html");
         startActivity(toDeal);
         break;
       default:

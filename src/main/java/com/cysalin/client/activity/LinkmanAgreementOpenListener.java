@@ -18,7 +18,7 @@ class LinkmanAgreementOpenListener
   {
     Intent intent = new Intent(this.activity, WebViewActivity.class);
     // WebViewActivity reads the page address from the "url" extra.
-    intent.putExtra("url", "http://beta.service.example/app/XYregister.htm");
+    intent.putExtra("url", "https://beta.service.example/app/XYregister.htm");
     this.activity.startActivity(intent);
   }
 

@@ -306,7 +306,7 @@ public class LoanDetails2Activity extends BaseActivity {
                 intent.setClass(LoanDetails2Activity.this, WebViewActivity.class);
                 // An empty contract URL falls back to a fixed contract page.
                 if (CommonUtil.isEmpty(contractUrl)) {
-                    intent.putExtra("url", "http://www.lender.example/app/XYloan.htm");
+                    intent.putExtra("url", "https://www.lender.example/app/XYloan.htm");
                 } else {
                     intent.putExtra("url", contractUrl);
                 }

@@ -249,7 +249,7 @@ public class PhoneAttestationActivity extends AttestationBaseActivity {
                 break;
             case R.id.textView_agreement:  // 《数据与隐私协议》
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("url", "http://www.service.example/app/privacyPolicy.html");
+                intent.putExtra("url", "https://www.service.example/app/privacyPolicy.html");
                 startActivity(intent);
                 break;
             case R.id.title_left:

@@ -41,7 +41,7 @@ class UCridetCallback extends HttpCallback {
                 // Below 500 available, showNoAvailableDialog runs before the fragment is shown.
                 if (UserSession.available < 500)
                     activity.showNoAvailableDialog();
-                activity.showFragment(activity.type);
+                activity.showFragment(0);
             } else {
                 activity.showToastMessage(jsonObject.optString("msg"));
             }

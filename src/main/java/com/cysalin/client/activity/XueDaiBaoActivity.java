@@ -251,7 +251,7 @@ public class XueDaiBaoActivity extends BaseActivity  {
                 break;
             case R.id.textview_rules:
                 intent = new Intent(XueDaiBaoActivity.this, WebViewActivity.class);
-                intent.putExtra("url", "http://beta.example/app/XYinvest.htm");
+                intent.putExtra("url", "https://beta.example/app/XYinvest.htm");
                 startActivity(intent);
                 break;
             case R.id.next_sure:

@@ -366,7 +366,7 @@ public class UXueDaiFragment extends BaseFragment implements
                 break;
             case R.id.textView_uxue_deal:
                 Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra("url", "http://beta.studyloan.example/app/XYloan.htm");
+                intent.putExtra("url", "https://beta.studyloan.example/app/XYloan.htm");
                 startActivity(intent);
                 break;
             case R.id.ll_item1:{
