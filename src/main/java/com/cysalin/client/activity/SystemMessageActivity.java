@@ -241,9 +241,10 @@ public class SystemMessageActivity extends BaseActivity {
 							String istop = msgInfo.optString("istop");
 
 							// Fields are stored in unrelated setters (title as id, content as
-							// title and so on); the adapter must read them through the same
-							// mapping.
+							// title, the message id as body and so on); the adapter and the
+							// delete read them through the same mapping.
 							NewsContentInfo info = new NewsContentInfo();
+							info.setNewsBody(msgInfo.optString("messageId"));
 							info.setNewsId(messageTitle);
 							info.setNewsTitle(content);
 							info.setNewsSource(createDate);
