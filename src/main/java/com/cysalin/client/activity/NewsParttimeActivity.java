@@ -146,9 +146,9 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
                     } else {
 
                         // Types "21" to "23" expect at least three comma-separated parts, for
-                        // example "a,b,c". Only the first three are passed on. An id without a
-                        // comma does nothing.
-                        if (businessId.contains(",")) {
+                        // example "a,b,c". Only the first three are passed on. An id with fewer
+                        // parts does nothing.
+                        if (businessId.split(",").length > 2) {
                             String[] array = businessId.split(",");
                             handleMessageAction(businessType, array[0], array[1], array[2]);
                         }

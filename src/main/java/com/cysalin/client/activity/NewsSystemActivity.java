@@ -163,7 +163,7 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                     currentItem.setNewsImage("1");
                     if(!CommonUtil.isEmpty(this.skipType)){
                         if (this.skipType.equals("21") || this.skipType.equals("22") || this.skipType.equals("23")) {
-                            if (businessId.contains(",")) {
+                            if (businessId.split(",").length > 2) {
                                 String[] strings = businessId.split(",");
                                 handleMessageAction(this.skipType, strings);
                             }
