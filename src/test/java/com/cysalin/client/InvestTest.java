@@ -6,7 +6,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
+import com.cysalin.client.fragment.MyInvestmentFragment;
 import com.cysalin.client.model.ScoredItem;
 
 import org.junit.Test;
@@ -56,6 +58,8 @@ public class InvestTest extends JobSupport {
         clickText(investments, "学贷宝");
         Activity investment = next(investments);
         waitUntil(() -> screen(investment).contains("200.00"));
+        // The system brings a page back after process death from its class name alone.
+        Fragment.instantiate(investments, MyInvestmentFragment.class.getName(), null);
 
         click(wealth, R.id.my_fragment_ll);
         waitUntil(() -> screen(wealth).contains("4.24"));

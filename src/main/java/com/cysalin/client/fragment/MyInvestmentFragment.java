@@ -30,9 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one page-loaded list of the user's investments filtered by status. The non-default
- * constructor is why the lint check is suppressed; a system-recreated instance cannot receive
- * status this way.
+ * Shows one page-loaded list of the user's investments filtered by status. The status also goes
+ * into the arguments, which a system-recreated instance gets back through the empty constructor.
  */
 @SuppressLint("ValidFragment")
 public class MyInvestmentFragment extends BaseFragment {
@@ -58,8 +57,14 @@ public class MyInvestmentFragment extends BaseFragment {
         fragment.loadPage(page);
     }
 
+    public MyInvestmentFragment() {
+    }
+
     public MyInvestmentFragment(int status) {
         this.status = status;
+        Bundle arguments = new Bundle();
+        arguments.putInt("status", status);
+        setArguments(arguments);
     }
 
     @Override
@@ -69,6 +74,7 @@ public class MyInvestmentFragment extends BaseFragment {
             return null;
         }
         activity = (BaseActivity) getActivity();
+        status = getArguments().getInt("status");
         rootView = inflater.inflate(R.layout.fragment_my_investment, null);
         initView();
         return rootView;

@@ -65,8 +65,14 @@ public class MyPartTimeFragment extends BaseFragment {
         fragment.loadPage(page);
     }
 
+    public MyPartTimeFragment() {
+    }
+
     public MyPartTimeFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -75,6 +81,7 @@ public class MyPartTimeFragment extends BaseFragment {
             return null;
         }
         activity = (BaseActivity) getActivity();
+        type = getArguments().getInt("type");
         rootView = inflater.inflate(R.layout.fragment_my_part_time, null);
         initView();
         return rootView;
