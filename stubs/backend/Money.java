@@ -566,7 +566,7 @@ final class Money {
                 .put("totalAmount", String.valueOf(product.getInt("totalAmount") / 10000))
                 .put("loanCount", String.valueOf(buyers)).put("userCount", String.valueOf(buyers))
                 .put("isSoldOut", product.getDouble("residueBalance") < product.getDouble("startBid") ? 1 : 0)
-                .put("productFeature", product.getString("productDescribe")));
+                .put("productFeature", product.getString("productDescribe")).put("context", product.getJSONArray("debts")));
     }
 
     static JSONObject productAccount(BackendServer.Req r) throws JSONException {

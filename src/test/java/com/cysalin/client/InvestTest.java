@@ -36,6 +36,9 @@ public class InvestTest extends JobSupport {
         clickText(wealth, "学贷宝");
         Activity detail = next(wealth);
         waitUntil(() -> screen(detail).contains("到期还本付息"));
+        List<ScoredItem> debts = ReflectionHelpers.getField(detail.findViewById(R.id.pieChart_debt), "items");
+        assertEquals("60% 助学贷款", debts.get(0).getLabel());
+        assertEquals(40f, debts.get(1).getValue(), 0.01f);
         click(detail, R.id.btn_sure);
         Activity buy = next(detail);
         waitUntil(() -> screen(buy).contains("1000.00"));

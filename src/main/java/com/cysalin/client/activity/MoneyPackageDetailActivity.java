@@ -296,7 +296,7 @@ public class MoneyPackageDetailActivity extends BaseActivity implements OnScroll
 					whereView.setText(where);
 					
 					// 债权构成
-					JSONArray context_json = data.optJSONArray("features");
+					JSONArray context_json = data.optJSONArray("context");
 					pieSlices.clear();
 					for (int i = 0; context_json != null && i < context_json.length(); i++) {
 						JSONObject jo = context_json.getJSONObject(i);
