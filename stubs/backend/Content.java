@@ -171,7 +171,8 @@ final class Content {
         for (JSONObject job : Store.page(collected, Math.max(1, r.data.optInt("pageNow", 1)), 10)) {
             rows.put(new JSONObject().put("jobRecordId", job.getString("jobRecordId"))
                     .put("jobSalaryAmount", job.getString("jobSalaryAmount")).put("jobSalaryUnit", job.getString("jobSalaryUnit"))
-                    .put("jobName", job.getString("jobName")).put("icon", job.getString("icon")));
+                    .put("jobName", job.getString("jobName")).put("icon", job.getString("icon"))
+                    .put("jobLocation", job.getString("jobLocation")));
         }
         return ok(rows.length() == 0 ? null : rows);
     }

@@ -51,6 +51,11 @@ public class BankCardTest extends JobSupport {
         assertTrue(screen(list).contains("建设银行\n尾号 0123"));
 
         ListView rows = (ListView) list.findViewById(R.id.bank_card_listview);
+        swipeLeft(rows, rows.getChildAt(1).getTop() + 10);
+        assertTrue(rows.getChildAt(1).getScrollX() > 0);
+        // A swipe below the rows closes the open row and slides none.
+        swipeLeft(rows, rows.getHeight() - 10);
+        assertEquals(0, rows.getChildAt(1).getScrollX());
         rows.getChildAt(0).findViewById(R.id.item_right).performClick();
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals("默认卡不能删除！", ((TextView) refused.findViewById(R.id.dialog_msg)).getText().toString());

@@ -1,10 +1,9 @@
 package com.cysalin.client;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cysalin.client.activity.JobApplyActivity;
 import com.cysalin.client.activity.MyJobDetailActivity;
@@ -94,7 +93,8 @@ public class PartTimeTest extends JobSupport {
         waitUntil(() -> screen(collection).contains("超市促销员"));
         assertTrue(screen(collection).contains("120.00元\n/天"));
         View row = row(find(collection.getWindow().getDecorView(), "超市促销员"));
-        swipeLeft((ListView) row.getParent(), row);
+        assertEquals("北京市海淀区中关村大街1号", ((TextView) row.findViewById(R.id.textView_location)).getText().toString());
+        swipeLeft((ListView) row.getParent(), row.getTop() + row.getHeight() / 2f);
         // A tap on a row is ignored while its menu is open.
         clickRow(collection.getWindow().getDecorView(), "超市促销员");
         assertNull(next(collection));
@@ -128,17 +128,6 @@ public class PartTimeTest extends JobSupport {
             idle(100);
             return next;
         }
-    }
-
-    /** Drags the row from the list's right end leftwards by half the list's width. */
-    private static void swipeLeft(ListView list, View row) {
-        long time = SystemClock.uptimeMillis();
-        float x = list.getWidth() - 10;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x - list.getWidth() / 2f, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x - list.getWidth() / 2f, y, 0));
-        idle(0);
     }
 
     /** Taps the list row under the root that shows the text. */

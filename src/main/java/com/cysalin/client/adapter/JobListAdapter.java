@@ -55,7 +55,7 @@ public class JobListAdapter extends GenericBaseAdapter {
 		PartTimeJob job = (PartTimeJob) getItem(position);
 		viewHolder.jobName
 				.setText(job.getJobName());
-		viewHolder.location.setText(job.getJobName());
+		viewHolder.location.setText(job.getJobLocation());
 		viewHolder.salary.setText(job.getJobSalaryAmount()+"元");
 		viewHolder.unit.setText("/"+job.getJobSalaryUnit());
 		ImageLoader.getInstance().displayImage(job.getIcon(),

@@ -165,6 +165,7 @@ public class CollectionPartTimeFragment extends BaseFragment {
 						partTimeJob.setJobSalaryAmount(dataObject.optString("jobSalaryAmount", ""));
 						partTimeJob.setJobSalaryUnit(dataObject.optString("jobSalaryUnit", ""));
 						partTimeJob.setJobName(dataObject.optString("jobName", ""));
+						partTimeJob.setJobLocation(dataObject.optString("jobLocation", ""));
 						partTimeJob.setIcon(dataObject.optString("icon", ""));
 						partTimeJobs.add(partTimeJob);
 					}

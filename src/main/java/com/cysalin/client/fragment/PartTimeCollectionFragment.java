@@ -144,6 +144,7 @@ public class PartTimeCollectionFragment extends BaseFragment {
                         job.setJobSalaryAmount(temp.optString("jobSalaryAmount", ""));
                         job.setJobSalaryUnit(temp.optString("jobSalaryUnit", ""));
                         job.setJobName(temp.optString("jobName", ""));
+                        job.setJobLocation(temp.optString("jobLocation", ""));
                         job.setIcon(temp.optString("icon", ""));
                         jobList.add(job);
                     }

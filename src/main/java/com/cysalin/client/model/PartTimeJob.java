@@ -7,6 +7,7 @@ public class PartTimeJob {
 
     private String jobRecordId;
     private String jobName;
+    private String jobLocation;
     private String jobSalaryAmount;
     private String jobSalaryUnit;
     private String icon;
@@ -25,6 +26,14 @@ public class PartTimeJob {
 
     public void setJobName(String jobName) {
         this.jobName = jobName;
+    }
+
+    public String getJobLocation() {
+        return jobLocation;
+    }
+
+    public void setJobLocation(String jobLocation) {
+        this.jobLocation = jobLocation;
     }
 
     public String getJobSalaryAmount() {

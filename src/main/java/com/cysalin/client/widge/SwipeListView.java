@@ -17,7 +17,7 @@ public class SwipeListView extends ListView {
     private final int rightViewWidth;
     private final int touchSlop;
     private SwipeActionListener listener;
-    /** The row last opened (or being swiped). */
+    /** The row last touched (opened or being swiped), null after a touch below the rows. */
     private View preItemView;
     private boolean menuShown;
     private boolean swiping;
@@ -80,8 +80,8 @@ public class SwipeListView extends ListView {
             if (menuShown && touched != preItemView) {
                 closeItemView(preItemView);
             }
+            preItemView = touched;
             if (touched != null) {
-                preItemView = touched;
                 downScrollX = touched.getScrollX();
             }
         }
