@@ -83,6 +83,7 @@ public class JobListAdapter extends GenericBaseAdapter {
 
 
 	public void setItems(ArrayList<PartTimeJob> items){
+		this.items = items;
 		jobs = items;
 		notifyDataSetChanged();
 	}
