@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cysalin.client.activity.AccountBalanceActivity;
 import com.cysalin.client.activity.MainNewActivity;
+import com.cysalin.client.activity.MarginActivity;
 import com.cysalin.client.activity.MyEndorsementActivity;
 import com.cysalin.client.activity.WebViewShareActivity;
 import com.cysalin.client.activity.WebViewWithShareActivity;
@@ -82,6 +83,8 @@ public class MainTabsTest extends JobSupport {
         assertEquals(AccountBalanceActivity.class, next(main).getClass());
         click(main, R.id.my_laysi_rl);
         assertEquals(MyEndorsementActivity.class, next(main).getClass());
+        click(main, R.id.my_shouru_rl);
+        assertEquals(MarginActivity.class, next(main).getClass());
     }
 
     @Test

@@ -284,13 +284,9 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.my_shouru_rl:
                 if (UserSession.isLoggedIn()) {
-                    // The income screen opens only when authentication is not 2. A verified user's
-                    // click does nothing.
-                    if (UserSession.authentication != 2) {
-                        Intent intent = new Intent(mainActivity, MarginActivity.class);
-                        intent.putExtra("name", "我的收入");
-                        startActivity(intent);
-                    }
+                    Intent intent = new Intent(mainActivity, MarginActivity.class);
+                    intent.putExtra("name", "我的收入");
+                    startActivity(intent);
                 } else {
                     navigateToLogin();
                 }
