@@ -335,8 +335,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.rl_offer_front:
-                // Only the front slot registers the OnImageSelectedListener; the second slot registers the OnPictureTakeCompleteListener
-                // alone, so the two slots may be served by different callbacks.
+                // Both slots register the same two picker callbacks; pickTarget tells them apart.
                 com.pizidea.imagepicker.AndroidImagePicker.getInstance().addOnImageSelectedListener((com.pizidea.imagepicker.AndroidImagePicker.OnImageSelectedListener) this);
                 com.pizidea.imagepicker.AndroidImagePicker.getInstance().setOnPictureTakeCompleteListener((com.pizidea.imagepicker.AndroidImagePicker.OnPictureTakeCompleteListener) this);
                 // pickTarget tells the shared picker callbacks which slot and image view to fill:
@@ -350,6 +349,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
                 confirmButton.setEnabled(true);
                 break;
             case R.id.rl_offer_varsa:
+                com.pizidea.imagepicker.AndroidImagePicker.getInstance().addOnImageSelectedListener((com.pizidea.imagepicker.AndroidImagePicker.OnImageSelectedListener) this);
                 com.pizidea.imagepicker.AndroidImagePicker.getInstance().setOnPictureTakeCompleteListener((com.pizidea.imagepicker.AndroidImagePicker.OnPictureTakeCompleteListener) this);
                 pickTarget = 0;
                 Intent intent3 = new Intent();
@@ -482,7 +482,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The confirm button writes selectedEducation, and the close button only dismisses. The wheel
+     * The confirm button (button2) writes selectedEducation, and the close button (button1) only dismisses. The wheel
      * offset of 1 leaves one padding row above and below the items.
      */
     private void showEducationPicker(View v) {
@@ -492,7 +492,6 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                educationText.setText(selectedEducation);
                 // The popup field is nulled on dismiss, so a second tap on a button of the same
                 // popup would throw; each button is reached only once before dismiss.
                 if (popupWindow.isShowing()) {
@@ -505,6 +504,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                educationText.setText(selectedEducation);
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                     popupWindow = null;
@@ -546,7 +546,7 @@ public class SchoolRollActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Unlike the education picker, here button2 writes the chosen year and button1 only dismisses.
+     * As in the education picker, button2 writes the chosen year and button1 only dismisses.
      */
     private void showYearPicker(View v) {
         // Resets to the newest year each time, so confirming without scrolling stores "2016".
