@@ -73,8 +73,7 @@ public class CropBottomImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
-        // Replaces the source on every call. Once croppedBitmap is set, cropBitmap keeps the first
-        // crop.
+        // Replaces the source on every call, and cropBitmap crops it anew.
         sourceBitmap = bm;
         Logger.e(TAG, "setImageBitmap");
         cropBitmap();
@@ -103,11 +102,11 @@ public class CropBottomImageView extends ImageView {
     }
 
     /**
-     * Runs only while no crop exists, so later images do not change the crop. It does nothing
+     * Crops each new source; a source too short for a crop drops the old crop. It does nothing
      * while sourceBitmap is null.
      */
     private void cropBitmap() {
-        if (croppedBitmap == null && sourceBitmap != null) {
+        if (sourceBitmap != null) {
             imageHeight = sourceBitmap.getHeight();
             // An image no taller than cropHeight gets no crop and is shown as ImageView draws it.
             if (cropHeight != 0 && imageHeight > cropHeight) {
