@@ -12,8 +12,7 @@ import java.io.IOException;
 class ProgressForwardingSink extends ForwardingSink {
 
     /**
-     * Totals build up over the life of this sink and are never reset, so a retried write reports
-     * more bytes than it sends.
+     * Totals build up over the life of this sink; each write of the body gets a new sink.
      */
     long bytesWritten = 0;
     long contentLength = 0;
