@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class DoingNewsActivity extends BaseActivity {
 	private static final String TAG = "DoingNewsActivity";
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 	private List<DoingsNewsModel> newsList;
 	private NewsAdapter adapter;
 	private String title;

@@ -24,5 +24,6 @@ class DoingNewsCallback extends HttpCallback {
     @Override
     public void onError(int requestId, Request error, Exception e) {
         activity.dismissLoading();
+        activity.listView.onRefreshComplete();
     }
 }
