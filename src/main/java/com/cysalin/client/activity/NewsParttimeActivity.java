@@ -148,8 +148,8 @@ public class NewsParttimeActivity extends MessageListBaseActivity {
                         // Types "21" to "23" expect at least three comma-separated parts, for
                         // example "a,b,c". Only the first three are passed on. An id with fewer
                         // parts does nothing.
-                        if (businessId.split(",").length > 2) {
-                            String[] array = businessId.split(",");
+                        String[] array = businessId.split(",");
+                        if (array.length > 2) {
                             handleMessageAction(businessType, array[0], array[1], array[2]);
                         }
                     }

@@ -163,8 +163,8 @@ public class NewsSystemActivity extends MessageListBaseActivity{
                     currentItem.setNewsImage("1");
                     if(!CommonUtil.isEmpty(this.skipType)){
                         if (this.skipType.equals("21") || this.skipType.equals("22") || this.skipType.equals("23")) {
-                            if (businessId.split(",").length > 2) {
-                                String[] strings = businessId.split(",");
+                            String[] strings = businessId.split(",");
+                            if (strings.length > 2) {
                                 handleMessageAction(this.skipType, strings);
                             }
                         }else{

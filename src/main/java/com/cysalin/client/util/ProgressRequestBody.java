@@ -18,8 +18,6 @@ public class ProgressRequestBody extends RequestBody {
     private final RequestBody requestBody;
     //进度回调接口
     final ProgressListener progressListener;
-    //包装完成的BufferedSink
-    private BufferedSink bufferedSink;
 
     /**
      * 构造函数，赋值
@@ -63,7 +61,7 @@ public class ProgressRequestBody extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // Wraps each sink it is given, so a second write goes to the new sink and counts from 0.
         //包装
-        bufferedSink = Okio.buffer(wrapSink(sink));
+        BufferedSink bufferedSink = Okio.buffer(wrapSink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
